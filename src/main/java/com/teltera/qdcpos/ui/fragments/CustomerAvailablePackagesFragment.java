@@ -125,9 +125,9 @@ public class CustomerAvailablePackagesFragment extends Fragment {
                     ViewPackageDetailFragment viewPackageDetailFragment = new ViewPackageDetailFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("customer_id", customerID);
-                    // Every card here sends "customer_active_package" as package_type, along with
-                    // the customer and package IDs.
-                    bundle.putString("package_type", "customer_active_package");
+                    // Every card here sends "customer_avaialable_package" as package_type, along
+                    // with the customer and package IDs.
+                    bundle.putString("package_type", "customer_avaialable_package");
                     bundle.putString("customer_name", customerName);
                     bundle.putString("package_id", detail.getPackageID());
                     viewPackageDetailFragment.setArguments(bundle);

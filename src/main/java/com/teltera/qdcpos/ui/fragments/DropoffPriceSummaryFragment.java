@@ -366,7 +366,7 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
     totalDue.setText(amountSummary.getDueAmount());
     taxTv.setText(amountSummary.getServiceTax());
 
-    if (amountSummary.getInclusiveExclusive().equalsIgnoreCase("Inclusive")) {
+    if ("Inclusive".equalsIgnoreCase(amountSummary.getInclusiveExclusive())) {
       taxLayout.setVisibility(View.GONE);
     }
     multidelivery = getArguments().getBoolean("multi_delivery", false);
@@ -540,6 +540,7 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
           AppSharedPrefrences.getAppSharedPrefrencesInstace().setAdjText(" ");
           AppSharedPrefrences.getAppSharedPrefrencesInstace().setAdjAmount(0.0);
         }
+        ((BaseActivity) getActivity()).hideLoader();
       } else {
         Constants.showDialog(getActivity(), "Error", "Your device is not compatible.");
         return;
@@ -605,7 +606,7 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
     double adjDbl = adjAmount;
     double manualDisDbl = 0.0;
     try {
-      Double.parseDouble(discountEt.getText().toString());
+      manualDisDbl = Double.parseDouble(discountEt.getText().toString());
     } catch (NumberFormatException e) {
       Log.d("DropOffPriceSum", "Discount failed.");
     }

@@ -260,10 +260,10 @@ public class PackagePaymentDetailFragment extends Fragment {
                             newDate.set(Calendar.YEAR, year);
                             newDate.set(Calendar.MONTH, monthOfYear);
                             newDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                            // A date earlier than the current moment is refused with a toast, and
-                            // the field keeps its previous text. Only later dates are written
-                            // back.
-                            if (Calendar.getInstance().getTime().after(newDate.getTime())) {
+                            // A date before the moment this screen opened (so before today) is
+                            // refused with a toast, and the field keeps its previous text. Today
+                            // and later dates are written back.
+                            if (currentDate.getTime().after(newDate.getTime())) {
                                 Toast.makeText(getActivity(), "Please select valid date", Toast.LENGTH_SHORT).show();
                             } else {
                                 view.setText(dateFormatter.format(newDate.getTime()));
@@ -303,7 +303,7 @@ public class PackagePaymentDetailFragment extends Fragment {
                         newDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         // Same rule as the focus-opened picker: earlier dates are refused and the
                         // field is left unchanged.
-                        if (Calendar.getInstance().getTime().after(newDate.getTime())) {
+                        if (currentDate.getTime().after(newDate.getTime())) {
                             Toast.makeText(getActivity(), "Please select valid date", Toast.LENGTH_SHORT).show();
                         } else {
                             view.setText(dateFormatter.format(newDate.getTime()));
