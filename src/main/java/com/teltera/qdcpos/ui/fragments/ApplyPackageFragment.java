@@ -321,6 +321,7 @@ public class ApplyPackageFragment extends Fragment {
                     if (isPackageApply) {
                         Intent i = new Intent(getActivity(), PrintReceiptActivity.class);
                         i.putExtra("order_number", response.getBookingNo());
+                        i.putExtra("customer_id", laundryOrderRequest.getCustomerCode());
                         // Started from the activity, so the result for request code 12315 goes to
                         // the activity's onActivityResult, not to this fragment.
                         getActivity().startActivityForResult(i, 12315);
