@@ -585,10 +585,11 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
     if (selectedAdj != null) {
       args.putString("adj_id", selectedAdj.getPaymentID());
       args.putString("adj_text", selectedAdj.getAdjustmentType());
-      // With an adjustment chosen, paid_amt is the entered due minus the manual discount, e.g. 430
-      // - 20 = 410.0. The field must hold a number or this throws.
+      // With an adjustment chosen, paid_amt is the entered due, which already has the adjustment
+      // and the manual discount taken off, e.g. 500 - 70 - 20 = 410.0. The field must hold a
+      // number or this throws.
       args.putString("paid_amt",
-          Double.parseDouble(totalDue.getText().toString()) - manualDiscount + "");
+          Double.parseDouble(totalDue.getText().toString()) + "");
     } else {
       // Without a chosen adjustment, a changed due amount is left as balance.
       String id = PickupOrderCache.balanceAdjustmentId;
@@ -600,8 +601,9 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
         args.putString("adj_id", id);
         args.putString("adj_text", "Leave as Balance");
       }
-      // Example: entered due 300, adjustment 0 and discount 20 give a paid_amt of 280.0.
-      args.putString("paid_amt", dueAmount - adjAmount - manualDiscount + "");
+      // Example: entered due 300 and adjustment 0 give a paid_amt of 300.0; a manual discount is
+      // already off the entered due.
+      args.putString("paid_amt", dueAmount - adjAmount + "");
     }
     double adjDbl = adjAmount;
     double manualDisDbl = 0.0;
