@@ -1,0 +1,57 @@
+package com.zoho.deskportalsdk.android.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zoho.deskportalsdk.R;
+import com.zoho.deskportalsdk.android.network.DeskCommunityResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Community categories: name, description and topic count. A row's tag is its
+ * DeskCommunityResponse.
+ */
+public class DeskCommunityCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final Context context;
+    private final List<DeskCommunityResponse> categories = new ArrayList<>();
+    private final View.OnClickListener onCategoryClickListener;
+
+    public DeskCommunityCategoryAdapter(Context context, View.OnClickListener onCategoryClickListener) {
+        this.context = context;
+        this.onCategoryClickListener = onCategoryClickListener;
+    }
+
+    public void setCategories(List<DeskCommunityResponse> list) {
+        categories.clear();
+        categories.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public int getSize() {
+        return categories.size();
+    }
+
+    @Override
+    public int getItemCount() {
+        return categories.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DeskLoadmoreAdapter.RowHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        DeskCommunityResponse category = categories.get(position);
+        String count = context.getString(R.string.DeskPortal_Community_category_topics, category.getPostCount());
+        ((DeskLoadmoreAdapter.RowHolder) holder).bind(category.getName(), category.getDescription(), count);
+        holder.itemView.setTag(category);
+        holder.itemView.setOnClickListener(onCategoryClickListener);
+    }
+}
