@@ -1,0 +1,25 @@
+package com.zoho.deskportalsdk.android.network;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The community categories behind the community screen.
+ */
+public class DeskCommunityListResponse {
+
+    @SerializedName("data")
+    @Expose
+    private List<DeskCommunityResponse> data = new ArrayList<>();
+
+    public List<DeskCommunityResponse> getData() {
+        return data;
+    }
+
+    public void setData(List<DeskCommunityResponse> data) {
+        this.data = data;
+    }
+}

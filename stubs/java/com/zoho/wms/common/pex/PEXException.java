@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the WMS client's PEXException (not served by any registry).
+ */
+package com.zoho.wms.common.pex;
+
+public class PEXException extends Exception {
+    public PEXException(String message) {
+        super(message);
+    }
+}
