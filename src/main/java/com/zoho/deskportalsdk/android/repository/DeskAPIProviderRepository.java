@@ -20,7 +20,6 @@ import com.zoho.deskportalsdk.android.network.DeskTicketThreadResponse;
 import com.zoho.deskportalsdk.android.network.DeskTicketThreadsResponse;
 import com.zoho.deskportalsdk.android.network.DeskTicketsResponse;
 import com.zoho.deskportalsdk.android.network.DeskTopicsList;
-import com.zoho.deskportalsdk.android.util.DeskUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
