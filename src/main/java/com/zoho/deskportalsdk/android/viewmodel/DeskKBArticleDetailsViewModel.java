@@ -49,7 +49,7 @@ public class DeskKBArticleDetailsViewModel extends ViewModel {
                 solutionResponse.setLikeCount(solutionResponse.getLikeCount()+1);
             }
             else{
-                solutionResponse.setLikeCount(solutionResponse.getDislikeCount()+1);
+                solutionResponse.setDislikeCount(solutionResponse.getDislikeCount()+1);
             }
         }
         return repository.updateArticleVote(solutionId, likeOrDislike);
