@@ -153,16 +153,19 @@ public class DeskAttchmentsPagerActivity extends DeskBaseActivity {
                                                 fetchAttachment();
                                             }
                                         });
-                            } else if (result.getData() != null && result.getData().get(DeskBaseRepository.ATTACHMENT_FILE) instanceof File) {
-                                showFile((File) result.getData().get(DeskBaseRepository.ATTACHMENT_FILE));
+                            } else if (result.getData() != null && result.getData().get(DeskBaseRepository.ATTACHMENT_PATH) != null) {
+                                showFile(new File(String.valueOf(result.getData().get(DeskBaseRepository.ATTACHMENT_PATH))),
+                                        (String) result.getData().get(DeskBaseRepository.MIME_TYPE));
                             }
                         }
                     });
         }
 
-        private void showFile(File downloaded) {
+        private void showFile(File downloaded, String type) {
             file = downloaded;
-            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()));
+            // The server's type, or the one the file name suggests.
+            mimeType = type != null ? type
+                    : MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()));
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             if (bitmap != null) {
                 ImageView preview = rootView.findViewById(R.id.desk_attachment_preview);

@@ -59,19 +59,13 @@ public class DeskCommunityTopicsAdapter extends DeskLoadmoreAdapter {
     }
 
     /**
-     * Takes the topics loaded so far; a fresh list redraws everything, a further page only adds
-     * its rows.
+     * Takes the topics to show. The repository hands over every topic loaded so far, so a further
+     * page (isFreshList false) replaces the list just as a fresh list does.
      */
     public void setForumResponseList(List<DeskForumResponse> list, boolean isFreshList) {
-        int oldSize = topics.size();
         topics.clear();
         topics.addAll(list);
-        if (isFreshList || topics.size() < oldSize) {
-            notifyDataSetChanged();
-        } else {
-            notifyItemRangeChanged(0, oldSize);
-            notifyItemRangeInserted(oldSize, topics.size() - oldSize);
-        }
+        notifyDataSetChanged();
     }
 
     public void clearData() {

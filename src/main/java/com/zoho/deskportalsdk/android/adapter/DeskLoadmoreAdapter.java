@@ -1,5 +1,6 @@
 package com.zoho.deskportalsdk.android.adapter;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +10,9 @@ import android.widget.TextView;
 import com.zoho.deskportalsdk.R;
 
 /**
- * A list that pages: while the server has more data, a loading row ends the list, and showing
- * that row asks the OnLoadMoreListener for the next page. setLoadMoreFinished allows the next
- * request once the page (or its error) has arrived.
+ * A list that pages: scrolling near its end while the server has more data shows a loading row
+ * and asks the OnLoadMoreListener for the next page. setLoadMoreFinished removes the row once
+ * the page (or its error) has arrived, and allows the next request.
  */
 public abstract class DeskLoadmoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -20,6 +21,10 @@ public abstract class DeskLoadmoreAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     private static final int VIEW_TYPE_LOAD_MORE = -1;
+    /**
+     * The next page is asked for when the last visible row is this close to the end.
+     */
+    private static final int VISIBLE_THRESHOLD = 5;
 
     protected final RecyclerView recyclerView;
     private OnLoadMoreListener loadMoreListener;
@@ -29,6 +34,35 @@ public abstract class DeskLoadmoreAdapter extends RecyclerView.Adapter<RecyclerV
     public DeskLoadmoreAdapter(RecyclerView recyclerView, OnLoadMoreListener loadMoreListener) {
         this.recyclerView = recyclerView;
         this.loadMoreListener = loadMoreListener;
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (dy > 0) {
+                    checkAndLoadMore(view);
+                }
+            }
+        });
+    }
+
+    private void checkAndLoadMore(RecyclerView view) {
+        if (isLoading || !hasLoadMoreData || loadMoreListener == null
+                || !(view.getLayoutManager() instanceof LinearLayoutManager)) {
+            return;
+        }
+        int lastVisible = ((LinearLayoutManager) view.getLayoutManager()).findLastVisibleItemPosition();
+        if (lastVisible + VISIBLE_THRESHOLD >= getDataCount()) {
+            isLoading = true;
+            // Not during the scroll callback: the loading row is added, then the page asked for.
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyItemInserted(getDataCount());
+                    if (loadMoreListener != null) {
+                        loadMoreListener.onLoadMore();
+                    }
+                }
+            });
+        }
     }
 
     public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
@@ -36,14 +70,14 @@ public abstract class DeskLoadmoreAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public void setHasLoadMoreData(boolean hasLoadMoreData) {
-        if (this.hasLoadMoreData != hasLoadMoreData) {
-            this.hasLoadMoreData = hasLoadMoreData;
-            notifyDataSetChanged();
-        }
+        this.hasLoadMoreData = hasLoadMoreData;
     }
 
     public void setLoadMoreFinished() {
-        isLoading = false;
+        if (isLoading) {
+            isLoading = false;
+            notifyDataSetChanged();
+        }
     }
 
     /**
@@ -61,7 +95,7 @@ public abstract class DeskLoadmoreAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemCount() {
-        return getDataCount() + (hasLoadMoreData ? 1 : 0);
+        return getDataCount() + (isLoading ? 1 : 0);
     }
 
     @Override
@@ -83,19 +117,6 @@ public abstract class DeskLoadmoreAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) != VIEW_TYPE_LOAD_MORE) {
             onBindDataViewHolder(holder, position);
-            return;
-        }
-        // The loading row came into view: ask for the next page once, after this layout pass.
-        if (!isLoading && loadMoreListener != null) {
-            isLoading = true;
-            recyclerView.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (loadMoreListener != null) {
-                        loadMoreListener.onLoadMore();
-                    }
-                }
-            });
         }
     }
 
