@@ -431,7 +431,9 @@ final class DeliveryEndpoints {
 
     /**
      * Books a payment over orders, oldest due first (what is left goes on the last), then an
-     * adjustment (a discount or write-off; "Leave as Balance" leaves it due) the same way.
+     * adjustment (a discount or write-off) the same way. The delivery screen sends "Leave as
+     * Balance" (never a choice of its adjustment dialog) when the amount paid is less than the due:
+     * the unpaid rest stays due, and the amount it sends with it is the manual discount.
      */
     static void settle(StoreData d, List<JsonObject> orders, double amount, double adjustment, String adjustmentType,
                        String mode, String remark, String date, String user) {
@@ -442,7 +444,10 @@ final class DeliveryEndpoints {
                 amount = round2(amount - part);
             }
         }
-        if (adjustment > 0 && !adjustmentType.trim().isEmpty() && !"Leave as Balance".equalsIgnoreCase(adjustmentType.trim())) {
+        if (adjustment > 0) {
+            if (adjustmentType.trim().isEmpty() || "Leave as Balance".equalsIgnoreCase(adjustmentType.trim())) {
+                adjustmentType = "Discount";
+            }
             for (int i = 0; i < orders.size() && adjustment > 0; i++) {
                 double part = i == orders.size() - 1 ? adjustment : Math.min(adjustment, due(orders.get(i)));
                 if (part > 0) {
