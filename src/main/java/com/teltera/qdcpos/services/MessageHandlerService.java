@@ -37,7 +37,9 @@ public class MessageHandlerService extends FirebaseMessagingService {
 
         Log.d(TAG, "Notification Received");
         Log.d(TAG, "From: " + remoteMessage.getFrom());
-        Log.d(TAG, "Message: " + remoteMessage.getNotification().getBody());
+        // getNotification() is null for a data-only message, which has no title or body to show.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        Log.d(TAG, "Message: " + (notification != null ? notification.getBody() : null));
         Log.d(TAG, "type: " + remoteMessage.getMessageType());
 
         // Sent for every message, before the notification is built. It stays inside this app's
@@ -46,7 +48,8 @@ public class MessageHandlerService extends FirebaseMessagingService {
         LocalBroadcastManager.getInstance(this).sendBroadcast(m);
         Log.e("notification", "sent");
         // Title and body come from the notification payload of the message.
-        sendMyNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
+        if (notification != null)
+            sendMyNotification(notification.getTitle(), notification.getBody());
     }
 
     private void sendMyNotification(String title, String body) {

@@ -1,0 +1,308 @@
+package com.teltera.qdcpos.ui.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.teltera.qdcpos.R;
+import com.teltera.qdcpos.adapters.CustomerOrdersAdapater;
+import com.teltera.qdcpos.auth.QdcSessionManager;
+import com.teltera.qdcpos.components.FilterToggleButton;
+import com.teltera.qdcpos.components.SearchOrderDialog;
+import com.teltera.qdcpos.components.ZohoHelpDeskDialog;
+import com.teltera.qdcpos.rest.transferobjects.AutoRouteRequest;
+import com.teltera.qdcpos.rest.transferobjects.PickupDropoffDatum;
+import com.teltera.qdcpos.rest.transferobjects.StatusMessageResponse;
+import com.teltera.qdcpos.rest.transferobjects.routing.NameIdResponse;
+import com.teltera.qdcpos.rest.transferobjects.routing.RoutingFilterResponse;
+import com.teltera.qdcpos.rest.transferobjects.routing.RoutingOrder;
+import com.teltera.qdcpos.rest.transferobjects.routing.RoutingOrderReq;
+import com.teltera.qdcpos.services.RoutingService;
+import com.teltera.qdcpos.services.impl.RoutingServiceImpl;
+import com.teltera.qdcpos.ui.fragments.AllPackagesListFragment;
+import com.teltera.qdcpos.utils.AppSharedPrefrences;
+import com.teltera.qdcpos.utils.GenericCallback;
+import com.teltera.qdcpos.utils.OrdersCache;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Home screen: the driver's pickups and drop-offs with their filters, and the drawer with the
+ * other screens. The list shown is the one kept in OrdersCache, since the order dialog reads it
+ * by position.
+ */
+public class MainActivity extends BaseActivity {
+
+    @BindView(R.id.customerOrderRv)
+    RecyclerView customerOrderRv;
+    @BindView(R.id.orderFiltersLayout)
+    LinearLayout orderFiltersLayout;
+    @BindView(R.id.dayFilterLayout)
+    LinearLayout dayFilterLayout;
+    @BindView(R.id.startAutoRouteBtn)
+    Button startAutoRouteBtn;
+    @BindView(R.id.routeBtnLayout)
+    LinearLayout routeBtnLayout;
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeLayout;
+    @BindView(R.id.username)
+    TextView userNameTv;
+    @BindView(R.id.packageMenuOption)
+    TextView packageMenuOption;
+    @BindView(R.id.noOrdersLayout)
+    LinearLayout noOrdersLayout;
+
+    private DrawerLayout drawerLayout;
+    private ActionBarDrawerToggle drawerToggle;
+    private RoutingService routingService;
+    private QdcSessionManager sessionManager;
+    /**
+     * IDs of the checked order type and day filters, sent comma separated.
+     */
+    private final List<String> selectedOrderTypes = new ArrayList<>();
+    private final List<String> selectedDays = new ArrayList<>();
+
+    /**
+     * MessageHandlerService sends this local broadcast for every push message.
+     */
+    private final BroadcastReceiver ordersChangedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getOrders();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        sessionManager = QdcSessionManager.getInstance(getApplicationContext());
+        routingService = new RoutingServiceImpl(this);
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        userNameTv.setText(sessionManager.getUsername());
+        // Packages exist only on the package version of the API.
+        packageMenuOption.setVisibility(AppSharedPrefrences.getAppSharedPrefrencesInstace().getPackagerVersion() ? View.VISIBLE : View.GONE);
+
+        customerOrderRv.setLayoutManager(new LinearLayoutManager(this));
+        swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getOrders();
+            }
+        });
+        // The package screens sit over the dashboard until the back stack is empty again.
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    findViewById(R.id.fragment_container_allpackages).setVisibility(View.GONE);
+                    setTitle(R.string.app_name);
+                }
+            }
+        });
+        LocalBroadcastManager.getInstance(this).registerReceiver(ordersChangedReceiver, new IntentFilter("SWITCH_CHILD_SUCCESSFULLY"));
+
+        getRoutingFilters();
+        getOrders();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        drawerToggle.syncState();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(ordersChangedReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * A pull to refresh shows its own spinner, which stops with the loader after every reply.
+     */
+    @Override
+    public void hideLoader() {
+        super.hideLoader();
+        if (swipeLayout != null)
+            swipeLayout.setRefreshing(false);
+    }
+
+    /**
+     * One toggle per order type and per day offered by the server.
+     */
+    private void getRoutingFilters() {
+        routingService.getRoutingFilters(new GenericCallback<RoutingFilterResponse>() {
+            @Override
+            public void onSuccess(RoutingFilterResponse filters) {
+                addFilterButtons(orderFiltersLayout, filters.getOrderType(), selectedOrderTypes);
+                addFilterButtons(dayFilterLayout, filters.getDate(), selectedDays);
+            }
+        });
+    }
+
+    private void addFilterButtons(LinearLayout layout, List<NameIdResponse> options, final List<String> selectedIds) {
+        layout.removeAllViews();
+        selectedIds.clear();
+        if (options == null)
+            return;
+        for (final NameIdResponse option : options) {
+            FilterToggleButton filterButton = new FilterToggleButton(this, option.getName(), null);
+            filterButton.bindListener(new FilterToggleButton.FilterChangedListener() {
+                @Override
+                public void changed(boolean nowChecked) {
+                    if (nowChecked)
+                        selectedIds.add(option.getID());
+                    else
+                        selectedIds.remove(option.getID());
+                }
+            });
+            layout.addView(filterButton);
+        }
+    }
+
+    /**
+     * Loads the driver's orders for the checked filters. The orders of every group are shown in
+     * one list.
+     */
+    public void getOrders() {
+        if (!swipeLayout.isRefreshing())
+            showLoader("Loading orders...");
+        RoutingOrderReq routingOrderReq = new RoutingOrderReq();
+        routingOrderReq.setClientID(sessionManager.getClientId());
+        routingOrderReq.setBranchID(sessionManager.getBranchId());
+        routingOrderReq.setFilterOrder(TextUtils.join(",", selectedOrderTypes));
+        routingOrderReq.setFilterDate(TextUtils.join(",", selectedDays));
+        routingOrderReq.setFilterPickupTime("");
+        routingOrderReq.setFilterDropoffTime("");
+        routingOrderReq.setDriverID(sessionManager.getUsername());
+        routingService.getRoutingOrders(routingOrderReq, new GenericCallback<Map<String, List<RoutingOrder>>>() {
+            @Override
+            public void onSuccess(Map<String, List<RoutingOrder>> routingMap) {
+                List<RoutingOrder> orders = new ArrayList<>();
+                for (List<RoutingOrder> group : routingMap.values()) {
+                    if (group != null)
+                        orders.addAll(group);
+                }
+                OrdersCache.setOrders(orders);
+                customerOrderRv.setAdapter(new CustomerOrdersAdapater(MainActivity.this, orders));
+                noOrdersLayout.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+                routeBtnLayout.setVisibility(orders.isEmpty() ? View.GONE : View.VISIBLE);
+            }
+        });
+    }
+
+    public void applyFilters(View v) {
+        getOrders();
+    }
+
+    public void resetFilters(View v) {
+        uncheckAll(orderFiltersLayout);
+        uncheckAll(dayFilterLayout);
+        selectedOrderTypes.clear();
+        selectedDays.clear();
+        getOrders();
+    }
+
+    private void uncheckAll(LinearLayout layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            ((FilterToggleButton) layout.getChildAt(i)).setChecked(false);
+        }
+    }
+
+    /**
+     * Starts the route over the orders on screen, in their order.
+     */
+    public void startAutoRoute(View v) {
+        List<PickupDropoffDatum> pickupDropoffData = new ArrayList<>();
+        for (RoutingOrder order : OrdersCache.getOrders()) {
+            PickupDropoffDatum datum = new PickupDropoffDatum();
+            datum.setRequestType(order.getRequestType());
+            datum.setPickupDropoffNumber(order.getPickupDropoffNumber());
+            pickupDropoffData.add(datum);
+        }
+        AutoRouteRequest autoRouteRequest = new AutoRouteRequest();
+        autoRouteRequest.setClientID(sessionManager.getClientId());
+        autoRouteRequest.setBranchID(sessionManager.getBranchId());
+        autoRouteRequest.setDriverID(sessionManager.getUsername());
+        autoRouteRequest.setPickupDropoffData(pickupDropoffData);
+        showLoader("Starting route...");
+        routingService.startAutoRoute(autoRouteRequest, new GenericCallback<StatusMessageResponse>() {
+            @Override
+            public void onSuccess(StatusMessageResponse response) {
+                if ("True".equalsIgnoreCase(response.getStatus())) {
+                    showToast(TextUtils.isEmpty(response.getReason()) ? "Route started." : response.getReason());
+                    getOrders();
+                } else {
+                    showToast("Failed to start route: " + response.getReason());
+                }
+            }
+        });
+    }
+
+    public void viewCustomers() {
+        drawerLayout.closeDrawers();
+        startActivity(new Intent(this, CustomersActivity.class));
+    }
+
+    public void searchOrder() {
+        drawerLayout.closeDrawers();
+        new SearchOrderDialog(this).show();
+    }
+
+    /**
+     * Shows the package catalogue over the dashboard; Back returns to the dashboard.
+     */
+    public void packageMenu() {
+        drawerLayout.closeDrawers();
+        findViewById(R.id.fragment_container_allpackages).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_allpackages, new AllPackagesListFragment()).addToBackStack("").commit();
+    }
+
+    public void chatOption() {
+        drawerLayout.closeDrawers();
+        new ZohoHelpDeskDialog(this, this).show();
+    }
+
+    /**
+     * Ends the session; the device stays activated, so the login panel shows.
+     */
+    public void logout() {
+        sessionManager.logout();
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+}
