@@ -77,10 +77,10 @@ public class MainActivity extends BaseActivity {
     private RoutingService routingService;
     private QdcSessionManager sessionManager;
     /**
-     * IDs of the checked order type and day filters, sent comma separated.
+     * ID of the checked order type and day filter; "" when none is checked.
      */
-    private final List<String> selectedOrderTypes = new ArrayList<>();
-    private final List<String> selectedDays = new ArrayList<>();
+    private String filterOrder = "";
+    private String filterDate = "";
 
     /**
      * MessageHandlerService sends this local broadcast for every push message.
@@ -166,26 +166,33 @@ public class MainActivity extends BaseActivity {
         routingService.getRoutingFilters(new GenericCallback<RoutingFilterResponse>() {
             @Override
             public void onSuccess(RoutingFilterResponse filters) {
-                addFilterButtons(orderFiltersLayout, filters.getOrderType(), selectedOrderTypes);
-                addFilterButtons(dayFilterLayout, filters.getDate(), selectedDays);
+                addFilterButtons(orderFiltersLayout, filters.getOrderType(), true);
+                addFilterButtons(dayFilterLayout, filters.getDate(), false);
             }
         });
     }
 
-    private void addFilterButtons(LinearLayout layout, List<NameIdResponse> options, final List<String> selectedIds) {
+    /**
+     * One filter per group can be checked: checking one unchecks the others of its group.
+     */
+    private void addFilterButtons(final LinearLayout layout, List<NameIdResponse> options, final boolean orderType) {
         layout.removeAllViews();
-        selectedIds.clear();
         if (options == null)
             return;
         for (final NameIdResponse option : options) {
-            FilterToggleButton filterButton = new FilterToggleButton(this, option.getName(), null);
+            final FilterToggleButton filterButton = new FilterToggleButton(this, option.getName(), null);
             filterButton.bindListener(new FilterToggleButton.FilterChangedListener() {
                 @Override
                 public void changed(boolean nowChecked) {
-                    if (nowChecked)
-                        selectedIds.add(option.getID());
+                    for (int i = 0; i < layout.getChildCount(); i++) {
+                        if (layout.getChildAt(i) != filterButton)
+                            ((FilterToggleButton) layout.getChildAt(i)).setChecked(false);
+                    }
+                    String id = nowChecked ? option.getID() : "";
+                    if (orderType)
+                        filterOrder = id;
                     else
-                        selectedIds.remove(option.getID());
+                        filterDate = id;
                 }
             });
             layout.addView(filterButton);
@@ -202,8 +209,8 @@ public class MainActivity extends BaseActivity {
         RoutingOrderReq routingOrderReq = new RoutingOrderReq();
         routingOrderReq.setClientID(sessionManager.getClientId());
         routingOrderReq.setBranchID(sessionManager.getBranchId());
-        routingOrderReq.setFilterOrder(TextUtils.join(",", selectedOrderTypes));
-        routingOrderReq.setFilterDate(TextUtils.join(",", selectedDays));
+        routingOrderReq.setFilterOrder(filterOrder);
+        routingOrderReq.setFilterDate(filterDate);
         routingOrderReq.setFilterPickupTime("");
         routingOrderReq.setFilterDropoffTime("");
         routingOrderReq.setDriverID(sessionManager.getUsername());
@@ -230,8 +237,8 @@ public class MainActivity extends BaseActivity {
     public void resetFilters(View v) {
         uncheckAll(orderFiltersLayout);
         uncheckAll(dayFilterLayout);
-        selectedOrderTypes.clear();
-        selectedDays.clear();
+        filterOrder = "";
+        filterDate = "";
         getOrders();
     }
 
