@@ -102,8 +102,8 @@ public class StoreServerTest {
     public void baseUrlsCarryTheVersionPrefix() throws IOException {
         String packageUrl = call("GET", "api/7.1/MPOSAPIBaseURL/FP01", "", null).get("APIBaseURL").getAsString();
         String oldUrl = call("GET", "api/7.1/APIBaseURL/102", "", null).get("APIBaseURL").getAsString();
-        assertEquals(server.baseUrl() + "api/packageAPI/", packageUrl);
-        assertEquals(server.baseUrl() + "api/7.0/", oldUrl);
+        assertEquals("http://localhost:" + server.port() + "/api/packageAPI/", packageUrl);
+        assertEquals("http://localhost:" + server.port() + "/api/7.0/", oldUrl);
     }
 
     @Test

@@ -199,7 +199,9 @@ public class StoreServer {
         if (branch == null) {
             return c.fail(404, "Unknown store");
         }
-        return o("APIBaseURL", c.base + str(branch, "ApiPrefix"));
+        // Named by host name: the app reads "7.0" anywhere in this URL as the old version, and
+        // "127.0.0.1" holds it.
+        return o("APIBaseURL", "http://localhost:" + port() + "/" + str(branch, "ApiPrefix"));
     }
 
     /** Lower-case hex MD5 of the UTF-8 text, as the app hashes its passwords. */
