@@ -1,0 +1,304 @@
+package com.teltera.qdcpos.ui.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.teltera.qdcpos.R;
+import com.teltera.qdcpos.TestBackend;
+import com.teltera.qdcpos.auth.QdcSessionManager;
+import com.teltera.qdcpos.ui.fragments.PendingOrdersFragment;
+import com.teltera.qdcpos.utils.AppSharedPrefrences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Handing orders over (issue 9): MainActivity's order search, DropoffActivity, the delivery
+ * summary with its payment, the signature, a customer's pending orders, garment returns and
+ * payment links, checked against the store backend replacement's record of the orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DropoffActivityTest {
+    private TestBackend backend;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        main = backend.loginToMain();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void deliverOneOrderPayingCashWithAManualDiscountAndASignature() throws Exception {
+        double due = amount(summary("BK5001"), "DueAmount");
+        DropoffActivity dropoff = searchOrder("BK5001");
+        dropoff.findViewById(R.id.deliverBtn).performClick();
+        DropoffSummaryActivity summary = openSummary(dropoff);
+
+        ((EditText) summary.findViewById(R.id.discountEt)).setText("20");
+        assertEquals(due - 20, Double.parseDouble(((EditText) summary.findViewById(R.id.totalDue)).getText().toString()), 0.001);
+        summary.findViewById(R.id.cashLayout).performClick();
+        summary.findViewById(R.id.payNowBtn).performClick();
+        signAndSave(summary);
+        assertSuccess(dropoff, summary, R.string.dropoff_success_label);
+
+        JsonObject after = summary("BK5001");
+        assertEquals("1", after.get("IsOrderCompleted").getAsString());
+        assertEquals(0, amount(after, "DueAmount"), 0.001);
+        assertEquals(due - 20, amount(after, "PaymentMade"), 0.001);
+        assertEquals(20, amount(after, "BalanceAdjust"), 0.001);
+    }
+
+    @Test
+    public void deliverTwoOrdersAtOnce() throws Exception {
+        String second = createOrder("C1001");
+        double due = amount(summary("BK5001"), "DueAmount") + amount(summary(second), "DueAmount");
+        Intent intent = new Intent(main, CustomerOrderDetailsActivity.class)
+                .putExtra("customer_id", "C1001").putExtra("customer_name", "Arjun Mehta");
+        CustomerOrderDetailsActivity orders = Robolectric.buildActivity(CustomerOrderDetailsActivity.class, intent).setup().get();
+        TestBackend.waitUntil("the pending orders", () -> pendingRows(orders) == 2);
+
+        orders.findViewById(R.id.selectAll).performClick();
+        orders.findViewById(R.id.deliverBtn).performClick();
+        DropoffSummaryActivity summary = openSummary(orders);
+        assertEquals(due, Double.parseDouble(((TextView) summary.findViewById(R.id.dueBalanceTv)).getText().toString()), 0.001);
+        summary.findViewById(R.id.cashLayout).performClick();
+        summary.findViewById(R.id.payNowBtn).performClick();
+        signAndSave(summary);
+        TestBackend.waitUntil("the delivery", summary::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(summary).getResultCode());
+
+        // Both orders are paid; the ready garments (all of BK5001's) are handed over, the new
+        // order's are still being processed.
+        assertEquals(0, amount(summary("BK5001"), "DueAmount"), 0.001);
+        assertEquals(0, amount(summary(second), "DueAmount"), 0.001);
+        assertEquals("1", summary("BK5001").get("IsOrderCompleted").getAsString());
+        assertEquals("0", summary(second).get("IsOrderCompleted").getAsString());
+    }
+
+    @Test
+    public void payLaterDeliversAndLeavesTheBalance() throws Exception {
+        double due = amount(summary("BK5001"), "DueAmount");
+        DropoffActivity dropoff = searchOrder("BK5001");
+        dropoff.findViewById(R.id.deliverBtn).performClick();
+        DropoffSummaryActivity summary = openSummary(dropoff);
+
+        summary.findViewById(R.id.payLaterBtn).performClick();
+        signAndSave(summary);
+        assertSuccess(dropoff, summary, R.string.dropoff_success_label);
+
+        JsonObject after = summary("BK5001");
+        assertEquals("1", after.get("IsOrderCompleted").getAsString());
+        assertEquals(due, amount(after, "DueAmount"), 0.001);
+        assertEquals(0, amount(after, "PaymentMade"), 0.001);
+    }
+
+    @Test
+    public void returnAReadyGarment() throws Exception {
+        DropoffActivity dropoff = searchOrder("BK5004");
+        ExpandableListView list = dropoff.findViewById(R.id.serviceList);
+        View ready = null;
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                View row = list.getExpandableListAdapter().getChildView(g, c, c == 0, null, list);
+                String status = ((TextView) row.findViewById(R.id.garmentStatus)).getText().toString();
+                // Only a garment in status "Ready" offers the return.
+                assertEquals("Ready".equals(status), row.findViewById(R.id.returnBtn).getVisibility() == View.VISIBLE);
+                if (ready == null && "Ready".equals(status))
+                    ready = row;
+            }
+        }
+        ready.findViewById(R.id.returnBtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RadioGroup reasons = dialog.findViewById(R.id.choiceRG);
+        TestBackend.waitUntil("the return reasons", () -> reasons.getChildCount() > 1);
+        RadioButton reason = (RadioButton) reasons.getChildAt(0);
+        reason.performClick();
+        ((EditText) dialog.findViewById(R.id.adjustedAmount)).setText("0");
+        dialog.findViewById(R.id.doneBtn).performClick();
+        TestBackend.waitUntil("the return", () -> !dialog.isShowing());
+
+        assertEquals("Returned successfully", ShadowToast.getTextOfLatestToast());
+        int returned = 0;
+        for (JsonElement g : order("BK5004").getAsJsonArray("OrderDetails"))
+            if ("Returned".equals(g.getAsJsonObject().get("Status").getAsString()))
+                returned++;
+        assertEquals(1, returned);
+    }
+
+    @Test
+    public void searchOpensAnOrderByBookingNumberAndSaysWhenThereIsNone() {
+        DropoffActivity found = searchOrder("BK5001");
+        assertFalse(found.isFinishing());
+        assertEquals("(#BK5001)", found.getSupportActionBar().getSubtitle());
+        assertEquals(1, ((ExpandableListView) found.findViewById(R.id.serviceList)).getExpandableListAdapter().getGroupCount());
+
+        DropoffActivity unknown = searchOrder("BK9999");
+        assertTrue(unknown.isFinishing());
+        assertEquals("No items to display", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPaymentLinkBySmsReachesTheBackend() throws Exception {
+        double due = amount(summary("BK5001"), "DueAmount");
+        DropoffActivity dropoff = searchOrder("BK5001");
+        dropoff.findViewById(R.id.btnPayLink).performClick();
+        TestBackend.waitUntil("the payment link dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnSendPaymentLink) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("9845012345", ((EditText) dialog.findViewById(R.id.sendSMS)).getText().toString());
+
+        dialog.findViewById(R.id.llSmsCheckBox).performClick();
+        dialog.findViewById(R.id.llShareWhatsApp).performClick();
+        dialog.findViewById(R.id.btnSendPaymentLink).performClick();
+        TestBackend.waitUntil("the link", () -> "Payment Link shared successfully.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // WhatsApp opens with the message the backend made from the stored order and its balance.
+        Intent whatsApp = shadowOf(dropoff).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
+        String url = whatsApp.getData().toString();
+        assertTrue(url, url.startsWith("https://api.whatsapp.com/send?phone=+919845012345&text="));
+        assertTrue(url, url.contains("BK5001") && url.contains(String.format("%.2f", due)));
+    }
+
+    /** MainActivity's search: the booking number typed into SearchOrderDialog opens DropoffActivity. */
+    private DropoffActivity searchOrder(String bookingNumber) {
+        main.findViewById(R.id.searchOrderOption).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.orderNoEt)).setText(bookingNumber);
+        search.findViewById(R.id.searchBtn).performClick();
+        DropoffActivity dropoff = next(main, DropoffActivity.class);
+        ExpandableListView garments = dropoff.findViewById(R.id.serviceList);
+        TestBackend.waitUntil("the order", () -> garments.getExpandableListAdapter() != null || dropoff.isFinishing());
+        return dropoff;
+    }
+
+    /** The delivery summary the screen asked for, once its payment modes have arrived. */
+    private static DropoffSummaryActivity openSummary(Activity from) {
+        DropoffSummaryActivity summary = next(from, DropoffSummaryActivity.class);
+        TestBackend.waitUntil("the payment modes", () -> summary.findViewById(R.id.checkoutLayout).getVisibility() == View.VISIBLE);
+        return summary;
+    }
+
+    /** Starts the activity the given one asked for, as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Draws a stroke on DropSignatureFragment's pad and saves. */
+    private static void signAndSave(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        SignaturePad pad = activity.findViewById(R.id.signature_pad);
+        TestBackend.waitUntil("the signature pad", () -> pad.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 10; i++)
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10 + i * 15, 10 + i * 8, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, 160, 90, 0));
+        assertFalse(pad.isEmpty());
+        activity.findViewById(R.id.saveBtn).performClick();
+    }
+
+    /** The summary ends with RESULT_OK; DropoffActivity then shows the message it returned. */
+    private static void assertSuccess(DropoffActivity dropoff, DropoffSummaryActivity summary, int message) {
+        TestBackend.waitUntil("the delivery", summary::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(summary).getResultCode());
+        shadowOf(dropoff).receiveResult(shadowOf(dropoff).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(summary).getResultIntent());
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(dropoff.getString(message), ((TextView) done.findViewById(R.id.dropOffLabel)).getText().toString());
+    }
+
+    private static int pendingRows(CustomerOrderDetailsActivity orders) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PendingOrdersFragment && f.getView() != null) {
+                RecyclerView rows = f.getView().findViewById(R.id.recyclerView);
+                return rows.getChildCount();
+            }
+        }
+        return 0;
+    }
+
+    private static double amount(JsonObject summary, String name) {
+        return Double.parseDouble(summary.get(name).getAsString());
+    }
+
+    private static JsonObject summary(String bookingNumber) throws Exception {
+        return order(bookingNumber).getAsJsonObject("OrderAmountSummary");
+    }
+
+    /** The order as the backend replacement now reports it (OrderSummaryDetails). */
+    private static JsonObject order(String bookingNumber) throws Exception {
+        QdcSessionManager session = QdcSessionManager.getInstance(RuntimeEnvironment.getApplication());
+        return call(new Request.Builder().url(base() + "OrderSummaryDetails/" + session.getClientId() + "/"
+                + session.getBranchId() + "/" + bookingNumber));
+    }
+
+    /** A new order of one shirt to wash and iron, booked at the store (not through this app). */
+    private static String createOrder(String customerCode) throws Exception {
+        JsonObject garment = new JsonObject();
+        garment.addProperty("ItemId", "1");
+        garment.addProperty("ItemQuantity", "1");
+        JsonObject service = new JsonObject();
+        service.addProperty("ProcessCode", "WI");
+        service.add("GarmentDetails", new com.google.gson.JsonArray());
+        service.getAsJsonArray("GarmentDetails").add(garment);
+        JsonObject order = new JsonObject();
+        order.addProperty("CustomerCode", customerCode);
+        order.add("ServiceDetails", new com.google.gson.JsonArray());
+        order.getAsJsonArray("ServiceDetails").add(service);
+        JsonObject reply = call(new Request.Builder().url(base() + "OrderCreate")
+                .post(RequestBody.create(MediaType.parse("application/json"), order.toString())));
+        assertEquals(reply.toString(), "True", reply.get("Status").getAsString());
+        return reply.get("Message").getAsString();
+    }
+
+    private static String base() {
+        return AppSharedPrefrences.getAppSharedPrefrencesInstace().getBaseUrl();
+    }
+
+    private static JsonObject call(Request.Builder request) throws Exception {
+        String token = QdcSessionManager.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        String body = new OkHttpClient().newCall(request.header("Token", token).build()).execute().body().string();
+        return new JsonParser().parse(body).getAsJsonObject();
+    }
+}

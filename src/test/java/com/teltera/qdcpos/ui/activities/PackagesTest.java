@@ -1,0 +1,199 @@
+package com.teltera.qdcpos.ui.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.teltera.qdcpos.R;
+import com.teltera.qdcpos.TestBackend;
+import com.teltera.qdcpos.auth.QdcSessionManager;
+import com.teltera.qdcpos.ui.fragments.CustomerActivePackagesFragment;
+import com.teltera.qdcpos.ui.fragments.CustomerListFragmentDialog;
+import com.teltera.qdcpos.ui.fragments.PackagePaymentDetailFragment;
+import com.teltera.qdcpos.ui.fragments.ViewPackageDetailFragment;
+import com.teltera.qdcpos.utils.AppSharedPrefrences;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Packages (issue 10): the catalogue of MainActivity's package menu, assigning a package to a
+ * customer, a customer's packages, recharging, and the package receipts, checked against the
+ * store backend replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PackagesTest {
+    private TestBackend backend;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        main = backend.loginToMain();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void assignAPackageFromTheCatalogueThenTheCustomersActiveTabListsIt() throws Exception {
+        openPackage("Wallet 1000");
+        main.findViewById(R.id.assignPackageBtn).performClick();
+        tap(customer("Daniel D'Souza"));
+        TestBackend.waitUntil("the payment screen", () -> shown() instanceof PackagePaymentDetailFragment);
+        assertEquals("1000", text(R.id.paymentAmount));
+
+        main.findViewById(R.id.payBtn).performClick();
+        TestBackend.waitUntil("the receipt", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent receipt = shadowOf(main).getNextStartedActivity();
+        assertEquals("Sale", receipt.getStringExtra("package_slip_type"));
+        PackageReceiptActivity slips = Robolectric.buildActivity(PackageReceiptActivity.class, receipt).setup().get();
+        TestBackend.waitUntil("the slips", () -> slips.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        String slip = shadowOf((WebView) slips.findViewById(R.id.customerPrint)).getLastLoadDataWithBaseURL().data;
+        assertTrue(slip, slip.contains("Wallet 1000") && slip.contains("C1004"));
+
+        CustomerActivePackagesFragment active = activeTab("C1004", "Daniel D'Souza");
+        RecyclerView rows = active.getView().findViewById(R.id.packageRecycler);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Wallet 1000", ((TextView) rows.getChildAt(0).findViewById(R.id.packageName)).getText().toString());
+        assertEquals(1100, Double.parseDouble(((TextView) rows.getChildAt(0).findViewById(R.id.walletAmount)).getText().toString()), 0.001);
+    }
+
+    @Test
+    public void rechargeAnActivePackageAndTheBalanceGrows() throws Exception {
+        double before = balance("C1001", "21");
+        CustomerActivePackagesFragment active = activeTab("C1001", "Arjun Mehta");
+        RecyclerView rows = active.getView().findViewById(R.id.packageRecycler);
+        Activity host = active.getActivity();
+        tap(rows.getChildAt(0).findViewById(R.id.packageItemCard));
+        host.findViewById(R.id.rechargePackageBtn).performClick();
+        TestBackend.waitUntil("the recharge screen", () -> host.findViewById(R.id.payBtn) != null);
+        host.findViewById(R.id.payBtn).performClick();
+        TestBackend.waitUntil("the receipt", () -> shadowOf(host).peekNextStartedActivity() != null);
+
+        Intent receipt = shadowOf(host).getNextStartedActivity();
+        assertEquals("Recharge", receipt.getStringExtra("package_slip_type"));
+        assertEquals("21", receipt.getStringExtra("package_assign_id"));
+        assertEquals(before + 1100, balance("C1001", "21"), 0.001);
+    }
+
+    @Test
+    public void assigningWithoutChoosingACustomerIsRefused() throws Exception {
+        openPackage("Laundry Monthly");
+        // Assign first asks for the customer; nothing is assigned until one is chosen.
+        main.findViewById(R.id.assignPackageBtn).performClick();
+        TestBackend.waitUntil("the customer list", () -> shown() instanceof CustomerListFragmentDialog);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        // A customer the package is not offered to is refused.
+        tap(customer("Daniel D'Souza"));
+        TestBackend.waitUntil("the check", () -> "Package not applicable for this customer".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown() instanceof CustomerListFragmentDialog);
+        assertEquals(0, activePackages("C1004").size());
+    }
+
+    /** The package menu's catalogue, then the named package's details. */
+    private void openPackage(String name) {
+        main.findViewById(R.id.packageMenuOption).performClick();
+        TestBackend.waitUntil("the catalogue", () -> main.findViewById(R.id.allPackageRecycler) != null
+                && ((RecyclerView) main.findViewById(R.id.allPackageRecycler)).getChildCount() > 0);
+        tap(row(main.findViewById(R.id.allPackageRecycler), R.id.packageName, name).findViewById(R.id.packageItemCard));
+        TestBackend.waitUntil("the package details", () -> shown() instanceof ViewPackageDetailFragment
+                && name.equals(text(R.id.packageName)));
+    }
+
+    /** The row of CustomerListFragmentDialog's list showing the customer. */
+    private View customer(String name) {
+        TestBackend.waitUntil("the customer list", () -> shown() instanceof CustomerListFragmentDialog
+                && ((RecyclerView) main.findViewById(R.id.allPackageCustomer)).getChildCount() > 0);
+        return row(main.findViewById(R.id.allPackageCustomer), R.id.customerName, name);
+    }
+
+    /** The active tab of CustomerPackagesDetailsActivity, as a customer's details open it. */
+    private CustomerActivePackagesFragment activeTab(String customerId, String customerName) {
+        Intent intent = new Intent(main, CustomerPackagesDetailsActivity.class)
+                .putExtra("customer_id", customerId).putExtra("customer_name", customerName);
+        CustomerPackagesDetailsActivity packages = Robolectric.buildActivity(CustomerPackagesDetailsActivity.class, intent).setup().get();
+        CustomerActivePackagesFragment[] tab = new CustomerActivePackagesFragment[1];
+        // The screen asks for the active packages 100 ms after the available ones, so the clock
+        // moves on while waiting.
+        TestBackend.waitUntil("the active packages", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            for (Fragment f : packages.getSupportFragmentManager().getFragments())
+                if (f instanceof CustomerActivePackagesFragment && f.getView() != null)
+                    tab[0] = (CustomerActivePackagesFragment) f;
+            return tab[0] != null && ((RecyclerView) tab[0].getView().findViewById(R.id.packageRecycler)).getChildCount() > 0;
+        });
+        return tab[0];
+    }
+
+    /** The row of the list showing the text, scrolled into view. */
+    private static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            final int position = i;
+            list.scrollToPosition(position);
+            TestBackend.waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            if (text.equals(((TextView) row.findViewById(id)).getText().toString()))
+                return row;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        TestBackend.waitUntil("the tap", () -> true);
+    }
+
+    private Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_allpackages);
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static double balance(String customerCode, String assignId) throws Exception {
+        for (JsonElement p : activePackages(customerCode))
+            if (assignId.equals(p.getAsJsonObject().get("AssignID").getAsString()))
+                return p.getAsJsonObject().get("PackageBalance").getAsDouble();
+        throw new AssertionError("no package " + assignId);
+    }
+
+    /** The customer's packages as the backend replacement now reports them (CustomerActivePackages). */
+    private static JsonArray activePackages(String customerCode) throws Exception {
+        QdcSessionManager session = QdcSessionManager.getInstance(RuntimeEnvironment.getApplication());
+        String url = AppSharedPrefrences.getAppSharedPrefrencesInstace().getBaseUrl() + "CustomerActivePackages/"
+                + session.getClientId() + "/" + customerCode;
+        Request request = new Request.Builder().header("Token", session.getToken()).url(url).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonArray();
+    }
+}
