@@ -403,18 +403,20 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
                     liveData.setValue(new DeskModelWrapper<DeskTicketConversationsResponse>(getErrorModel(response)));
                     return;
                 }
-                final List<DeskTicketThreadResponse> threads = response.body().getData();
+                final List<DeskTicketThreadResponse> threads = response.body() != null ? response.body().getData() : new ArrayList<DeskTicketThreadResponse>();
                 enqueue(getApiService().getComments(ticketId, start, TICKETS_LIMIT), liveData, new Mapper<DeskDataListResponse<DeskTicketCommentResponse>, DeskTicketConversationsResponse>() {
                     @Override
                     public DeskTicketConversationsResponse map(DeskDataListResponse<DeskTicketCommentResponse> result) {
                         ArrayList<DeskTicketConversationResponse> conversations = new ArrayList<>();
                         conversations.addAll(threads);
-                        conversations.addAll(result.getData());
+                        if (result != null) {
+                            conversations.addAll(result.getData());
+                        }
                         long id = Long.parseLong(ticketId);
                         database.insertTicketConversations(id, start == 1 ? 1 : 0, conversations);
                         return database.getTicketConversations(id);
                     }
-                });
+                }, false);
             }
 
             @Override
@@ -633,7 +635,7 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
             @Override
             public void onResponse(Call<DeskDataListResponse<DeskAttachmentResponse>> call, Response<DeskDataListResponse<DeskAttachmentResponse>> response) {
                 if (response.isSuccessful()) {
-                    database.syncArticleAttachments(response.body().getData(), articleId);
+                    database.syncArticleAttachments(response.body() != null ? response.body().getData() : new ArrayList<DeskAttachmentResponse>(), articleId);
                     liveData.setValue(database.deskArticleAttachmentsDAO().getArticleAttchments(articleId));
                 } else if (liveData.getValue() == null) {
                     liveData.setValue(new ArrayList<DeskAttachmentResponse>());
@@ -926,7 +928,7 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
                 if (from > 1 && liveData.getValue() != null) {
                     comments.addAll(liveData.getValue());
                 }
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     comments.addAll(response.body().getData());
                 }
                 liveData.setValue(comments);

@@ -1,0 +1,86 @@
+package com.zoho.deskportalsdk.android.fragment;
+
+import static com.zoho.deskportalsdk.DeskTestSupport.clickRow;
+import static com.zoho.deskportalsdk.DeskTestSupport.findText;
+import static com.zoho.deskportalsdk.DeskTestSupport.sdk;
+import static com.zoho.deskportalsdk.DeskTestSupport.signIn;
+import static com.zoho.deskportalsdk.DeskTestSupport.waitFor;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.teltera.qdcpos.stubserver.DeskServer;
+import com.zoho.deskportalsdk.DeskTestSupport;
+import com.zoho.deskportalsdk.R;
+import com.zoho.deskportalsdk.android.activity.DeskNavigationActivity;
+import com.zoho.deskportalsdk.android.network.DeskCallback;
+import com.zoho.deskportalsdk.android.network.DeskNewTicketData;
+import com.zoho.deskportalsdk.android.network.DeskTicketResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * My tickets: a ticket the signed-in user raised earlier is listed by startTickets, and it opens
+ * with its details and its thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeskTicketsListFragmentTest {
+
+    private DeskServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DeskTestSupport.startServerAndSdk();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aTicketRaisedEarlierIsListedAndOpensWithItsThread() throws Exception {
+        signIn("anna-user-token");
+        DeskNewTicketData ticket = new DeskNewTicketData();
+        ticket.setDepartmentId(10001);
+        ticket.setSubject("Two shirts missing");
+        ticket.setDescription("Order 5521 came back without two shirts.");
+        final boolean[] added = new boolean[1];
+        sdk().addTicket(ticket, new DeskCallback.DeskAddTicketCallback() {
+            @Override
+            public void onTicketAdded(DeskTicketResponse deskTicketResponse) {
+                added[0] = true;
+            }
+
+            @Override
+            public void onException(DeskCallback.DeskException e) {
+                fail("addTicket failed: " + e.getMessage());
+            }
+        });
+        waitFor("the ticket to be raised", () -> added[0]);
+
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk().startTickets(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        final DeskNavigationActivity screen = Robolectric.buildActivity(DeskNavigationActivity.class, started).setup().get();
+        final View window = screen.getWindow().getDecorView();
+        waitFor("the tickets list", () -> findText(window, "Two shirts missing") != null);
+        clickRow(window, "Two shirts missing");
+
+        waitFor("the ticket's details and thread", () -> {
+            Fragment details = screen.getSupportFragmentManager().findFragmentById(R.id.content_container);
+            return details instanceof DeskTicketDetailsFragment && details.getView() != null
+                    && findText(details.getView(), "Two shirts missing") != null
+                    && findText(details.getView(), "Order 5521 came back without two shirts.") != null;
+        });
+    }
+}
