@@ -92,7 +92,8 @@ public class DeskAPIProviderRepository extends DeskAPIBaseRepository {
     }
 
     public void getTickets(final DeskCallback.DeskTicketsListCallback callback, int offset, int limit) {
-        enqueue(getApiService().getTickets(offset, limit), callback, new OnSuccess<DeskTicketsResponse>() {
+        // offset is 0-based, the server's "from" 1-based
+        enqueue(getApiService().getTickets(offset + 1, limit), callback, new OnSuccess<DeskTicketsResponse>() {
             @Override
             public void onSuccess(DeskTicketsResponse result) {
                 callback.onTicketsListCompleted(result);
@@ -110,7 +111,7 @@ public class DeskAPIProviderRepository extends DeskAPIBaseRepository {
     }
 
     public void getThreads(String ticketId, final DeskCallback.DeskTicketThreadsCallback callback, int offset, int limit) {
-        enqueue(getApiService().getThreads(ticketId, offset, limit), callback, new OnSuccess<DeskTicketThreadsResponse>() {
+        enqueue(getApiService().getThreads(ticketId, offset + 1, limit), callback, new OnSuccess<DeskTicketThreadsResponse>() {
             @Override
             public void onSuccess(DeskTicketThreadsResponse result) {
                 callback.onTicketThreadsCompleted(result);

@@ -695,7 +695,7 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
         getApiService().searchArticles(searchText).enqueue(new Callback<DeskDataListResponse<DeskSolutionResponse>>() {
             @Override
             public void onResponse(Call<DeskDataListResponse<DeskSolutionResponse>> call, Response<DeskDataListResponse<DeskSolutionResponse>> response) {
-                if (response.isSuccessful() && !response.body().getData().isEmpty()) {
+                if (response.isSuccessful() && response.body() != null && !response.body().getData().isEmpty()) {
                     map.put("solutionList", response.body().getData());
                     liveData.setValue(map);
                 }
