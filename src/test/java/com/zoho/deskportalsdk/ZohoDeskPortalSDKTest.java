@@ -1,0 +1,122 @@
+package com.zoho.deskportalsdk;
+
+import static com.zoho.deskportalsdk.DeskTestSupport.application;
+import static com.zoho.deskportalsdk.DeskTestSupport.sdk;
+import static com.zoho.deskportalsdk.DeskTestSupport.signIn;
+import static com.zoho.deskportalsdk.DeskTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+
+import com.teltera.qdcpos.stubserver.DeskServer;
+import com.zoho.deskportalsdk.android.activity.DeskNavigationActivity;
+import com.zoho.deskportalsdk.android.localdata.DeskFileHandler;
+import com.zoho.deskportalsdk.android.network.DeskCallback;
+import com.zoho.deskportalsdk.android.network.DeskTicketsResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The SDK's own entry points for sign-in and push.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZohoDeskPortalSDKTest {
+
+    private DeskServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DeskTestSupport.startServerAndSdk();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * setUserToken signs the user in (the server answers their tickets), removeUser signs them
+     * out, and then startTickets, which needs a user, opens no screen.
+     */
+    @Test
+    public void setUserTokenSignsInAndRemoveUserSignsOut() throws Exception {
+        signIn("ben-user-token");
+        assertTrue(sdk().isUserSignedIn());
+        final DeskTicketsResponse[] tickets = new DeskTicketsResponse[1];
+        sdk().getTicketsList(new DeskCallback.DeskTicketsListCallback() {
+            @Override
+            public void onTicketsListCompleted(DeskTicketsResponse response) {
+                tickets[0] = response;
+            }
+
+            @Override
+            public void onException(DeskCallback.DeskException e) {
+                fail("getTicketsList failed: " + e.getMessage());
+            }
+        });
+        waitFor("Ben's tickets", () -> tickets[0] != null);
+        assertEquals("Receipt printer prints blank slips", tickets[0].getData().get(0).getSubject());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk().startTickets(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(DeskNavigationActivity.class.getName(), started.getComponent().getClassName());
+
+        final boolean[] removed = new boolean[1];
+        sdk().removeUser(new DeskCallback.DeskRemoveUserCallback() {
+            @Override
+            public void onUserRemoveSuccess() {
+                removed[0] = true;
+            }
+
+            @Override
+            public void onException(DeskCallback.DeskException e) {
+                fail("removeUser failed: " + e.getMessage());
+            }
+        });
+        waitFor("the user to be removed", () -> removed[0]);
+        assertFalse(sdk().isUserSignedIn());
+
+        sdk().startTickets(host);
+        // Nobody is signed in: the SDK syncs the portal config once more, logs and opens nothing.
+        waitFor("the config sync", () -> DeskFileHandler.getInstance(application()).isInitFetchDone());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /**
+     * A help-center push (addInfo with NotificationCenter "HelpCenter Notification") is shown as
+     * the ticket's notification.
+     */
+    @Test
+    public void handleNotificationPostsTheTicketsNotification() throws Exception {
+        Map<String, String> extras = new HashMap<>();
+        extras.put("msg", "Dana replied to your ticket");
+        extras.put("addInfo", "{\"NotificationCenter\":\"HelpCenter Notification\",\"ticketNumber\":\"100\","
+                + "\"ticketId\":\"30001\",\"ticketSubject\":\"Receipt printer prints blank slips\"}");
+        sdk().handleNotification(application(), extras, R.drawable.desk_ic_send);
+
+        NotificationManager manager = (NotificationManager) application().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification("deskPortalNotificationTag", 100);
+        assertEquals("Receipt printer prints blank slips", notification.extras.getString(NotificationCompat.EXTRA_TITLE));
+        assertEquals("Dana replied to your ticket", notification.extras.getString(NotificationCompat.EXTRA_TEXT));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("30001", tap.getStringExtra("ticketId"));
+    }
+}
