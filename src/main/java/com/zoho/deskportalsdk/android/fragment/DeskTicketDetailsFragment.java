@@ -1,22 +1,22 @@
 package com.zoho.deskportalsdk.android.fragment;
 
+import android.app.Activity;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.widget.NestedScrollView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zoho.deskportalsdk.R;
-import com.zoho.deskportalsdk.android.model.DeskAttachment;
+import com.zoho.deskportalsdk.android.activity.DeskTicketReplyActivity;
 import com.zoho.deskportalsdk.android.model.DeskModelWrapper;
 import com.zoho.deskportalsdk.android.network.DeskTicketCommentResponse;
 import com.zoho.deskportalsdk.android.network.DeskTicketConversationResponse;
@@ -25,23 +25,22 @@ import com.zoho.deskportalsdk.android.network.DeskTicketResponse;
 import com.zoho.deskportalsdk.android.network.DeskTicketThreadResponse;
 import com.zoho.deskportalsdk.android.repository.DeskBaseRepository;
 import com.zoho.deskportalsdk.android.util.DeskUtil;
-import com.zoho.deskportalsdk.android.viewmodel.DeskAddEditTicketViewModel;
 import com.zoho.deskportalsdk.android.viewmodel.DeskTicketConversationsViewModel;
-
-import java.util.ArrayList;
 
 /**
  * One ticket: subject, number, status and its conversation (threads and comments with their
- * attachments), with a box to reply. After a reply the tickets list reloads on the way back.
+ * attachments). Reply opens DeskTicketReplyActivity; after a reply the conversation reloads, and
+ * the tickets list reloads on the way back.
  */
 public class DeskTicketDetailsFragment extends DeskBaseFragment {
+
+    private static final int REQUEST_REPLY = 1;
 
     private View mRootView;
     private View mProgressBar;
     private DeskTicketResponse mTicket;
     private boolean notifyList;
     private DeskTicketConversationsViewModel mConversationsViewModel;
-    private DeskAddEditTicketViewModel mReplyViewModel;
 
     public static DeskTicketDetailsFragment newInstance(DeskTicketResponse ticket) {
         DeskTicketDetailsFragment fragment = new DeskTicketDetailsFragment();
@@ -75,10 +74,12 @@ public class DeskTicketDetailsFragment extends DeskBaseFragment {
         }
         ((TextView) mRootView.findViewById(R.id.desk_ticket_meta)).setText(meta);
 
-        mRootView.findViewById(R.id.desk_ticket_reply_send).setOnClickListener(new View.OnClickListener() {
+        mRootView.findViewById(R.id.desk_ticket_reply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendReply();
+                Intent intent = new Intent(getContext(), DeskTicketReplyActivity.class);
+                intent.putExtra("ticketId", mTicket.getId());
+                startActivityForResult(intent, REQUEST_REPLY);
             }
         });
         return mRootView;
@@ -90,8 +91,6 @@ public class DeskTicketDetailsFragment extends DeskBaseFragment {
         DeskBaseRepository repository = DeskBaseRepository.getInstance(getContext().getApplicationContext());
         mConversationsViewModel = ViewModelProviders.of(this).get(DeskTicketConversationsViewModel.class);
         mConversationsViewModel.init(repository);
-        mReplyViewModel = ViewModelProviders.of(this).get(DeskAddEditTicketViewModel.class);
-        mReplyViewModel.init(repository);
         fetchConversations();
     }
 
@@ -144,40 +143,13 @@ public class DeskTicketDetailsFragment extends DeskBaseFragment {
         container.addView(row);
     }
 
-    private void sendReply() {
-        final EditText replyView = mRootView.findViewById(R.id.desk_ticket_reply);
-        final View sendView = mRootView.findViewById(R.id.desk_ticket_reply_send);
-        String text = replyView.getText().toString().trim();
-        if (TextUtils.isEmpty(text)) {
-            return;
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_REPLY && resultCode == Activity.RESULT_OK) {
+            notifyList = true;
+            mProgressBar.setVisibility(View.VISIBLE);
+            fetchConversations();
         }
-        sendView.setEnabled(false);
-        // Sent as HTML: the text escaped, line breaks kept.
-        String html = TextUtils.htmlEncode(text).replace("\n", "<br>");
-        mReplyViewModel.reply(mTicket.getId(), html, new ArrayList<DeskAttachment>(), false).observe(this, new Observer<DeskModelWrapper<DeskTicketThreadResponse>>() {
-            @Override
-            public void onChanged(@Nullable DeskModelWrapper<DeskTicketThreadResponse> result) {
-                if (result == null || !isAdded()) {
-                    return;
-                }
-                sendView.setEnabled(true);
-                if (result.getErrorModel() != null) {
-                    serverMsgResource = R.string.DeskPortal_Errormsg_reply_failed;
-                    handleError(result.getErrorModel(), true);
-                } else if (result.getData() != null) {
-                    replyView.setText("");
-                    notifyList = true;
-                    addConversation((LinearLayout) mRootView.findViewById(R.id.desk_ticket_conversations), result.getData());
-                    final NestedScrollView scrollView = mRootView.findViewById(R.id.desk_ticket_scroll);
-                    scrollView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            scrollView.fullScroll(View.FOCUS_DOWN);
-                        }
-                    });
-                }
-            }
-        });
     }
 
     @Override

@@ -1,0 +1,159 @@
+package com.zoho.deskportalsdk.android.activity;
+
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.zoho.desk.richtexteditorjava.ZDRichTextEditor;
+import com.zoho.deskportalsdk.R;
+import com.zoho.deskportalsdk.android.model.DeskAttachment;
+import com.zoho.deskportalsdk.android.model.DeskModelWrapper;
+import com.zoho.deskportalsdk.android.network.DeskTicketThreadResponse;
+import com.zoho.deskportalsdk.android.repository.DeskBaseRepository;
+import com.zoho.deskportalsdk.android.util.DeskUtil;
+import com.zoho.deskportalsdk.android.viewmodel.DeskAddEditTicketViewModel;
+
+import java.util.List;
+
+/**
+ * Reply to one of the user's tickets (extra "ticketId"), written in the rich text editor. Picked
+ * files are uploaded at once and go with the reply. With the extra "threadId" the screen edits
+ * that draft thread instead. Once the server has the reply the screen finishes with RESULT_OK, so
+ * the ticket's screen shows it.
+ */
+public class DeskTicketReplyActivity extends DeskBaseReplyActivity {
+
+    private String ticketId;
+    private String threadId;
+    private ZDRichTextEditor editor;
+    private DeskAddEditTicketViewModel viewModel;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.desk_activity_reply);
+        setUpToolbar(getString(R.string.DeskPortal_Title_reply), true);
+        ticketId = getIntent().getStringExtra("ticketId");
+        threadId = getIntent().getStringExtra("threadId");
+        isEdit = threadId != null;
+        attachment_bar = findViewById(R.id.desk_reply_attachments_count);
+        attchment_scroller = findViewById(R.id.deskTicketAttachmentScrollLayout);
+        editor = findViewById(R.id.desk_reply_editor);
+        setWebView(editor);
+        viewModel = ViewModelProviders.of(this).get(DeskAddEditTicketViewModel.class);
+        viewModel.init(DeskBaseRepository.getInstance(getApplicationContext()));
+        if (savedInstanceState != null) {
+            saveFromInstanceState(savedInstanceState);
+            editor.setThreadContent(mTypedContent, true);
+        } else if (isEdit) {
+            loadDraft();
+        }
+    }
+
+    /**
+     * The draft's own text (not quoted) and its attachments.
+     */
+    private void loadDraft() {
+        viewModel.getThreadDetails(ticketId, threadId).observe(this, new Observer<DeskModelWrapper<DeskTicketThreadResponse>>() {
+            @Override
+            public void onChanged(@Nullable DeskModelWrapper<DeskTicketThreadResponse> result) {
+                if (result != null && result.getData() != null) {
+                    loadThread(result.getData(), DeskUtil.getInstance(getApplicationContext()), 1);
+                    if (result.getData().getAttachment() != null) {
+                        loadAttachment(result.getData().getAttachment());
+                    }
+                } else if (result != null && result.getErrorModel() != null) {
+                    showError(DeskTicketReplyActivity.this, null, result.getErrorModel(), true, R.string.DeskPortal_Errormsg_ticket_fetch_failed, 0, null);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("typedContent", mTypedContent);
+        outState.putSerializable("attachmentList", attachmentList);
+        outState.putString("camUri", camUri != null ? camUri.toString() : null);
+    }
+
+    /**
+     * Sends once every picked file is uploaded, as the new-ticket screen does. The editor's text
+     * goes the way the editor hands it over: to reply, then to add or edit.
+     */
+    @Override
+    public void sendTicket(MenuItem item) {
+        if (attachmentCount > 0) {
+            Toast.makeText(this, R.string.DeskPortal_Toastmsg_yet_to_upload_attachments, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        isSendPressed = true;
+        supportInvalidateOptionsMenu();
+        webViewListener.reply(mTypedContent, true);
+    }
+
+    @Override
+    public void add(String content, boolean isDraft) {
+        observeSent(viewModel.reply(ticketId, content, attachmentsToSend(), isDraft));
+    }
+
+    @Override
+    public void edit(String content) {
+        observeSent(viewModel.updateDraft(ticketId, threadId, content, attachmentsToSend(), isDraft));
+    }
+
+    private List<DeskAttachment> attachmentsToSend() {
+        return (List<DeskAttachment>) DeskUtil.getInstance(getApplicationContext()).getAttachmentsListToSend(attachmentList);
+    }
+
+    private void observeSent(android.arch.lifecycle.LiveData<DeskModelWrapper<DeskTicketThreadResponse>> sent) {
+        sent.observe(this, new Observer<DeskModelWrapper<DeskTicketThreadResponse>>() {
+            @Override
+            public void onChanged(@Nullable DeskModelWrapper<DeskTicketThreadResponse> result) {
+                if (result == null) {
+                    return;
+                }
+                if (result.getData() != null) {
+                    setResult(RESULT_OK);
+                    finish();
+                } else if (result.getErrorModel() != null) {
+                    showError(DeskTicketReplyActivity.this, null, result.getErrorModel(), true, R.string.DeskPortal_Errormsg_reply_failed, 0, null);
+                    isSendPressed = false;
+                    supportInvalidateOptionsMenu();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uploads a picked file. Once uploaded it moves from attachmentListTobeUploaded to
+     * attachmentList under the same key; a failed upload loses its row.
+     */
+    @Override
+    public void uploadAttachments(String mimeType, String name, Uri uri, final View view, final int index) {
+        viewModel.uploadAttachments(mimeType, name, uri, index).observe(this, new Observer<DeskModelWrapper<DeskAttachment>>() {
+            @Override
+            public void onChanged(@Nullable DeskModelWrapper<DeskAttachment> result) {
+                // The row may have been removed while it uploaded.
+                if (result == null || attachmentListTobeUploaded.remove(index) == null) {
+                    return;
+                }
+                attachmentCount--;
+                view.findViewById(R.id.desk_sdk_upload_progress).setVisibility(View.GONE);
+                if (result.getData() != null) {
+                    attachmentList.put(index, result.getData());
+                } else {
+                    showError(DeskTicketReplyActivity.this, null, result.getErrorModel(), true, R.string.DeskPortal_Errormsg_upload_attachment_general, 0, null);
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                attachment_bar.setText(getString(R.string.DeskPortal_Label_form_attachments, attachmentListTobeUploaded.size() + attachmentList.size()));
+            }
+        });
+    }
+}
