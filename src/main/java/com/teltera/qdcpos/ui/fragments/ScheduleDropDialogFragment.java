@@ -164,6 +164,7 @@ public class ScheduleDropDialogFragment extends DialogFragment {
         scheduleDropRequest.setBookingNo(bookingNos);
 
         final ProgressDialog pd = new ProgressDialog(getActivity());
+        pd.show();
 
         RestBuilder.getClient(DropoffRestClient.class, getActivity())
                 .scheduleDropOff(scheduleDropRequest)
