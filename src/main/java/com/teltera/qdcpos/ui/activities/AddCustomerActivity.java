@@ -313,7 +313,7 @@ public class AddCustomerActivity extends BaseActivity {
 
         //show state Spinner based on result
         if("true".equalsIgnoreCase(response.getIsShowState())) {
-            stateMandatory = !"true".equalsIgnoreCase(response.getIsStateMandatory());
+            stateMandatory = "true".equalsIgnoreCase(response.getIsStateMandatory());
             List<StateList> states = response.getStateList();
             Collections.sort(states, new Comparator<StateList>() {
                 @Override

@@ -302,7 +302,7 @@ public class CustomersActivity extends BaseActivity {
                     }
                 } else {
                     // In server mode typing does not search. After 500 ms the runnable hides the
-                    // loader. For base URLs containing "testing" or "packageapi", it also enables
+                    // loader. For base URLs containing "testing" or "packageAPI", it also enables
                     // the submit button only for a non-empty query. Every keystroke posts its own
                     // runnable.
                     final Handler handler = new Handler();
@@ -310,7 +310,7 @@ public class CustomersActivity extends BaseActivity {
                         @Override
                         public void run() {
                             hideLoader();
-                            if(AppSharedPrefrences.getAppSharedPrefrencesInstace().getBaseUrl().contains("testing")||AppSharedPrefrences.getAppSharedPrefrencesInstace().getBaseUrl().contains("packageapi")) {
+                            if(AppSharedPrefrences.getAppSharedPrefrencesInstace().getBaseUrl().contains("testing")||AppSharedPrefrences.getAppSharedPrefrencesInstace().getBaseUrl().contains("packageAPI")) {
                                 if (TextUtils.isEmpty(query)) {
                                     search.setSubmitButtonEnabled(false);
                                 } else {
@@ -356,17 +356,17 @@ public class CustomersActivity extends BaseActivity {
         if (requestCode == CUSTOMER_DETAILS_REQ_CODE) {
             if (AppSharedPrefrences.getAppSharedPrefrencesInstace()
                     .getCustName().length() != 0) {
-                qdcCustomers.get(selectedPosition)
+                customersAdapter.list.get(selectedPosition)
                         .setCustomerName(
                                 AppSharedPrefrences.getAppSharedPrefrencesInstace()
                                         .getCustName());
-                qdcCustomers
+                customersAdapter.list
                         .get(selectedPosition)
                         .setCustomerAddress(
                                 AppSharedPrefrences
                                         .getAppSharedPrefrencesInstace()
                                         .getCustAddress());
-                qdcCustomers.get(selectedPosition)
+                customersAdapter.list.get(selectedPosition)
                         .setCustomerMobile(
                                 AppSharedPrefrences
                                         .getAppSharedPrefrencesInstace()

@@ -291,9 +291,9 @@ public class PendingOrdersFragment extends BaseFragment {
             }
 
             ((BaseActivity) getActivity()).showLoader("Loading...");
-            // The customer is looked up by QDCConstants.globalCustomerID, not by custId from the
-            // arguments. Only onSuccess is handled, and it hides the loader.
-            customersService.getCustomerDetails(QDCConstants.globalCustomerID, new GenericCallback<CustomerDetailsResponse>() {
+            // The customer is looked up by custId from the arguments. Only onSuccess is handled,
+            // and it hides the loader.
+            customersService.getCustomerDetails(custId, new GenericCallback<CustomerDetailsResponse>() {
                 @Override
                 public void onSuccess(final CustomerDetailsResponse response) {
                     ((BaseActivity) getActivity()).hideLoader();
