@@ -390,7 +390,7 @@ public class PickupActivity extends BaseActivity {
         serviceMenuItem.setIcon(getResources().getDrawable(service.getActiveIcon()));
         ActionBar ab = getSupportActionBar();
         ab.setTitle(service.getName());
-        ab.setSubtitle(order.getCustomerName() + "(#" + order.getOrderNumber() + ")");
+        ab.setSubtitle(order.getCustomerName() + (TextUtils.isEmpty(order.getOrderNumber()) ? "" : "(#" + order.getOrderNumber() + ")"));
     }
 
     /**

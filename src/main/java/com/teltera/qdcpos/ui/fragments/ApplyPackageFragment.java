@@ -266,15 +266,15 @@ public class ApplyPackageFragment extends Fragment {
     }
 
     /**
-     * Weight packages are priced against lines built from the laundry request, for the customer in
-     * QDCConstants.globalCustomerID. Piece packages use the pickup cart's customer and lines.
+     * Weight packages are priced against lines built from the laundry request, for the customer of
+     * that request. Piece packages use the pickup cart's customer and lines.
      */
     private void fetchLaundryPackages(List<WeightProcessCodeDetails> weightProcessCodeDetails) {
         ((BaseActivity) getActivity()).showLoader();
         WeightPackageBookingDisTaxRequest request = new WeightPackageBookingDisTaxRequest();
         request.setClientId(QdcSessionManager.getInstance(getActivity()).getClientId());
         request.setBranchId(QdcSessionManager.getInstance(getActivity()).getBranchId());
-        request.setCustomerCode(QDCConstants.globalCustomerID);
+        request.setCustomerCode(laundryOrderRequest.getCustomerCode());
         request.setProcessCodeDetails(weightProcessCodeDetails);
         request.setTaxType(PickupMenu.getConfiguration().getInclusiveExclusive());
         packagesService.weightBasePackageDisTax(request, new GenericCallback<WeightPackageBookingDisTaxResponse>() {
@@ -374,7 +374,7 @@ public class ApplyPackageFragment extends Fragment {
 
                                     // get customer details
                                     ((BaseActivity) getActivity()).showLoader("Loading...");
-                                    customersService.getCustomerDetails(QDCConstants.globalCustomerID,
+                                    customersService.getCustomerDetails(laundryOrderRequest.getCustomerCode(),
                                             new GenericCallback<CustomerDetailsResponse>() {
                                                 @Override
                                                 public void onSuccess(CustomerDetailsResponse response) {

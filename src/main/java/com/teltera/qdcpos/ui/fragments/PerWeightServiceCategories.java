@@ -203,9 +203,7 @@ public class PerWeightServiceCategories extends Fragment implements Updateable {
             try {
 
 
-                // The cache map is replaced on every call, so it never holds more than this one
-                // service's entry. Entries left by any other fragment are dropped.
-                OrdersCache.laundryDataCache = new HashMap<>();
+                // Only this service's entry is rebuilt; the other services' entries stay.
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("ServiceName", laundryService.getServiceName());
                 jsonObject.put("ServiceCode", laundryService.getServiceCode());
@@ -238,16 +236,16 @@ public class PerWeightServiceCategories extends Fragment implements Updateable {
                         OrdersCache.laundryDataCache.put(laundryService.getServiceCode(), jsonObject);
 
                     }else {
-                        OrdersCache.laundryDataCache.put(laundryService.getServiceCode(), jsonObject);
+                        OrdersCache.laundryDataCache.remove(laundryService.getServiceCode());
                     }
 
                 }
                 ((PerWeightBookingScreen) getActivity()).changeValue();
             } catch (Exception e) {
                 Log.e("Json Exception",e.getMessage());
-                // On any failure the cache is left as an empty map, and the activity is still told
+                // On any failure this service's entry is dropped, and the activity is still told
                 // to refresh so the screen shows the cleared state.
-                OrdersCache.laundryDataCache =new HashMap<>();
+                OrdersCache.laundryDataCache.remove(laundryService.getServiceCode());
                 ((PerWeightBookingScreen) getActivity()).changeValue();
             }
         }

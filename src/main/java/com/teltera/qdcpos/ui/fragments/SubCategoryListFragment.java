@@ -154,7 +154,7 @@ public class SubCategoryListFragment extends BaseFragment {
      * items are skipped. If every subcategory is null, the previously stored map is kept.
      */
     private void garmentList() {
-        List<String> subcat = PickupMenu.getSubCategories(service);
+        String[] subcat = PickupMenu.getSubCategories(service);
         Map<String,List<ServiceItem>> serviceItems = new HashMap<>();
         for(String subc:subcat){
             if (PickupMenu.getServiceItems(service, subc) != null)

@@ -510,7 +510,7 @@ public class SummaryFragment extends BaseFragment {
                 // Minutes are dropped by "hh aa", so 17:30 is stored as "05 PM".
                 deliveryTimeTv.setText(timeFormat.format(calendar1.getTime()));
             }
-        }, cal.get(Calendar.HOUR), cal.get(Calendar.MINUTE), false);
+        }, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), false);
         timePickerDialog.show();
     }
     
