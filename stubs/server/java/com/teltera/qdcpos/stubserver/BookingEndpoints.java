@@ -7,6 +7,7 @@ package com.teltera.qdcpos.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -189,6 +190,13 @@ final class BookingEndpoints {
             for (String code : g.getAsJsonObject("Prices").keySet()) {
                 row.addProperty(code, d.price(g, code, rateList));
             }
+            // the app prices a top-up from its column in the rows of the garment's category, so
+            // every row carries the top-up columns (null where the garment has no such top-up)
+            for (JsonObject t : d.topUps) {
+                if (!row.has(str(t, "ProcessCode"))) {
+                    row.add(str(t, "ProcessCode"), JsonNull.INSTANCE);
+                }
+            }
             items.add(row);
         }
         JsonArray processes = new JsonArray();
@@ -280,7 +288,8 @@ final class BookingEndpoints {
             d.consumePackage(order);
         }
         double advance = num(b, "AdvanceAmount");
-        if (advance > 0 && !"Package".equalsIgnoreCase(str(b, "PaymentMode"))) {
+        // a card advance ("MSwipe") is paid through PaymentResponse once the terminal approves it
+        if (advance > 0 && !"Package".equalsIgnoreCase(str(b, "PaymentMode")) && !"MSwipe".equalsIgnoreCase(str(b, "PaymentMode"))) {
             d.pay(order, advance, str(b, "PaymentMode"), str(b, "AdvanceRemark"), bookingDate, user);
         }
         d.orders.add(order);

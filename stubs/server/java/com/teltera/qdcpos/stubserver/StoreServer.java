@@ -137,9 +137,12 @@ public class StoreServer {
         return http.getAddress().getPort();
     }
 
-    /** The server root, e.g. "http://127.0.0.1:8080/"; API base URLs add a path prefix to it. */
+    /**
+     * The server root, e.g. "http://localhost:8080/"; API base URLs add a path prefix to it. Named
+     * localhost: the app reads "7.0" in a base URL as the old API version, and 127.0.0.1 holds it.
+     */
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://localhost:" + port() + "/";
     }
 
     public void stop() {
