@@ -137,12 +137,9 @@ public class StoreServer {
         return http.getAddress().getPort();
     }
 
-    /**
-     * The server root, e.g. "http://localhost:8080/"; API base URLs add a path prefix to it. Named
-     * localhost: the app reads "7.0" in a base URL as the old API version, and 127.0.0.1 holds it.
-     */
+    /** The server root, e.g. "http://127.0.0.1:8080/"; API base URLs add a path prefix to it. */
     public String baseUrl() {
-        return "http://localhost:" + port() + "/";
+        return "http://127.0.0.1:" + port() + "/";
     }
 
     public void stop() {
@@ -202,7 +199,9 @@ public class StoreServer {
         if (branch == null) {
             return c.fail(404, "Unknown store");
         }
-        return o("APIBaseURL", c.base + str(branch, "ApiPrefix"));
+        // Named by host name: the app reads "7.0" anywhere in this URL as the old version, and
+        // "127.0.0.1" holds it.
+        return o("APIBaseURL", "http://localhost:" + port() + "/" + str(branch, "ApiPrefix"));
     }
 
     /** Lower-case hex MD5 of the UTF-8 text, as the app hashes its passwords. */
