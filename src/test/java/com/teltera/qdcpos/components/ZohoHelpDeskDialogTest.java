@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,8 @@ public class ZohoHelpDeskDialogTest {
         BaseApp.deskInstance = DeskTestSupport.sdk();
         main = backend.loginToMain();
         main.findViewById(R.id.chatOption).performClick();
+        // ButterKnife takes no further click until its (static) debounce is reset on the main thread.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
