@@ -1,0 +1,69 @@
+package com.teltera.qdcpos.ui.activities;
+
+import android.view.View;
+
+import com.teltera.qdcpos.R;
+import com.teltera.qdcpos.TestBackend;
+import com.teltera.qdcpos.utils.TinyDB;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.loginToOldVersionStore;
+import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.openCustomers;
+import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.row;
+import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.search;
+import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomersActivityTest {
+    private TestBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theServerFindsCustomersBySearch() {
+        final CustomersActivity customers = openCustomers(backend.loginToMain());
+        // the package version keeps the list hidden until a search finds someone
+        assertEquals(View.INVISIBLE, customers.customersRv.getVisibility());
+
+        final Object firstPage = customers.customersRv.getAdapter();
+        search(customers, "9886023456");
+        TestBackend.waitUntil("the search result", () -> customers.customersRv.getAdapter() != firstPage);
+
+        assertEquals(View.VISIBLE, customers.customersRv.getVisibility());
+        assertEquals(1, customers.customersRv.getAdapter().getItemCount());
+        View row = row(customers.customersRv, 0);
+        assertEquals("Ms. Priya Nair", text(row, R.id.customerName));
+        assertEquals("9886023456", text(row, R.id.customerPhone));
+    }
+
+    @Test
+    public void theOldVersionFiltersItsCachedListOnTheDevice() {
+        final CustomersActivity customers = openCustomers(loginToOldVersionStore());
+        assertEquals(5, customers.customersRv.getAdapter().getItemCount());
+        assertTrue(new TinyDB(customers).getString("CUSTOMERS_LIST").contains("Kavita Rao"));
+
+        search(customers, "kav");
+        TestBackend.waitUntil("the filter", () -> customers.customersRv.getAdapter().getItemCount() == 1);
+        assertEquals("Mrs. Kavita Rao", text(row(customers.customersRv, 0), R.id.customerName));
+
+        // by the start of the mobile number too
+        search(customers, "98860");
+        TestBackend.waitUntil("the filter", () -> "Ms. Priya Nair".equals(text(row(customers.customersRv, 0), R.id.customerName)));
+        assertEquals(1, customers.customersRv.getAdapter().getItemCount());
+    }
+}
