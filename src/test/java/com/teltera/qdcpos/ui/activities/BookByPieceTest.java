@@ -1,0 +1,290 @@
+package com.teltera.qdcpos.ui.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.teltera.qdcpos.R;
+import com.teltera.qdcpos.TestBackend;
+import com.teltera.qdcpos.ui.fragments.PriceSummaryFragment;
+import com.teltera.qdcpos.ui.fragments.SignatureFragment;
+import com.teltera.qdcpos.ui.fragments.SubCategoryListFragment;
+import com.teltera.qdcpos.ui.fragments.SummaryFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import cardterminal.CardTerminalActivity;
+
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.idle;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.noLoader;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.openOrderCategory;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.orderSummary;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.row;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.settle;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.startNext;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Booking by piece for a walk-in of pickup P302 (customer C1003, Standard rate list, no package):
+ * two shirts for dry cleaning with a brand and a defect, one trousers for wash and iron.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BookingTestSupport.ShadowRenderedWebView.class)
+public class BookByPieceTest {
+    private TestBackend backend;
+    private String display;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        backend.loginToMain();
+        display = Build.DISPLAY;
+        CardTerminalActivity.approved = false;
+    }
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(Build.class, "DISPLAY", display);
+        CardTerminalActivity.approved = false;
+        backend.stop();
+    }
+
+    @Test
+    public void discountCashAdvanceAndSignatureMakeTheOrderAndItsReceipt() throws Exception {
+        OrderSummaryActivity summary = bookShirtsAndTrousers();
+        PriceSummaryFragment price = openPriceSummary(summary);
+        TextView total = price.getView().findViewById(R.id.totalAmountTv);
+        assertEquals(354, Double.parseDouble(total.getText().toString()), 0); // 300 + 18% tax, rounded up
+
+        // 10 % discount: 30 off, tax 18% of 270
+        price.getView().findViewById(R.id.discountLayout).performClick();
+        Dialog discount = ShadowDialog.getLatestDialog();
+        ((EditText) discount.findViewById(R.id.priceEt)).setText("10");
+        discount.findViewById(R.id.secondDoneButton).performClick();
+        settle("the discounted total", () -> Double.parseDouble(total.getText().toString()) == 319);
+
+        ((EditText) price.getView().findViewById(R.id.advanceTv)).setText("100");
+        price.getView().findViewById(R.id.cashLayout).performClick();
+        assertEquals(219, Double.parseDouble(((TextView) price.getView().findViewById(R.id.dueBalanceTv)).getText().toString()), 0);
+        price.getView().findViewById(R.id.payBtn).performClick();
+        SignatureFragment signature = shown(summary, SignatureFragment.class);
+
+        sign(signature.getView().findViewById(R.id.signature_pad));
+        signature.getView().findViewById(R.id.saveBtn).performClick();
+        settle("the receipt", () -> shadowOf(summary).peekNextStartedActivity() != null);
+        Intent receiptIntent = shadowOf(summary).peekNextStartedActivityForResult().intent;
+        String bookingNumber = receiptIntent.getStringExtra("order_number");
+
+        JsonObject order = orderSummary(bookingNumber);
+        JsonObject amounts = order.getAsJsonObject("OrderAmountSummary");
+        assertEquals("C1003", amounts.get("CustomerCode").getAsString());
+        assertEquals("3", amounts.get("Quantity").getAsString());
+        assertEquals("300.00", amounts.get("GrossAmount").getAsString());
+        assertEquals("30.00", amounts.get("BookingDiscount").getAsString());
+        assertEquals("48.60", amounts.get("ServiceTax").getAsString());
+        assertEquals("100.00", amounts.get("PaymentMade").getAsString());
+        JsonArray garments = order.getAsJsonArray("OrderDetails");
+        int shirts = 0;
+        for (int i = 0; i < garments.size(); i++) {
+            JsonObject garment = garments.get(i).getAsJsonObject();
+            if ("Shirt".equals(garment.get("GarmentName").getAsString())) {
+                shirts++;
+                assertEquals("Raymond", garment.get("Brand").getAsString());
+                assertEquals("Stain", garment.get("Defects").getAsString());
+            }
+        }
+        assertEquals(2, shirts);
+
+        PrintReceiptActivity receipt = startNext(summary, PrintReceiptActivity.class);
+        WebView customerSlip = receipt.findViewById(R.id.customerPrint);
+        settle("the slips", () -> receipt.findViewById(R.id.storePrint).getVisibility() == View.VISIBLE);
+        String slip = shadowOf(customerSlip).getLastLoadDataWithBaseURL().data;
+        assertTrue(slip, slip.contains(bookingNumber));
+        assertTrue(slip, slip.contains("Shirt"));
+
+        shadowOf(receipt).clickMenuItem(R.id.action_customerCopy);
+        File printer = new File(RuntimeEnvironment.getApplication().getFilesDir(), "printer");
+        assertTrue(new File(printer, "print-1.png").isFile());
+        String paper = new String(Files.readAllBytes(new File(printer, "paper.log").toPath()), StandardCharsets.UTF_8);
+        assertTrue(paper, paper.startsWith("bitmap print-1.png"));
+
+        receipt.findViewById(R.id.btnContinue).performClick();
+        assertTrue(receipt.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(receipt).getResultCode());
+    }
+
+    @Test
+    public void anAdvanceWithoutPaymentMethodIsRefused() throws Exception {
+        OrderSummaryActivity summary = bookShirtsAndTrousers();
+        PriceSummaryFragment price = openPriceSummary(summary);
+
+        ((EditText) price.getView().findViewById(R.id.advanceTv)).setText("100");
+        price.getView().findViewById(R.id.payBtn).performClick();
+        settle("the refusal", () -> "Please select a payment method".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PriceSummaryFragment);
+    }
+
+    @Test
+    public void theCardPathIsNotCompatibleHereAndAnApprovedTerminalLeadsToSignatureAndReceipt() throws Exception {
+        OrderSummaryActivity summary = bookShirtsAndTrousers();
+        PriceSummaryFragment price = openPriceSummary(summary);
+        ((EditText) price.getView().findViewById(R.id.advanceTv)).setText("100");
+        price.getView().findViewById(R.id.cardLayout).performClick();
+
+        price.getView().findViewById(R.id.payBtn).performClick();
+        settle("the card answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog notCompatible = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Your device is not compatible.", notCompatible.getMessage().toString());
+        assertNull(shadowOf(summary).peekNextStartedActivity());
+
+        // on the card terminal device, with the terminal approving
+        ReflectionHelpers.setStaticField(Build.class, "DISPLAY", "mswipe-terminal");
+        CardTerminalActivity.approved = true;
+        price.getView().findViewById(R.id.payBtn).performClick();
+        settle("the card terminal", () -> shadowOf(summary).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult toTerminal = shadowOf(summary).getNextStartedActivityForResult();
+        shadowOf(summary).getNextStartedActivity();
+        assertEquals(2002, toTerminal.requestCode);
+        Activity terminal = Robolectric.buildActivity(CardTerminalActivity.class, toTerminal.intent).setup().get();
+        shadowOf(summary).receiveResult(toTerminal.intent, shadowOf(terminal).getResultCode(), shadowOf(terminal).getResultIntent());
+
+        ShadowActivity.IntentForResult toSignature = shadowOf(summary).getNextStartedActivityForResult();
+        shadowOf(summary).getNextStartedActivity();
+        assertEquals(SignatureActivity.class.getName(), toSignature.intent.getComponent().getClassName());
+        assertEquals(2000, toSignature.requestCode);
+        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, toSignature.intent).setup().get();
+        sign(signature.findViewById(R.id.signature_pad));
+        signature.findViewById(R.id.saveBtn).performClick();
+        settle("the receipt", () -> shadowOf(signature).peekNextStartedActivity() != null);
+        PrintReceiptActivity receipt = startNext(signature, PrintReceiptActivity.class);
+        String bookingNumber = receipt.getIntent().getStringExtra("order_number");
+        settle("the slips", () -> receipt.findViewById(R.id.storePrint).getVisibility() == View.VISIBLE);
+
+        JsonObject amounts = orderSummary(bookingNumber).getAsJsonObject("OrderAmountSummary");
+        assertEquals("300.00", amounts.get("GrossAmount").getAsString());
+        assertEquals("100.00", amounts.get("PaymentMade").getAsString());
+    }
+
+    /**
+     * From OrderCategory to the summary: Dry Cleaning, Men, Shirt x2 customized with Raymond and
+     * Stain; Wash & Iron, Men, Trousers x1.
+     */
+    private OrderSummaryActivity bookShirtsAndTrousers() {
+        OrderCategory category = openOrderCategory("C1003", "Mrs. Kavita Rao", "9900134567",
+                "7, 11th Main, Jayanagar 4th Block", "P302", "1");
+        category.findViewById(R.id.ll_PerPieceBase).performClick();
+        PickupActivity pickup = startNext(category, PickupActivity.class);
+        settle("the Dry Cleaning garments", () -> noLoader() && garment(pickup, "Men", "Shirt") != null);
+
+        View shirt = garment(pickup, "Men", "Shirt");
+        shirt.findViewById(R.id.increase).performClick();
+        shirt.findViewById(R.id.increase).performClick();
+        assertEquals("2", ((TextView) shirt.findViewById(R.id.quantityEt)).getText().toString());
+
+        shirt.findViewById(R.id.customizeBtn).performClick();
+        CustomizePickupActivity customize = startNext(pickup, CustomizePickupActivity.class);
+        settle("the brands and defects", () -> choice(customize, 1, "Raymond") != null && choice(customize, 2, "Stain") != null);
+        choice(customize, 1, "Raymond").performClick();
+        choice(customize, 2, "Stain").performClick();
+        RoboMenu menu = new RoboMenu(customize);
+        customize.onCreateOptionsMenu(menu);
+        ((RoboMenuItem) menu.findItem(R.id.done)).click();
+        assertTrue(customize.isFinishing());
+
+        pickup.addToCartBtn.performClick();
+        idle();
+
+        LinearLayout services = pickup.findViewById(R.id.serviceMenuLayout);
+        ((View) withText(services, "Wash & Iron").getParent()).performClick();
+        settle("the Wash & Iron garments", () -> garment(pickup, "Men", "Trousers") != null);
+        garment(pickup, "Men", "Trousers").findViewById(R.id.increase).performClick();
+        pickup.addToCartBtn.performClick();
+        idle();
+
+        pickup.checkoutBtn.performClick();
+        OrderSummaryActivity summary = startNext(pickup, OrderSummaryActivity.class);
+        SummaryFragment fragment = shown(summary, SummaryFragment.class);
+        settle("the delivery date check", BookingTestSupport::noLoader);
+        ListView lines = fragment.getView().findViewById(R.id.servicesLv);
+        assertEquals(2, lines.getAdapter().getCount());
+        return summary;
+    }
+
+    private PriceSummaryFragment openPriceSummary(OrderSummaryActivity summary) {
+        SummaryFragment fragment = (SummaryFragment) summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        fragment.getView().findViewById(R.id.payBtn).performClick();
+        PriceSummaryFragment price = shown(summary, PriceSummaryFragment.class);
+        settle("the tax and discount", () -> noLoader() && price.getView().findViewById(R.id.payBtn).getVisibility() == View.VISIBLE);
+        return price;
+    }
+
+    /** The row of a garment in a category tab of the service shown, once its page is laid out. */
+    private static View garment(PickupActivity pickup, String category, String garment) {
+        for (int i = 0; pickup.pager.getAdapter() != null && i < pickup.pager.getAdapter().getCount(); i++) {
+            if (category.equals(pickup.pager.getAdapter().getPageTitle(i))) {
+                Fragment page = ((FragmentStatePagerAdapter) pickup.pager.getAdapter()).getItem(i);
+                return page.getView() == null ? null : row(((SubCategoryListFragment) page).list, garment);
+            }
+        }
+        return null;
+    }
+
+    /** The row of a brand, defect or colour in a customize tab, once its page is laid out. */
+    private static View choice(CustomizePickupActivity customize, int tab, String name) {
+        Fragment page = ((FragmentStatePagerAdapter) customize.pager.getAdapter()).getItem(tab);
+        return page.getView() == null ? null : row((ListView) page.getView().findViewById(R.id.itemList), name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(OrderSummaryActivity summary, Class<T> type) {
+        settle(type.getSimpleName(), () -> type.isInstance(summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                && summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView() != null);
+        return (T) summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** A stroke across the pad. */
+    private static void sign(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 120, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 160, 50, 0));
+    }
+}
