@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.adapters.PricePerWeightServiceCategoryAdapter;
 import com.teltera.qdcpos.auth.QdcSessionManager;
-import com.teltera.qdcpos.components.OrderCreatedDialog;
 import com.teltera.qdcpos.rest.transferobjects.LaundryData;
 import com.teltera.qdcpos.rest.transferobjects.bookingdata.BookingConfiguration;
 import com.teltera.qdcpos.services.LaundryDataService;
@@ -34,7 +33,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public class PerWeightBookingScreen extends BaseActivity implements OrderCreatedDialog.CreateOrderDialogListener {
+public class PerWeightBookingScreen extends BaseActivity {
 
     private String customerId;
     private int orderIndex;
@@ -230,19 +229,6 @@ public class PerWeightBookingScreen extends BaseActivity implements OrderCreated
         intent.putExtra("continue", shouldCreateNewOrder);
         setResult(RESULT_OK, intent);
         finish();
-    }
-
-    /**
-     * Home ends the booking; Continue ends it and asks the caller for a new one.
-     */
-    @Override
-    public void homeBtnClicked() {
-        finishActivity(false);
-    }
-
-    @Override
-    public void continueBtnClicked() {
-        finishActivity(true);
     }
 
 }
