@@ -1,0 +1,144 @@
+package com.teltera.qdcpos.ui.activities;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.teltera.qdcpos.R;
+import com.teltera.qdcpos.TestBackend;
+import com.teltera.qdcpos.components.OrderCreatedDialog;
+import com.teltera.qdcpos.utils.OrdersCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.noLoader;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.openOrderCategory;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.orderSummary;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.settle;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.startNext;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Booking by weight: Wash & Fold 2 kg in 3 pieces (80 a kg) and Wash & Iron by Kg 1 kg in 1 piece
+ * (120 a kg); Shoe Cleaning is added and set back to zero.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BookingTestSupport.ShadowRenderedWebView.class)
+public class BookByWeightTest {
+    private TestBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        backend.loginToMain();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void twoServicesByWeightMakeAnOrderAndAZeroedServiceLeavesIt() throws Exception {
+        PerWeightBookingScreen booking = openPerWeight("C1003", "Mrs. Kavita Rao", "P302");
+        setService(booking, 2, "0", "1"); // Shoe Cleaning, one pair
+        assertEquals("480.00", text(booking, R.id.txtTotalAmount));
+        setService(booking, 2, "0", "0"); // back to zero
+        assertEquals(2, OrdersCache.laundryDataCache.size());
+        assertEquals("280.00", text(booking, R.id.txtTotalAmount));
+        assertEquals("4 ITEMS", text(booking, R.id.txtTotalItems));
+        assertEquals("3.00 KG", text(booking, R.id.txtTotalWeight));
+
+        PerWeightOrderSummary summary = openSummary(booking);
+        assertEquals("280.00", text(summary, R.id.txtTotalAmount));
+        summary.findViewById(R.id.continueLayout).performClick();
+        settle("the order created dialog", () -> ShadowDialog.getLatestDialog() instanceof OrderCreatedDialog);
+        Dialog created = ShadowDialog.getLatestDialog();
+        String bookingNumber = ((TextView) created.findViewById(R.id.orderNumber)).getText().toString().substring(1);
+
+        JsonObject amounts = orderSummary(bookingNumber).getAsJsonObject("OrderAmountSummary");
+        assertEquals("C1003", amounts.get("CustomerCode").getAsString());
+        assertEquals("280.00", amounts.get("GrossAmount").getAsString());
+
+        created.findViewById(R.id.continueBtn).performClick();
+        assertTrue(summary.isFinishing());
+        assertTrue(shadowOf(summary).getResultIntent().getBooleanExtra("continue", false));
+    }
+
+    @Test
+    public void anActivePackageGivesItsDiscountAndOpensTheReceipt() throws Exception {
+        // C1001 holds Wallet 1000 (assignment 21): 5% off every service
+        PerWeightBookingScreen booking = openPerWeight("C1001", "Mr. Arjun Mehta", "P301");
+        PerWeightOrderSummary summary = openSummary(booking);
+        summary.findViewById(R.id.continueLayout).performClick();
+        settle("the customer's packages", () -> noLoader() && summary.findViewById(R.id.packageItemCard) != null);
+
+        summary.findViewById(R.id.packageItemCard).performClick();
+        summary.findViewById(R.id.applyPackageLayout).performClick();
+        settle("the receipt", () -> shadowOf(summary).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult toReceipt = shadowOf(summary).peekNextStartedActivityForResult();
+        assertEquals(12315, toReceipt.requestCode);
+        String bookingNumber = toReceipt.intent.getStringExtra("order_number");
+
+        JsonObject amounts = orderSummary(bookingNumber).getAsJsonObject("OrderAmountSummary");
+        assertEquals("280.00", amounts.get("GrossAmount").getAsString());
+        assertEquals("14.00", amounts.get("BookingDiscount").getAsString());
+
+        PrintReceiptActivity receipt = startNext(summary, PrintReceiptActivity.class);
+        settle("the slips", () -> receipt.findViewById(R.id.storePrint).getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf(receipt.<android.webkit.WebView>findViewById(R.id.customerPrint)).getLastLoadDataWithBaseURL().data.contains(bookingNumber));
+    }
+
+    /** OrderCategory's per-weight option, then Wash & Fold 2 kg x3 and Wash & Iron by Kg 1 kg x1. */
+    private PerWeightBookingScreen openPerWeight(String customer, String name, String pickupNumber) {
+        OrderCategory category = openOrderCategory(customer, name, "9800000000", "Bengaluru", pickupNumber, "1");
+        category.findViewById(R.id.ll_PerWeightBase).performClick();
+        PerWeightBookingScreen booking = startNext(category, PerWeightBookingScreen.class);
+        settle("the laundry services", () -> noLoader() && page(booking, 2) != null);
+        setService(booking, 0, "2", "3");
+        setService(booking, 1, "1", "1");
+        return booking;
+    }
+
+    private PerWeightOrderSummary openSummary(PerWeightBookingScreen booking) {
+        booking.findViewById(R.id.continueLayout).performClick();
+        settle("the summary", () -> shadowOf(booking).peekNextStartedActivity() != null);
+        PerWeightOrderSummary summary = startNext(booking, PerWeightOrderSummary.class);
+        settle("the delivery date check", BookingTestSupport::noLoader);
+        return summary;
+    }
+
+    /** Types a weight and a quantity into a service's tab. */
+    private static void setService(PerWeightBookingScreen booking, int tab, String weight, String quantity) {
+        View page = page(booking, tab);
+        ((EditText) page.findViewById(R.id.edWeight)).setText(weight);
+        ((EditText) page.findViewById(R.id.edQty)).setText(quantity);
+    }
+
+    private static View page(PerWeightBookingScreen booking, int tab) {
+        ViewPager pager = booking.findViewById(R.id.pager);
+        if (pager.getAdapter() == null || pager.getAdapter().getCount() <= tab)
+            return null;
+        Fragment fragment = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
+        return fragment.getView();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
