@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.teltera.qdcpos.stubserver.DeskServer;
 import com.teltera.qdcpos.ui.activities.SplashActivity;
 
 import org.junit.Test;
@@ -28,9 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app outside Maven Surefire. Android code has no plain main(): Robolectric is the host,
- * so main() asks JUnit to run a one-method Robolectric class. It starts the store replacement,
- * points the app's base URL at it, launches SplashActivity, follows the screens it opens, prints
- * the activity that shows with its visible texts and saves a screenshot as target/launch.png.
+ * so main() asks JUnit to run a one-method Robolectric class. It starts the store and help-desk
+ * replacements, points the app's base URL and the SDK's desk_domain at them, launches
+ * SplashActivity, follows the screens it opens, prints the activity that shows with its visible
+ * texts and saves a screenshot as target/launch.png.
  */
 public final class Launcher {
     public static void main(String[] args) {
@@ -46,6 +48,9 @@ public final class Launcher {
         public void launch() throws Exception {
             TestBackend backend = TestBackend.start();
             System.out.println("store replacement at " + backend.server.baseUrl());
+            DeskServer desk = DeskServer.start(0);
+            System.setProperty("desk_domain", desk.baseUrl());
+            System.out.println("help-desk replacement at " + desk.baseUrl());
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int screens = 0; screens < 5; screens++) {
                 shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -65,6 +70,7 @@ public final class Launcher {
             }
             System.out.println("screenshot " + png.getAbsolutePath());
             backend.stop();
+            desk.stop();
         }
 
         private static void printTexts(View v) {
