@@ -47,8 +47,8 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Helpers the SDK's screens share, and the app's configuration given to initDesk (the org id, the
- * app key and which parts of the SDK are offered).
+ * Helpers the SDK's screens share, and the app's configuration given to initDesk (the org id and
+ * the app key).
  */
 public class DeskUtil {
 
@@ -61,11 +61,6 @@ public class DeskUtil {
 
     private long orgId;
     private String appKey;
-    private boolean showKB = true;
-    private boolean showCommunity = true;
-    private boolean showCreateTicket = true;
-    private boolean showMyTickets = true;
-    private boolean chatAllowed = true;
     private int currentTheme;
     private boolean clipboardDisabled;
     private boolean accountsUserSet;
@@ -103,44 +98,27 @@ public class DeskUtil {
         return appKey;
     }
 
+    /**
+     * The parts of the SDK the app offers: all of them, as DeskConfig turns none off.
+     */
     public boolean isShowKB() {
-        return showKB;
-    }
-
-    public void setShowKB(boolean showKB) {
-        this.showKB = showKB;
+        return true;
     }
 
     public boolean isShowCommunity() {
-        return showCommunity;
-    }
-
-    public void setShowCommunity(boolean showCommunity) {
-        this.showCommunity = showCommunity;
+        return true;
     }
 
     public boolean isShowCreateTicket() {
-        return showCreateTicket;
-    }
-
-    public void setShowCreateTicket(boolean showCreateTicket) {
-        this.showCreateTicket = showCreateTicket;
+        return true;
     }
 
     public boolean isShowMyTickets() {
-        return showMyTickets;
-    }
-
-    public void setShowMyTickets(boolean showMyTickets) {
-        this.showMyTickets = showMyTickets;
+        return true;
     }
 
     public boolean isChatAllowed() {
-        return chatAllowed;
-    }
-
-    public void setChatAllowed(boolean chatAllowed) {
-        this.chatAllowed = chatAllowed;
+        return true;
     }
 
     /**
