@@ -26,7 +26,7 @@ public class DeskCategoryAdapter extends DeskLoadmoreAdapter {
 
     private final Context context;
     private final List<Object> items = new ArrayList<>();
-    private View.OnClickListener onHelpCenterCategoryClickListener;
+    private final View.OnClickListener onHelpCenterCategoryClickListener;
     private View.OnClickListener onHelpCenterArticleClickListener;
 
     public DeskCategoryAdapter(RecyclerView recyclerView, OnLoadMoreListener loadMoreListener,
@@ -34,10 +34,6 @@ public class DeskCategoryAdapter extends DeskLoadmoreAdapter {
         super(recyclerView, loadMoreListener);
         this.onHelpCenterCategoryClickListener = onHelpCenterCategoryClickListener;
         this.context = context;
-    }
-
-    public void setOnHelpCenterCategoryClickListener(View.OnClickListener listener) {
-        this.onHelpCenterCategoryClickListener = listener;
     }
 
     public void setOnHelpCenterArticleClickListener(View.OnClickListener listener) {

@@ -9,9 +9,6 @@ public class DeskModelWrapper<T> {
 
     private DeskErrorModel errorModel;
 
-    public DeskModelWrapper() {
-    }
-
     public DeskModelWrapper(T data) {
         this.data = data;
     }
@@ -30,9 +27,5 @@ public class DeskModelWrapper<T> {
 
     public DeskErrorModel getErrorModel() {
         return errorModel;
-    }
-
-    public void setErrorModel(DeskErrorModel errorModel) {
-        this.errorModel = errorModel;
     }
 }

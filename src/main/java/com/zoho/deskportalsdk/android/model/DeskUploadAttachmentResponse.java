@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The server's answer to an upload: the id to send in a ticket's "uploads", the name and size.
+ * The server's answer to an upload: the id to send in a ticket's "uploads".
  */
 public class DeskUploadAttachmentResponse {
 
@@ -12,23 +12,7 @@ public class DeskUploadAttachmentResponse {
     @Expose
     private String id;
 
-    @SerializedName("name")
-    @Expose
-    private String name;
-
-    @SerializedName("size")
-    @Expose
-    private String size;
-
     public String getId() {
         return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getSize() {
-        return size;
     }
 }

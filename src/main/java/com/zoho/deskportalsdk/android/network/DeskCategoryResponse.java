@@ -143,8 +143,4 @@ public class DeskCategoryResponse {
     public List<DeskCategoryResponse> getChildCategoryList() {
         return childCategoryList;
     }
-
-    public void setChildCategoryList(List<DeskCategoryResponse> childCategoryList) {
-        this.childCategoryList = childCategoryList;
-    }
 }

@@ -18,8 +18,4 @@ public class DeskCommunityCategoriesList {
     public List<DeskCommunityResponse> getData() {
         return data;
     }
-
-    public void setData(List<DeskCommunityResponse> data) {
-        this.data = data;
-    }
 }

@@ -1,25 +1,7 @@
 package com.zoho.deskportalsdk.android.network;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The user's draft topics.
+ * The user's draft topics. The SDK reads none of the list.
  */
 public class DeskCommunityTopicDraftListResponse {
-
-    @SerializedName("data")
-    @Expose
-    private List<DeskForumResponse> data = new ArrayList<>();
-
-    public List<DeskForumResponse> getData() {
-        return data;
-    }
-
-    public void setData(List<DeskForumResponse> data) {
-        this.data = data;
-    }
 }

@@ -74,10 +74,6 @@ public class DeskForumCommentResponse {
         this.replies = replies;
     }
 
-    public boolean isContentLoaded() {
-        return contentLoaded;
-    }
-
     public void setContentLoaded(boolean contentLoaded) {
         this.contentLoaded = contentLoaded;
     }

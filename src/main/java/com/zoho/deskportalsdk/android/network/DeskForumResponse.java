@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A community topic. contentLoaded is local: false asks the details screen to load the content
- * again.
+ * A community topic. contentLoaded is local: the topic's view model clears it to mark the content
+ * for reload.
  */
 public class DeskForumResponse {
 
@@ -28,21 +28,9 @@ public class DeskForumResponse {
     @Expose
     private String type;
 
-    @SerializedName("status")
-    @Expose
-    private String status;
-
-    @SerializedName("categoryId")
-    @Expose
-    private long categoryId;
-
     @SerializedName("commentCount")
     @Expose
     private int commentCount;
-
-    @SerializedName("likeCount")
-    @Expose
-    private int likeCount;
 
     @SerializedName("createdTime")
     @Expose
@@ -52,21 +40,9 @@ public class DeskForumResponse {
     @Expose
     private DeskTicketCreator creator;
 
-    @SerializedName("isDraft")
-    @Expose
-    private boolean isDraft;
-
     @SerializedName("isLocked")
     @Expose
     private boolean isLocked;
-
-    @SerializedName("isFollowing")
-    @Expose
-    private boolean isFollowing;
-
-    @SerializedName("tags")
-    @Expose
-    private List<String> tags = new ArrayList<>();
 
     @SerializedName("attachments")
     @Expose
@@ -90,24 +66,12 @@ public class DeskForumResponse {
         return type;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
-    public long getCategoryId() {
-        return categoryId;
-    }
-
     public int getCommentCount() {
         return commentCount;
     }
 
     public void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
-    }
-
-    public int getLikeCount() {
-        return likeCount;
     }
 
     public String getCreatedTime() {
@@ -118,28 +82,12 @@ public class DeskForumResponse {
         return creator;
     }
 
-    public boolean isDraft() {
-        return isDraft;
-    }
-
     public boolean isLocked() {
         return isLocked;
     }
 
-    public boolean isFollowing() {
-        return isFollowing;
-    }
-
-    public List<String> getTags() {
-        return tags;
-    }
-
     public List<DeskAttachmentResponse> getAttachments() {
         return attachments;
-    }
-
-    public boolean isContentLoaded() {
-        return contentLoaded;
     }
 
     public void isContentLoaded(boolean contentLoaded) {

@@ -18,8 +18,4 @@ public class DeskProductsList {
     public List<DeskProductResponse> getData() {
         return data;
     }
-
-    public void setData(List<DeskProductResponse> data) {
-        this.data = data;
-    }
 }

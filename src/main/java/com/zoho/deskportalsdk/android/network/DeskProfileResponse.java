@@ -8,10 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class DeskProfileResponse {
 
-    @SerializedName("id")
-    @Expose
-    private String id;
-
     @SerializedName("fullName")
     @Expose
     private String fullName;
@@ -23,10 +19,6 @@ public class DeskProfileResponse {
     @SerializedName("phone")
     @Expose
     private String phone;
-
-    public String getId() {
-        return id;
-    }
 
     public String getFullName() {
         return fullName;

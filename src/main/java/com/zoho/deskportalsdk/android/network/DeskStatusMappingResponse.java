@@ -1,26 +1,8 @@
 package com.zoho.deskportalsdk.android.network;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * For the status field: which status type (open, on hold, closed) a status value belongs to.
+ * For the status field: which status type (open, on hold, closed) a status value belongs to. The
+ * SDK reads none of it.
  */
 public class DeskStatusMappingResponse {
-
-    @SerializedName("mappingValue")
-    @Expose
-    private String mappingValue;
-
-    @SerializedName("statusType")
-    @Expose
-    private String statusType;
-
-    public String getMappingValue() {
-        return mappingValue;
-    }
-
-    public String getStatusType() {
-        return statusType;
-    }
 }

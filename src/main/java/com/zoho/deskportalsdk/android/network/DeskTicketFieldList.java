@@ -18,8 +18,4 @@ public class DeskTicketFieldList {
     public List<DeskTicketFieldResponse> getData() {
         return data;
     }
-
-    public void setData(List<DeskTicketFieldResponse> data) {
-        this.data = data;
-    }
 }

@@ -18,8 +18,4 @@ public class DeskTicketThreadsResponse {
     public List<DeskTicketThreadResponse> getData() {
         return data;
     }
-
-    public void setData(List<DeskTicketThreadResponse> data) {
-        this.data = data;
-    }
 }

@@ -18,8 +18,4 @@ public class DeskTopicsList {
     public List<DeskForumResponse> getData() {
         return data;
     }
-
-    public void setData(List<DeskForumResponse> data) {
-        this.data = data;
-    }
 }

@@ -132,23 +132,15 @@ public class DeskUtil {
         this.currentTheme = currentTheme;
     }
 
-    public boolean isClipboardDisabled() {
-        return clipboardDisabled;
-    }
-
     public void setClipboardDisabled(boolean clipboardDisabled) {
         this.clipboardDisabled = clipboardDisabled;
     }
 
     /**
-     * Marks that an accounts user is set, so API calls carry the user's token.
+     * Marks that an accounts user is set.
      */
     public void isAccountsUserSet(boolean accountsUserSet) {
         this.accountsUserSet = accountsUserSet;
-    }
-
-    public boolean isAccountsUserSet() {
-        return accountsUserSet;
     }
 
     public String getLocale() {
