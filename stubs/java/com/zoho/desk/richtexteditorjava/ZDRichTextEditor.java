@@ -15,10 +15,6 @@ public class ZDRichTextEditor extends View {
     private ZDEditorUtils.EditorListener editListener;
     private ZDEditorUtils.OnPageFinishedListener pageFinishedListener;
 
-    public ZDRichTextEditor(Context context) {
-        this(context, null);
-    }
-
     public ZDRichTextEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFocusable(true);

@@ -1,5 +1,6 @@
 /*
- * Stand-in for SalesIQ's SalesIQChat (the live chat SDK is not served by any registry).
+ * Stand-in for SalesIQ's SalesIQChat (the live chat SDK is not served by any registry). Only the
+ * proactive-chat class names it, and nothing makes one.
  */
 package com.zoho.livechat.android.models;
 
@@ -7,11 +8,6 @@ public class SalesIQChat {
 
     private String chid;
     private String question;
-
-    public SalesIQChat(String chid, String question) {
-        this.chid = chid;
-        this.question = question;
-    }
 
     public String getChid() {
         return chid;

@@ -4,7 +4,4 @@
 package com.zoho.wms.common.exception;
 
 public class WMSEventException extends Exception {
-    public WMSEventException(String message) {
-        super(message);
-    }
 }

@@ -4,7 +4,4 @@
 package com.zoho.wms.common.pex;
 
 public class PEXException extends Exception {
-    public PEXException(String message) {
-        super(message);
-    }
 }
