@@ -6,11 +6,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.OpenableColumns;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -22,7 +20,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,7 +28,6 @@ import com.zoho.deskportalsdk.android.model.DeskErrorModel;
 import com.zoho.deskportalsdk.android.model.DeskLocalAttachment;
 import com.zoho.deskportalsdk.android.util.DeskUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -236,18 +232,28 @@ public class DeskBaseActivity extends AppCompatActivity {
         protected ArrayList<DeskLocalAttachment> doInBackground(Void... params) {
             ArrayList<DeskLocalAttachment> result = new ArrayList<>();
             if (uri != null) {
-                result.add(toAttachment(uri));
+                addAttachment(result, uri);
             } else if (data != null) {
                 ClipData clipData = data.getClipData();
                 if (clipData != null) {
                     for (int i = 0; i < clipData.getItemCount(); i++) {
-                        result.add(toAttachment(clipData.getItemAt(i).getUri()));
+                        addAttachment(result, clipData.getItemAt(i).getUri());
                     }
                 } else if (data.getData() != null) {
-                    result.add(toAttachment(data.getData()));
+                    addAttachment(result, data.getData());
                 }
             }
             return result;
+        }
+
+        /**
+         * A file that cannot be read is left out.
+         */
+        private void addAttachment(ArrayList<DeskLocalAttachment> result, Uri uri) {
+            DeskLocalAttachment attachment = DeskUtil.getInstance(context).getFileDataFrmFileCam(uri);
+            if (attachment != null) {
+                result.add(attachment);
+            }
         }
 
         @Override
@@ -259,38 +265,6 @@ public class DeskBaseActivity extends AppCompatActivity {
             for (DeskLocalAttachment attachment : result) {
                 checkAndAddAttachments(attachment);
             }
-        }
-
-        /**
-         * file: URIs are read from disk, others through the content resolver's name and size.
-         */
-        private DeskLocalAttachment toAttachment(Uri uri) {
-            DeskLocalAttachment attachment = new DeskLocalAttachment();
-            attachment.setDataUri(uri);
-            if ("file".equals(uri.getScheme())) {
-                File file = new File(uri.getPath());
-                attachment.setName(file.getName());
-                attachment.setSize(file.length());
-                String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
-                if (extension != null) {
-                    attachment.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
-                }
-            } else {
-                attachment.setMimeType(context.getContentResolver().getType(uri));
-                Cursor cursor = context.getContentResolver().query(uri,
-                        new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null);
-                if (cursor != null) {
-                    try {
-                        if (cursor.moveToFirst()) {
-                            attachment.setName(cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
-                            attachment.setSize(cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
-                        }
-                    } finally {
-                        cursor.close();
-                    }
-                }
-            }
-            return attachment;
         }
     }
 }
