@@ -3,7 +3,11 @@ package com.zoho.deskportalsdk.android.fragment;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,6 +44,8 @@ public class DeskBaseFragment extends Fragment {
      */
     protected int emptyMsgResource;
 
+    private MenuItem mSearchMenuItem;
+
     /**
      * With content on screen the error is a toast; otherwise the error layout shows it.
      */
@@ -60,6 +66,66 @@ public class DeskBaseFragment extends Fragment {
      * Retry on the error layout; fragments hide the layout and repeat their request.
      */
     protected void retry() {
+    }
+
+    /**
+     * Puts the search in the toolbar: a submitted query goes to search, closing it to closeSearch.
+     */
+    protected void addSearchMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.desk_search_menu, menu);
+        mSearchMenuItem = menu.findItem(R.id.desk_menu_search);
+        SearchView searchView = (SearchView) mSearchMenuItem.getActionView();
+        searchView.setQueryHint(getString(R.string.DeskPortal_Label_search));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                search(query);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+        mSearchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                closeSearch();
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Back on top of the screen stack: the search is offered again, closed.
+     */
+    public void checkAndShowSearch() {
+        if (!isAdded()) {
+            return;
+        }
+        closeSearch();
+        if (mSearchMenuItem != null) {
+            mSearchMenuItem.setVisible(true);
+            mSearchMenuItem.collapseActionView();
+        }
+    }
+
+    /**
+     * A query submitted in the toolbar search.
+     */
+    protected void search(String query) {
+    }
+
+    /**
+     * The toolbar search is closed: its results go away.
+     */
+    protected void closeSearch() {
     }
 
     public void triggerAnEvent(ZDeskEvents.ScreenName screenName, ZDeskEvents.Event event, ZDeskEvents.SourceOfTheEvent source,

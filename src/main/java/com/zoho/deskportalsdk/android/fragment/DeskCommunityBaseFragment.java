@@ -5,11 +5,9 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +45,6 @@ public class DeskCommunityBaseFragment extends DeskBaseFragment {
      */
     protected boolean isNoNetWork;
 
-    private MenuItem mSearchMenuItem;
     private boolean isSearchErrorShowing;
     private CharSequence screenErrorText;
     private int screenRetryVisibility;
@@ -79,56 +76,15 @@ public class DeskCommunityBaseFragment extends DeskBaseFragment {
         recyclerView.setAdapter(adapter);
     }
 
-    /**
-     * Back on top of the screen stack: the search is offered again, closed.
-     */
-    public void checkAndShowSearch() {
-        if (!isAdded()) {
-            return;
-        }
-        closeSearch();
-        if (mSearchMenuItem != null) {
-            mSearchMenuItem.setVisible(true);
-            mSearchMenuItem.collapseActionView();
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (searchRecyclerView != null) {
+            addSearchMenu(menu, inflater);
         }
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (searchRecyclerView == null) {
-            return;
-        }
-        inflater.inflate(R.menu.desk_search_menu, menu);
-        mSearchMenuItem = menu.findItem(R.id.desk_menu_search);
-        SearchView searchView = (SearchView) mSearchMenuItem.getActionView();
-        searchView.setQueryHint(getString(R.string.DeskPortal_Label_search));
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                search(query);
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return false;
-            }
-        });
-        mSearchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
-            @Override
-            public boolean onMenuItemActionExpand(MenuItem item) {
-                return true;
-            }
-
-            @Override
-            public boolean onMenuItemActionCollapse(MenuItem item) {
-                closeSearch();
-                return true;
-            }
-        });
-    }
-
-    private void search(String query) {
+    protected void search(String query) {
         if (TextUtils.isEmpty(query.trim())) {
             return;
         }
@@ -188,7 +144,8 @@ public class DeskCommunityBaseFragment extends DeskBaseFragment {
         onSearchErrorHidden();
     }
 
-    private void closeSearch() {
+    @Override
+    protected void closeSearch() {
         if (searchRecyclerView != null) {
             searchRecyclerView.setVisibility(View.GONE);
         }

@@ -6,12 +6,10 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,7 +44,6 @@ public class DeskKBArchBaseFragment extends DeskBaseFragment {
     private View mRootView;
     private View mProgressBar;
     private RecyclerView mSearchRecyclerView;
-    private MenuItem mSearchMenuItem;
 
     @Override
     public void onAttach(Context context) {
@@ -127,53 +124,18 @@ public class DeskKBArchBaseFragment extends DeskBaseFragment {
         }
     }
 
-    /**
-     * Back on top of the screen stack: the search is offered again, closed.
-     */
-    public void checkAndShowSearch() {
-        if (!isAdded()) {
-            return;
-        }
-        mSearchRecyclerView.setVisibility(View.GONE);
-        if (mSearchMenuItem != null) {
-            mSearchMenuItem.setVisible(true);
-            mSearchMenuItem.collapseActionView();
-        }
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        addSearchMenu(menu, inflater);
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(R.menu.desk_search_menu, menu);
-        mSearchMenuItem = menu.findItem(R.id.desk_menu_search);
-        SearchView searchView = (SearchView) mSearchMenuItem.getActionView();
-        searchView.setQueryHint(getString(R.string.DeskPortal_Label_search));
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                search(query);
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return false;
-            }
-        });
-        mSearchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
-            @Override
-            public boolean onMenuItemActionExpand(MenuItem item) {
-                return true;
-            }
-
-            @Override
-            public boolean onMenuItemActionCollapse(MenuItem item) {
-                mSearchRecyclerView.setVisibility(View.GONE);
-                return true;
-            }
-        });
+    protected void closeSearch() {
+        mSearchRecyclerView.setVisibility(View.GONE);
     }
 
-    private void search(String query) {
+    @Override
+    protected void search(String query) {
         if (TextUtils.isEmpty(query.trim()) || categoryAndSolutionViewModel == null) {
             return;
         }
