@@ -93,7 +93,7 @@ public class DeskCommunityTopicsAdapter extends DeskLoadmoreAdapter {
 
         SpannableStringBuilder meta = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(topic.getType())) {
-            meta.append(typeLabel(topic.getType()));
+            meta.append(DeskUtil.getTopicTypeLabel(activity, topic.getType()));
             Integer color = colorMap != null ? colorMap.get(topic.getType()) : null;
             if (color != null) {
                 meta.setSpan(new ForegroundColorSpan(color), 0, meta.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -116,20 +116,5 @@ public class DeskCommunityTopicsAdapter extends DeskLoadmoreAdapter {
         holder.itemView.setTag(R.id.community_is_locked, locked);
         holder.itemView.setTag(R.id.community_topic_data, gson.toJson(topic));
         holder.itemView.setOnClickListener(onCommunityTopicsClickListener);
-    }
-
-    private String typeLabel(String type) {
-        switch (type) {
-            case "ANNOUNCEMENT":
-                return activity.getString(R.string.DeskPortal_Community_topic_type_announcements);
-            case "QUESTION":
-                return activity.getString(R.string.DeskPortal_Community_topic_type_questions);
-            case "IDEA":
-                return activity.getString(R.string.DeskPortal_Community_topic_type_ideas);
-            case "PROBLEM":
-                return activity.getString(R.string.DeskPortal_Community_topic_type_problems);
-            default:
-                return activity.getString(R.string.DeskPortal_Community_topic_type_discussions);
-        }
     }
 }

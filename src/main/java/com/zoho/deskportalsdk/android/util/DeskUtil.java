@@ -287,6 +287,24 @@ public class DeskUtil {
     }
 
     /**
+     * The name shown for a community topic type; DISCUSSION for a type it does not know.
+     */
+    public static String getTopicTypeLabel(Context context, String type) {
+        switch (type) {
+            case "ANNOUNCEMENT":
+                return context.getString(R.string.DeskPortal_Community_topic_type_announcements);
+            case "QUESTION":
+                return context.getString(R.string.DeskPortal_Community_topic_type_questions);
+            case "IDEA":
+                return context.getString(R.string.DeskPortal_Community_topic_type_ideas);
+            case "PROBLEM":
+                return context.getString(R.string.DeskPortal_Community_topic_type_problems);
+            default:
+                return context.getString(R.string.DeskPortal_Community_topic_type_discussions);
+        }
+    }
+
+    /**
      * Sets the editor up to show an article: read only, content relative to baseUrl.
      */
     public static void setWebViewProps(Context context, ZDRichTextEditor editor, String baseUrl) {
