@@ -144,6 +144,25 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
     }
 
     /**
+     * Runs the call and sets its answer on the LiveData, or null when it fails.
+     */
+    private static <T> MutableLiveData<T> enqueueOrNull(Call<T> call) {
+        final MutableLiveData<T> liveData = new MutableLiveData<>();
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                liveData.setValue(response.isSuccessful() ? response.body() : null);
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                liveData.setValue(null);
+            }
+        });
+        return liveData;
+    }
+
+    /**
      * For calls whose answer has no body: the wrapper carries true on success.
      */
     private MutableLiveData<DeskModelWrapper<Boolean>> enqueueDone(Call<Void> call) {
@@ -374,19 +393,7 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
      * The ticket's details; null when they cannot be fetched.
      */
     public LiveData<DeskTicketDetailResponse> getTicketDetails(String ticketId) {
-        final MutableLiveData<DeskTicketDetailResponse> liveData = new MutableLiveData<>();
-        getApiService().getTicket(ticketId).enqueue(new Callback<DeskTicketDetailResponse>() {
-            @Override
-            public void onResponse(Call<DeskTicketDetailResponse> call, Response<DeskTicketDetailResponse> response) {
-                liveData.setValue(response.isSuccessful() ? response.body() : null);
-            }
-
-            @Override
-            public void onFailure(Call<DeskTicketDetailResponse> call, Throwable t) {
-                liveData.setValue(null);
-            }
-        });
-        return liveData;
+        return enqueueOrNull(getApiService().getTicket(ticketId));
     }
 
     /**
@@ -428,42 +435,33 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
     }
 
     public LiveData<DeskModelWrapper<DeskTicketThreadResponse>> getThreadDetails(final String ticketId, String threadId) {
-        return enqueue(getApiService().getThread(ticketId, threadId), new MutableLiveData<DeskModelWrapper<DeskTicketThreadResponse>>(), new Mapper<DeskTicketThreadResponse, DeskTicketThreadResponse>() {
-            @Override
-            public DeskTicketThreadResponse map(DeskTicketThreadResponse result) {
-                storeThread(ticketId, result);
-                return result;
-            }
-        });
+        return enqueue(getApiService().getThread(ticketId, threadId), new MutableLiveData<DeskModelWrapper<DeskTicketThreadResponse>>(), storingThread(ticketId));
     }
 
-    private void storeThread(String ticketId, DeskTicketThreadResponse thread) {
-        if (database.deskTicketThreadDAO().getTicketThread(Long.parseLong(thread.getId())) != null) {
-            database.updateTicketThread(thread);
-        } else {
-            thread.setTicketId(Long.parseLong(ticketId));
-            database.deskTicketThreadDAO().insertTicketThread(thread);
-        }
+    /**
+     * Stores the thread the server answers with under the ticket.
+     */
+    private Mapper<DeskTicketThreadResponse, DeskTicketThreadResponse> storingThread(final String ticketId) {
+        return new Mapper<DeskTicketThreadResponse, DeskTicketThreadResponse>() {
+            @Override
+            public DeskTicketThreadResponse map(DeskTicketThreadResponse thread) {
+                if (database.deskTicketThreadDAO().getTicketThread(Long.parseLong(thread.getId())) != null) {
+                    database.updateTicketThread(thread);
+                } else {
+                    thread.setTicketId(Long.parseLong(ticketId));
+                    database.deskTicketThreadDAO().insertTicketThread(thread);
+                }
+                return thread;
+            }
+        };
     }
 
     public MutableLiveData<DeskModelWrapper<DeskTicketThreadResponse>> reply(final String ticketId, JsonObject reply) {
-        return enqueue(getApiService().reply(ticketId, reply), new MutableLiveData<DeskModelWrapper<DeskTicketThreadResponse>>(), new Mapper<DeskTicketThreadResponse, DeskTicketThreadResponse>() {
-            @Override
-            public DeskTicketThreadResponse map(DeskTicketThreadResponse result) {
-                storeThread(ticketId, result);
-                return result;
-            }
-        });
+        return enqueue(getApiService().reply(ticketId, reply), new MutableLiveData<DeskModelWrapper<DeskTicketThreadResponse>>(), storingThread(ticketId));
     }
 
     public MutableLiveData<DeskModelWrapper<DeskTicketThreadResponse>> updateDraft(final String ticketId, String threadId, JsonObject reply) {
-        return enqueue(getApiService().updateDraft(ticketId, threadId, reply), new MutableLiveData<DeskModelWrapper<DeskTicketThreadResponse>>(), new Mapper<DeskTicketThreadResponse, DeskTicketThreadResponse>() {
-            @Override
-            public DeskTicketThreadResponse map(DeskTicketThreadResponse result) {
-                storeThread(ticketId, result);
-                return result;
-            }
-        });
+        return enqueue(getApiService().updateDraft(ticketId, threadId, reply), new MutableLiveData<DeskModelWrapper<DeskTicketThreadResponse>>(), storingThread(ticketId));
     }
 
     public MutableLiveData<DeskModelWrapper<DeskTicketCommentResponse>> addComment(final String ticketId, JsonObject comment) {
@@ -742,7 +740,7 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
     }
 
     /**
-     * Saves the answer's bytes (read on the network thread) under the attachment's id and name.
+     * Saves the answer's bytes under the attachment's id and name.
      */
     private MutableLiveData<DeskModelWrapper<HashMap>> download(Call<ResponseBody> call, final DeskAttachmentResponse attachment) {
         final MutableLiveData<DeskModelWrapper<HashMap>> liveData = new MutableLiveData<>();
@@ -976,38 +974,14 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
      * The user's draft topics; null when they cannot be fetched.
      */
     public MutableLiveData<DeskCommunityTopicDraftListResponse> getDraftList(int from, int limit) {
-        final MutableLiveData<DeskCommunityTopicDraftListResponse> liveData = new MutableLiveData<>();
-        getApiService().getDraftTopics(from, limit).enqueue(new Callback<DeskCommunityTopicDraftListResponse>() {
-            @Override
-            public void onResponse(Call<DeskCommunityTopicDraftListResponse> call, Response<DeskCommunityTopicDraftListResponse> response) {
-                liveData.setValue(response.isSuccessful() ? response.body() : null);
-            }
-
-            @Override
-            public void onFailure(Call<DeskCommunityTopicDraftListResponse> call, Throwable t) {
-                liveData.setValue(null);
-            }
-        });
-        return liveData;
+        return enqueueOrNull(getApiService().getDraftTopics(from, limit));
     }
 
     /**
      * One topic; null when it cannot be fetched.
      */
     public MutableLiveData<DeskForumResponse> getSingleTopic(String topicId) {
-        final MutableLiveData<DeskForumResponse> liveData = new MutableLiveData<>();
-        getApiService().getTopic(topicId).enqueue(new Callback<DeskForumResponse>() {
-            @Override
-            public void onResponse(Call<DeskForumResponse> call, Response<DeskForumResponse> response) {
-                liveData.setValue(response.isSuccessful() ? response.body() : null);
-            }
-
-            @Override
-            public void onFailure(Call<DeskForumResponse> call, Throwable t) {
-                liveData.setValue(null);
-            }
-        });
-        return liveData;
+        return enqueueOrNull(getApiService().getTopic(topicId));
     }
 
     public MutableLiveData<DeskModelWrapper<Boolean>> deleteTopic(String topicId) {
