@@ -55,7 +55,6 @@ public class DeskServer {
 
     /** One request as the endpoints see it. */
     static final class Call {
-        final String method;
         /** The path parts that stood for "{}" in the endpoint's pattern, in order. */
         final List<String> args;
         final Map<String, String> query;
@@ -65,8 +64,7 @@ public class DeskServer {
         final JsonObject user;
         int status = 200;
 
-        Call(String method, List<String> args, Map<String, String> query, byte[] body, String contentType, JsonObject user) {
-            this.method = method;
+        Call(List<String> args, Map<String, String> query, byte[] body, String contentType, JsonObject user) {
             this.args = args;
             this.query = query;
             this.body = body;
@@ -664,19 +662,6 @@ public class DeskServer {
         });
     }
 
-    /** The push registrations of a contact: their device tokens. */
-    public List<String> deviceTokens(String contactId) {
-        List<String> out = new ArrayList<>();
-        synchronized (data) {
-            for (JsonObject d : data.devices.values()) {
-                if (str(d, "_contactId").equals(contactId)) {
-                    out.add(str(d, "token"));
-                }
-            }
-        }
-        return out;
-    }
-
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -709,7 +694,7 @@ public class DeskServer {
                         List<String> args = r.match(ex.getRequestMethod(), segs);
                         if (args != null) {
                             route = r;
-                            c = new Call(ex.getRequestMethod(), args, query(ex.getRequestURI().getRawQuery()), body,
+                            c = new Call(args, query(ex.getRequestURI().getRawQuery()), body,
                                     ex.getRequestHeaders().getFirst("Content-Type"), user);
                             break;
                         }
