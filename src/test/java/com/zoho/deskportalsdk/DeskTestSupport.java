@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -56,6 +57,25 @@ public final class DeskTestSupport {
         ZohoDeskPortalSDK.getInstance(application()).initDesk(60001L, "desk-app-key", ZohoDeskPortalSDK.DataCenter.US,
                 new DeskConfig.Builder().build());
         return server;
+    }
+
+    /**
+     * startServerAndSdk before each test of the class that holds it as a @Rule, and the server
+     * stopped after.
+     */
+    public static final class ServerAndSdk extends ExternalResource {
+
+        private DeskServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = startServerAndSdk();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     private static void resetSingleton(Class<?> type, String field) throws Exception {

@@ -18,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import com.teltera.qdcpos.stubserver.DeskServer;
 import com.zoho.deskportalsdk.android.activity.DeskNavigationActivity;
 import com.zoho.deskportalsdk.android.localdata.DeskFileHandler;
 import com.zoho.deskportalsdk.android.network.DeskCallback;
@@ -27,8 +26,7 @@ import com.zoho.deskportalsdk.android.network.DeskTicketsResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ZohoDeskPortalSDKTest {
 
-    private DeskServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = DeskTestSupport.startServerAndSdk();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final DeskTestSupport.ServerAndSdk desk = new DeskTestSupport.ServerAndSdk();
 
     /**
      * setUserToken signs the user in (the server answers their tickets), removeUser signs them

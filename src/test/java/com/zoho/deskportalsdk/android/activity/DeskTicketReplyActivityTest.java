@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.teltera.qdcpos.stubserver.DeskServer;
 import com.zoho.desk.richtexteditorjava.ZDRichTextEditor;
 import com.zoho.deskportalsdk.DeskTestSupport;
 import com.zoho.deskportalsdk.R;
@@ -22,8 +21,7 @@ import com.zoho.deskportalsdk.R;
 import java.io.File;
 import java.io.FileWriter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DeskTicketReplyActivityTest {
 
-    private DeskServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = DeskTestSupport.startServerAndSdk();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final DeskTestSupport.ServerAndSdk desk = new DeskTestSupport.ServerAndSdk();
 
     @Test
     public void aReplyWithAFileIsStoredAndShownOnTheTicket() throws Exception {

@@ -11,13 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.teltera.qdcpos.stubserver.DeskServer;
 import com.zoho.deskportalsdk.DeskTestSupport;
 import com.zoho.deskportalsdk.R;
 import com.zoho.deskportalsdk.android.activity.DeskNavigationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DeskKBArticleDetailsFragmentTest {
 
-    private DeskServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = DeskTestSupport.startServerAndSdk();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final DeskTestSupport.ServerAndSdk desk = new DeskTestSupport.ServerAndSdk();
 
     @Test
     public void anArticleOpensFromItsCategory() throws Exception {

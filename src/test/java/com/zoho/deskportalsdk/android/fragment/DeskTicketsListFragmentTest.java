@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.teltera.qdcpos.stubserver.DeskServer;
 import com.zoho.deskportalsdk.DeskTestSupport;
 import com.zoho.deskportalsdk.R;
 import com.zoho.deskportalsdk.android.activity.DeskNavigationActivity;
@@ -21,8 +20,7 @@ import com.zoho.deskportalsdk.android.network.DeskCallback;
 import com.zoho.deskportalsdk.android.network.DeskNewTicketData;
 import com.zoho.deskportalsdk.android.network.DeskTicketResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DeskTicketsListFragmentTest {
 
-    private DeskServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = DeskTestSupport.startServerAndSdk();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final DeskTestSupport.ServerAndSdk desk = new DeskTestSupport.ServerAndSdk();
 
     @Test
     public void aTicketRaisedEarlierIsListedAndOpensWithItsThread() throws Exception {
