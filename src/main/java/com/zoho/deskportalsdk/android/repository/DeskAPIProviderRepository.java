@@ -165,7 +165,7 @@ public class DeskAPIProviderRepository extends DeskAPIBaseRepository {
     }
 
     public void getProducts(final DeskCallback.DeskProductsCallback callback, long departmentId, int offset, int limit) {
-        enqueue(getApiService().getProducts(departmentId, offset, limit), callback, new OnSuccess<DeskProductsList>() {
+        enqueue(getApiService().getProducts(departmentId, offset + 1, limit), callback, new OnSuccess<DeskProductsList>() {
             @Override
             public void onSuccess(DeskProductsList result) {
                 callback.onProductsCompleted(result);
@@ -239,11 +239,11 @@ public class DeskAPIProviderRepository extends DeskAPIBaseRepository {
 
     /**
      * Topics of a category, given by id (a positive one) or by permalink, most liked or most
-     * commented first.
+     * commented first. offset is 0-based, like the tickets'.
      */
     private void getTopics(final DeskCallback.DeskCommunityTopicsListCallback callback, long categoryId, String categoryPermalink, String sortBy, int limit, int offset) {
         Long category = categoryId > 0 ? categoryId : null;
-        enqueue(getApiService().getTopics(category, categoryPermalink, null, sortBy, offset, limit), callback, new OnSuccess<DeskTopicsList>() {
+        enqueue(getApiService().getTopics(category, categoryPermalink, null, sortBy, offset + 1, limit), callback, new OnSuccess<DeskTopicsList>() {
             @Override
             public void onSuccess(DeskTopicsList result) {
                 callback.onTopicsListCompleted(result);
