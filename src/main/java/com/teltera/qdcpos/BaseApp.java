@@ -2,10 +2,7 @@ package com.teltera.qdcpos;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.IntentFilter;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
-import android.os.Build;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -13,7 +10,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.teltera.qdcpos.network.NetworkChangeReceiver;
 import com.teltera.qdcpos.sunmi.SunmiPrintHelper;
 import com.teltera.qdcpos.utils.QDCConstants;
 import com.zoho.deskportalsdk.DeskConfig;
@@ -65,9 +61,6 @@ public class BaseApp extends Application {
         FirebaseApp.initializeApp(mContext);
         ZohoDeskPortalSDK.Logger.enableLogs();
         init();
-        // From Android 7.0 on, the manifest's receiver no longer gets CONNECTIVITY_CHANGE.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         DeskConfig deskConfig = new DeskConfig.Builder().build();
         deskInstance = ZohoDeskPortalSDK.getInstance(this); //Get ZohoDeskPortalSDK instance.
 
