@@ -139,7 +139,7 @@ public class PerWeightOrderSummary extends BaseActivity {
                 // the order directly.
                 if (AppSharedPrefrences.getAppSharedPrefrencesInstace().getPackagerVersion()) {
                     // load the customer's active packages before creating the order
-                    packagesService.customerActivePackages(clientId, getIntent().getStringExtra("customer_id"), new GenericCallback<List<CustomerActivePackges>>() {
+                    packagesService.customerActivePackages(clientId, QDCConstants.globalCustomerID, new GenericCallback<List<CustomerActivePackges>>() {
                         @Override
                         public void onSuccess(List<CustomerActivePackges> customerActivePackges) {
 
@@ -387,7 +387,7 @@ public class PerWeightOrderSummary extends BaseActivity {
                                             bookingNumber.add(orderNo);
 
                                             showLoader("Loading...");
-                                            customersService.getCustomerDetails(getIntent().getStringExtra("customer_id"), new GenericCallback<CustomerDetailsResponse>() {
+                                            customersService.getCustomerDetails(QDCConstants.globalCustomerID, new GenericCallback<CustomerDetailsResponse>() {
                                                 @Override
                                                 public void onSuccess(CustomerDetailsResponse customerDetailsResponse) {
                                                     hideLoader();

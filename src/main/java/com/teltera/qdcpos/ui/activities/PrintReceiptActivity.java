@@ -149,7 +149,7 @@ public class PrintReceiptActivity extends BaseActivity {
                     Toast.makeText(PrintReceiptActivity.this, "Coming soon...", Toast.LENGTH_SHORT).show();
                 } else {
                     showLoader("Loading...");
-                    customersService.getCustomerDetails(bundle.getString("customer_id"), new GenericCallback<CustomerDetailsResponse>() {
+                    customersService.getCustomerDetails(QDCConstants.globalCustomerID, new GenericCallback<CustomerDetailsResponse>() {
                         @Override
                         public void onSuccess(CustomerDetailsResponse customerResponse) {
                             hideLoader();

@@ -21,7 +21,6 @@ import com.teltera.qdcpos.services.PickupService;
 import com.teltera.qdcpos.services.impl.PickupServiceImpl;
 import com.teltera.qdcpos.utils.AppSharedPrefrences;
 import com.teltera.qdcpos.utils.GenericCallback;
-import com.teltera.qdcpos.utils.PickupCart;
 
 import java.io.ByteArrayOutputStream;
 
@@ -105,7 +104,6 @@ public class SignatureActivity extends BaseActivity {
                 // The extra named order_pending_amount carries getAmount(), not the pending
                 // amount.
                 intent.putExtra("order_number",AppSharedPrefrences.getAppSharedPrefrencesInstace().getOrderNumber());
-                intent.putExtra("customer_id", PickupCart.getCustomerId());
                 intent.putExtra("order_pending_amount",AppSharedPrefrences.getAppSharedPrefrencesInstace().getAmount());
                 startActivity(intent);
                 finish();
@@ -118,7 +116,6 @@ public class SignatureActivity extends BaseActivity {
         // Opens the receipt directly, with no signature upload and no order submit.
         Intent intent = new Intent(SignatureActivity.this, PrintReceiptActivity.class);
         intent.putExtra("order_number",AppSharedPrefrences.getAppSharedPrefrencesInstace().getOrderNumber());
-        intent.putExtra("customer_id", PickupCart.getCustomerId());
         intent.putExtra("order_pending_amount",
                 AppSharedPrefrences.getAppSharedPrefrencesInstace().getAmount());
         startActivity(intent);

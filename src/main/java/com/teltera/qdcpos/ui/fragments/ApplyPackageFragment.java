@@ -266,15 +266,15 @@ public class ApplyPackageFragment extends Fragment {
     }
 
     /**
-     * Weight packages are priced against lines built from the laundry request, for the customer of
-     * that request. Piece packages use the pickup cart's customer and lines.
+     * Weight packages are priced against lines built from the laundry request, for the customer in
+     * QDCConstants.globalCustomerID. Piece packages use the pickup cart's customer and lines.
      */
     private void fetchLaundryPackages(List<WeightProcessCodeDetails> weightProcessCodeDetails) {
         ((BaseActivity) getActivity()).showLoader();
         WeightPackageBookingDisTaxRequest request = new WeightPackageBookingDisTaxRequest();
         request.setClientId(QdcSessionManager.getInstance(getActivity()).getClientId());
         request.setBranchId(QdcSessionManager.getInstance(getActivity()).getBranchId());
-        request.setCustomerCode(laundryOrderRequest.getCustomerCode());
+        request.setCustomerCode(QDCConstants.globalCustomerID);
         request.setProcessCodeDetails(weightProcessCodeDetails);
         request.setTaxType(PickupMenu.getConfiguration().getInclusiveExclusive());
         packagesService.weightBasePackageDisTax(request, new GenericCallback<WeightPackageBookingDisTaxResponse>() {
@@ -321,7 +321,6 @@ public class ApplyPackageFragment extends Fragment {
                     if (isPackageApply) {
                         Intent i = new Intent(getActivity(), PrintReceiptActivity.class);
                         i.putExtra("order_number", response.getBookingNo());
-                        i.putExtra("customer_id", laundryOrderRequest.getCustomerCode());
                         // Started from the activity, so the result for request code 12315 goes to
                         // the activity's onActivityResult, not to this fragment.
                         getActivity().startActivityForResult(i, 12315);
@@ -375,7 +374,7 @@ public class ApplyPackageFragment extends Fragment {
 
                                     // get customer details
                                     ((BaseActivity) getActivity()).showLoader("Loading...");
-                                    customersService.getCustomerDetails(laundryOrderRequest.getCustomerCode(),
+                                    customersService.getCustomerDetails(QDCConstants.globalCustomerID,
                                             new GenericCallback<CustomerDetailsResponse>() {
                                                 @Override
                                                 public void onSuccess(CustomerDetailsResponse response) {

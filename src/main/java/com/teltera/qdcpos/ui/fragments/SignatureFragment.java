@@ -125,7 +125,6 @@ public class SignatureFragment extends BaseFragment {
     private void payOrder(String orderNumber) {
         Intent printReceiptIntent = new Intent(getActivity(), PrintReceiptActivity.class);
         printReceiptIntent.putExtra("order_number", orderNumber);
-        printReceiptIntent.putExtra("customer_id", PickupCart.getCustomerId());
         // Started from the activity, so the result is delivered to the activity's
         // onActivityResult, not to this fragment.
         getActivity().startActivityForResult(printReceiptIntent, SUMMARY_CODE);
