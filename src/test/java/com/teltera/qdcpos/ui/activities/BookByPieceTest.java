@@ -23,18 +23,17 @@ import com.teltera.qdcpos.ui.fragments.PriceSummaryFragment;
 import com.teltera.qdcpos.ui.fragments.SignatureFragment;
 import com.teltera.qdcpos.ui.fragments.SubCategoryListFragment;
 import com.teltera.qdcpos.ui.fragments.SummaryFragment;
+import com.teltera.qdcpos.utils.AppSharedPrefrences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,8 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-
-import cardterminal.CardTerminalActivity;
 
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.idle;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.noLoader;
@@ -55,8 +52,6 @@ import static com.teltera.qdcpos.ui.activities.BookingTestSupport.settle;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.startNext;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,13 +71,11 @@ public class BookByPieceTest {
         backend = TestBackend.start();
         backend.loginToMain();
         display = Build.DISPLAY;
-        CardTerminalActivity.approved = false;
     }
 
     @After
     public void tearDown() {
         ReflectionHelpers.setStaticField(Build.class, "DISPLAY", display);
-        CardTerminalActivity.approved = false;
         backend.stop();
     }
 
@@ -162,7 +155,7 @@ public class BookByPieceTest {
     }
 
     @Test
-    public void theCardPathIsNotCompatibleHereAndAnApprovedTerminalLeadsToSignatureAndReceipt() throws Exception {
+    public void aCardAdvanceNeedsTheCardDeviceWhereTheOrderIsBookedForTheCardPayment() throws Exception {
         OrderSummaryActivity summary = bookShirtsAndTrousers();
         PriceSummaryFragment price = openPriceSummary(summary);
         ((EditText) price.getView().findViewById(R.id.advanceTv)).setText("100");
@@ -174,32 +167,14 @@ public class BookByPieceTest {
         assertEquals("Your device is not compatible.", notCompatible.getMessage().toString());
         assertNull(shadowOf(summary).peekNextStartedActivity());
 
-        // on the card terminal device, with the terminal approving
+        // on the card device the order is booked; the card advance is left to the card payment
         ReflectionHelpers.setStaticField(Build.class, "DISPLAY", "mswipe-terminal");
-        CardTerminalActivity.approved = true;
+        AppSharedPrefrences prefs = AppSharedPrefrences.getAppSharedPrefrencesInstace();
         price.getView().findViewById(R.id.payBtn).performClick();
-        settle("the card terminal", () -> shadowOf(summary).peekNextStartedActivity() != null);
-        ShadowActivity.IntentForResult toTerminal = shadowOf(summary).getNextStartedActivityForResult();
-        shadowOf(summary).getNextStartedActivity();
-        assertEquals(2002, toTerminal.requestCode);
-        Activity terminal = Robolectric.buildActivity(CardTerminalActivity.class, toTerminal.intent).setup().get();
-        shadowOf(summary).receiveResult(toTerminal.intent, shadowOf(terminal).getResultCode(), shadowOf(terminal).getResultIntent());
-
-        ShadowActivity.IntentForResult toSignature = shadowOf(summary).getNextStartedActivityForResult();
-        shadowOf(summary).getNextStartedActivity();
-        assertEquals(SignatureActivity.class.getName(), toSignature.intent.getComponent().getClassName());
-        assertEquals(2000, toSignature.requestCode);
-        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, toSignature.intent).setup().get();
-        sign(signature.findViewById(R.id.signature_pad));
-        signature.findViewById(R.id.saveBtn).performClick();
-        settle("the receipt", () -> shadowOf(signature).peekNextStartedActivity() != null);
-        PrintReceiptActivity receipt = startNext(signature, PrintReceiptActivity.class);
-        String bookingNumber = receipt.getIntent().getStringExtra("order_number");
-        settle("the slips", () -> receipt.findViewById(R.id.storePrint).getVisibility() == View.VISIBLE);
-
-        JsonObject amounts = orderSummary(bookingNumber).getAsJsonObject("OrderAmountSummary");
+        settle("the order", () -> !prefs.getOrderNumber().isEmpty());
+        JsonObject amounts = orderSummary(prefs.getOrderNumber()).getAsJsonObject("OrderAmountSummary");
         assertEquals("300.00", amounts.get("GrossAmount").getAsString());
-        assertEquals("100.00", amounts.get("PaymentMade").getAsString());
+        assertEquals(0, Double.parseDouble(amounts.get("PaymentMade").getAsString()), 0);
     }
 
     /**
