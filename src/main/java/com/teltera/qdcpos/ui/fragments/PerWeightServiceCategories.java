@@ -194,8 +194,8 @@ public class PerWeightServiceCategories extends Fragment implements Updateable {
     }
 
     /**
-     * Rebuilds the order cache from this fragment's service and current field text, then tells the
-     * host activity to refresh. Does nothing when no service was passed in.
+     * Updates this fragment's service in the order cache from the current field text, then tells
+     * the host activity to refresh. Does nothing when no service was passed in.
      */
     private void updateCatchData() {
 
@@ -203,7 +203,6 @@ public class PerWeightServiceCategories extends Fragment implements Updateable {
             try {
 
 
-                // Only this service's entry is rebuilt; the other services' entries stay.
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("ServiceName", laundryService.getServiceName());
                 jsonObject.put("ServiceCode", laundryService.getServiceCode());
@@ -214,7 +213,7 @@ public class PerWeightServiceCategories extends Fragment implements Updateable {
                 jsonObject.put("TotalQty", edtQuantity.getText().toString());
                 jsonObject.put("isServiceWeightType",laundryService.isServiceWeightType());
                 // Empty or non-numeric weight or quantity text throws here. The catch below then
-                // leaves the cache empty.
+                // drops this service's entry.
                 double weight=Double.parseDouble(edtWeight.getText().toString());
                 Integer quantity= Integer.valueOf(edtQuantity.getText().toString());
                 // The service's own weight-type flag drives this choice, not the isWeighted
