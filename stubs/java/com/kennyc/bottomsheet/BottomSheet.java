@@ -1,13 +1,13 @@
 /*
  * Stand-in for the BottomSheet library (com.kennyc.bottomsheet, not served): a dialog at the
  * bottom of the screen listing the visible items of a menu resource, one row each; a tap tells the
- * listener which item was chosen and closes the sheet.
+ * listener which item was chosen and closes the sheet. The app's shown and dismissed callbacks do
+ * nothing, so they are not called.
  */
 package com.kennyc.bottomsheet;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.support.v7.view.menu.MenuBuilder;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 public class BottomSheet extends Dialog {
     private final BottomSheetListener listener;
-    private int dismissEvent = BottomSheetListener.DISMISS_EVENT_MANUAL;
 
     private BottomSheet(Context context, int menuRes, BottomSheetListener listener) {
         super(context);
@@ -44,7 +43,6 @@ public class BottomSheet extends Dialog {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissEvent = BottomSheetListener.DISMISS_EVENT_ITEM_SELECTED;
                     BottomSheet.this.listener.onSheetItemSelected(BottomSheet.this, item);
                     dismiss();
                 }
@@ -54,19 +52,6 @@ public class BottomSheet extends Dialog {
         setContentView(list);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialog) {
-                BottomSheet.this.listener.onSheetShown(BottomSheet.this);
-            }
-        });
-        setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                BottomSheet.this.listener.onSheetDismissed(BottomSheet.this, dismissEvent);
-            }
-        });
     }
 
     public static class Builder {

@@ -31,11 +31,6 @@ public class SunmiPrintHelper {
         protected void onConnected(SunmiPrinterService service) {
             sunmiPrinterService = service;
         }
-
-        @Override
-        protected void onDisconnected() {
-            sunmiPrinterService = null;
-        }
     };
 
     public void initSunmiPrinterService(Context context) {

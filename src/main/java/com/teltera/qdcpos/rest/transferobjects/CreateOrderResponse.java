@@ -12,15 +12,7 @@ public class CreateOrderResponse {
         return Status;
     }
 
-    public void setStatus(String status) {
-        Status = status;
-    }
-
     public String getMessage() {
         return Message;
-    }
-
-    public void setMessage(String message) {
-        Message = message;
     }
 }

@@ -11,15 +11,7 @@ public class NameHexValue {
         return Name;
     }
 
-    public void setName(String name) {
-        Name = name;
-    }
-
     public String getHex() {
         return Hex;
-    }
-
-    public void setHex(String hex) {
-        Hex = hex;
     }
 }

@@ -9,8 +9,4 @@ public class NameValue {
     public String getName() {
         return Name;
     }
-
-    public void setName(String name) {
-        Name = name;
-    }
 }
