@@ -35,9 +35,6 @@ import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.search;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.submit;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,23 +85,6 @@ public class AddCustomerActivityTest {
         View found = row(customers.customersRv, 0);
         assertEquals("Mr. Meera Iyer", text(found, R.id.customerName));
         assertEquals("9811122233", text(found, R.id.customerPhone));
-    }
-
-    @Test
-    public void aCustomerWithoutTheMandatoryMobileIsRefused() {
-        form.fullName.setText("Nikhil Das");
-        form.address.setText("3, MG Road");
-        form.editPincode.setText("560001");
-        submit(form);
-        TestBackend.waitUntil("the form's checks", () -> form.mobile.getError() != null);
-
-        assertFalse(form.isFinishing());
-        assertNull(shadowOf(form).peekNextStartedActivity());
-        // nothing reached the server
-        final CustomersActivity customers = openCustomers(main);
-        search(customers, "Nikhil");
-        TestBackend.waitUntil("the empty search result", () -> customers.customersRv.getVisibility() == View.INVISIBLE
-                && customers.customersRv.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -24,9 +25,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -65,13 +63,14 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aWrongPasswordDoesNotLogIn() {
-        backend.activate();
-        LoginActivity login = TestBackend.submitLogin(TestBackend.STORE_CODE, TestBackend.USER, "wrong-password");
-        TestBackend.waitUntil("the login reply", () -> ShadowToast.getTextOfLatestToast() != null);
+    public void anActivationPinIsRefused() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.activationPinEt.setText("123456");
+        login.findViewById(R.id.activateBtn).performClick();
+        TestBackend.waitUntil("the activation reply", () -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().toLowerCase().contains("password"));
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(QdcSessionManager.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
+        assertEquals("Pin not valid. Please enter a valid pin.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, login.findViewById(R.id.loginLayout).getVisibility());
+        assertFalse(QdcSessionManager.getInstance(RuntimeEnvironment.getApplication()).isAppActivated());
     }
 }

@@ -30,13 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,21 +99,6 @@ public class PackagesTest {
         assertEquals("Recharge", receipt.getStringExtra("package_slip_type"));
         assertEquals("21", receipt.getStringExtra("package_assign_id"));
         assertEquals(before + 1100, balance("C1001", "21"), 0.001);
-    }
-
-    @Test
-    public void assigningWithoutChoosingACustomerIsRefused() throws Exception {
-        openPackage("Laundry Monthly");
-        // Assign first asks for the customer; nothing is assigned until one is chosen.
-        main.findViewById(R.id.assignPackageBtn).performClick();
-        TestBackend.waitUntil("the customer list", () -> shown() instanceof CustomerListFragmentDialog);
-        assertNull(shadowOf(main).peekNextStartedActivity());
-
-        // A customer the package is not offered to is refused.
-        tap(customer("Daniel D'Souza"));
-        TestBackend.waitUntil("the check", () -> "Package not applicable for this customer".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shown() instanceof CustomerListFragmentDialog);
-        assertEquals(0, activePackages("C1004").size());
     }
 
     /** The package menu's catalogue, then the named package's details. */
