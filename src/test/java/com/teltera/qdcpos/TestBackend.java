@@ -1,9 +1,16 @@
 package com.teltera.qdcpos;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.teltera.qdcpos.auth.QdcSessionManager;
 import com.teltera.qdcpos.stubserver.StoreServer;
 import com.teltera.qdcpos.ui.activities.LoginActivity;
@@ -11,26 +18,40 @@ import com.teltera.qdcpos.ui.activities.MainActivity;
 import com.teltera.qdcpos.utils.AppSharedPrefrences;
 import com.teltera.qdcpos.utils.OrdersCache;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: the store backend replacement started in-process on a free port with the app's
- * base-URL preference pointing at it, the device activated the way a valid activation leaves it
- * (QdcSessionManager.activateApp with a store code), and a log-in through LoginActivity.
+ * base-URL preference pointing at it (as a rule, or by start and stop), a log-in through
+ * LoginActivity on a device activated the way a valid activation leaves it
+ * (QdcSessionManager.activateApp with a store code), waiting on the main looper, following the
+ * screens a screen opens, finding views, and calling the server as the app does.
  */
-public final class TestBackend {
+public final class TestBackend extends ExternalResource {
     /** A store, user and password of the server's seed data (stubs/server/resources/store-data.json). */
     public static final String STORE_CODE = "FP01";
     public static final String USER = "driver1";
     public static final String PASSWORD = "drive123";
+    /** The seed data's store whose API base URL holds "7.0" (the old server version). */
+    public static final String OLD_STORE_CODE = "FP70";
 
     static {
         // Retrofit hands replies to the main thread only on a "Dalvik" VM and otherwise calls back
@@ -46,59 +67,75 @@ public final class TestBackend {
         }
     }
 
-    public final StoreServer server;
+    public StoreServer server;
 
-    private TestBackend(StoreServer server) {
-        this.server = server;
+    public static TestBackend start() throws Exception {
+        TestBackend backend = new TestBackend();
+        backend.before();
+        return backend;
     }
 
     /**
      * Starts a server with fresh seed data and points the app at it. The app's singletons that
      * hold the preferences of an earlier test's application are dropped first.
      */
-    public static TestBackend start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         clearStatic(QdcSessionManager.class, "instance");
         clearStatic(AppSharedPrefrences.class, "mSharedPreferences");
         OrdersCache.setOrders(null);
-        StoreServer server = StoreServer.start(0);
+        server = StoreServer.start(0);
         AppSharedPrefrences.getAppSharedPrefrencesInstace().setBaseUrl(server.baseUrl());
-        return new TestBackend(server);
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 
-    /** Marks the device activated for STORE_CODE, as a valid activation reply would. */
-    public void activate() {
-        QdcSessionManager.getInstance(RuntimeEnvironment.getApplication())
-                .activateApp(new ArrayList<>(Collections.singletonList(STORE_CODE)));
+    public void stop() {
+        after();
     }
 
-    /** Opens LoginActivity, fills in the form and taps proceed. */
-    public static LoginActivity submitLogin(String storeCode, String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.storeCodeEt)).setText(storeCode);
-        ((EditText) login.findViewById(R.id.usernameEt)).setText(user);
-        ((EditText) login.findViewById(R.id.passwordEt)).setText(password);
-        login.findViewById(R.id.proceedBtn).performClick();
-        return login;
-    }
-
-    /** Activates, logs in as USER and starts the MainActivity that LoginActivity opens. */
     public MainActivity loginToMain() {
-        activate();
-        final LoginActivity login = submitLogin(STORE_CODE, USER, PASSWORD);
+        return loginToMain(STORE_CODE);
+    }
+
+    /** Activates the device for the store, logs in there as USER and starts the MainActivity that LoginActivity opens. */
+    public MainActivity loginToMain(String storeCode) {
+        QdcSessionManager.getInstance(RuntimeEnvironment.getApplication())
+                .activateApp(new ArrayList<>(Collections.singletonList(storeCode)));
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.storeCodeEt)).setText(storeCode);
+        ((EditText) login.findViewById(R.id.usernameEt)).setText(USER);
+        ((EditText) login.findViewById(R.id.passwordEt)).setText(PASSWORD);
+        login.findViewById(R.id.proceedBtn).performClick();
         waitUntil("LoginActivity to open the next screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return next(login, MainActivity.class);
+    }
+
+    /** Starts the activity the given one started last, which must be of the given type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started by " + from, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
+        waitUntil(what, Duration.ZERO, condition);
+    }
+
+    /** The same with the looper's clock moving on 20 ms a round, for work posted with a delay. */
+    public static void settle(String what, BooleanSupplier condition) {
+        waitUntil(what, Duration.ofMillis(20), condition);
+    }
+
+    private static void waitUntil(String what, Duration step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
@@ -109,6 +146,40 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The first view under root of the type that shows the text (any text when null), or null. */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString())))
+            return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Calls the server under the app's base URL with the session's token: a GET, or a POST of the body. */
+    public static JsonElement call(String path, JsonObject body) throws IOException {
+        Request.Builder request = new Request.Builder().url(AppSharedPrefrences.getAppSharedPrefrencesInstace().getBaseUrl() + path)
+                .header("Token", QdcSessionManager.getInstance(RuntimeEnvironment.getApplication()).getToken());
+        if (body != null)
+            request.post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
+        return new JsonParser().parse(new OkHttpClient().newCall(request.build()).execute().body().string());
+    }
+
+    /** An order as the server now holds it, read through OrderSummaryDetails (the deliver screens' call). */
+    public static JsonObject order(String bookingNumber) throws IOException {
+        QdcSessionManager session = QdcSessionManager.getInstance(RuntimeEnvironment.getApplication());
+        return call("OrderSummaryDetails/" + session.getClientId() + "/" + session.getBranchId() + "/" + bookingNumber, null)
+                .getAsJsonObject();
     }
 
     private static void clearStatic(Class<?> owner, String name) throws Exception {

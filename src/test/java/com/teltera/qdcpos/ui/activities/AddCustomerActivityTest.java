@@ -15,6 +15,7 @@ import com.teltera.qdcpos.services.FetchAddressIntentService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.next;
+import static com.teltera.qdcpos.TestBackend.next;
+import static com.teltera.qdcpos.TestBackend.text;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.openCustomers;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.row;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.search;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.submit;
-import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,13 +42,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AddCustomerActivityTest.KnownPlacesGeocoder.class)
 public class AddCustomerActivityTest {
-    private TestBackend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private MainActivity main;
     private AddCustomerActivity form;
 
     @Before
-    public void setUp() throws Exception {
-        backend = TestBackend.start();
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         main = backend.loginToMain();
         CustomersActivity customers = openCustomers(main);
@@ -59,7 +60,6 @@ public class AddCustomerActivityTest {
     @After
     public void tearDown() {
         KnownPlacesGeocoder.places.clear();
-        backend.stop();
     }
 
     @Test

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,6 +25,7 @@ import com.teltera.qdcpos.utils.AppSharedPrefrences;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,14 +41,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import static com.teltera.qdcpos.ui.activities.BookingTestSupport.idle;
+import static com.teltera.qdcpos.TestBackend.find;
+import static com.teltera.qdcpos.TestBackend.next;
+import static com.teltera.qdcpos.TestBackend.order;
+import static com.teltera.qdcpos.TestBackend.settle;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.noLoader;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.openOrderCategory;
-import static com.teltera.qdcpos.ui.activities.BookingTestSupport.orderSummary;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.row;
-import static com.teltera.qdcpos.ui.activities.BookingTestSupport.settle;
-import static com.teltera.qdcpos.ui.activities.BookingTestSupport.startNext;
-import static com.teltera.qdcpos.ui.activities.BookingTestSupport.withText;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.sign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,12 +61,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BookingTestSupport.ShadowRenderedWebView.class)
 public class BookByPieceTest {
-    private TestBackend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private String display;
 
     @Before
-    public void setUp() throws Exception {
-        backend = TestBackend.start();
+    public void setUp() {
         backend.loginToMain();
         display = Build.DISPLAY;
     }
@@ -75,7 +74,6 @@ public class BookByPieceTest {
     @After
     public void tearDown() {
         ReflectionHelpers.setStaticField(Build.class, "DISPLAY", display);
-        backend.stop();
     }
 
     @Test
@@ -104,7 +102,7 @@ public class BookByPieceTest {
         Intent receiptIntent = shadowOf(summary).peekNextStartedActivityForResult().intent;
         String bookingNumber = receiptIntent.getStringExtra("order_number");
 
-        JsonObject order = orderSummary(bookingNumber);
+        JsonObject order = order(bookingNumber);
         JsonObject amounts = order.getAsJsonObject("OrderAmountSummary");
         assertEquals("C1003", amounts.get("CustomerCode").getAsString());
         assertEquals("3", amounts.get("Quantity").getAsString());
@@ -124,7 +122,7 @@ public class BookByPieceTest {
         }
         assertEquals(2, shirts);
 
-        PrintReceiptActivity receipt = startNext(summary, PrintReceiptActivity.class);
+        PrintReceiptActivity receipt = next(summary, PrintReceiptActivity.class);
         WebView customerSlip = receipt.findViewById(R.id.customerPrint);
         settle("the slips", () -> receipt.findViewById(R.id.storePrint).getVisibility() == View.VISIBLE);
         String slip = shadowOf(customerSlip).getLastLoadDataWithBaseURL().data;
@@ -160,7 +158,7 @@ public class BookByPieceTest {
         AppSharedPrefrences prefs = AppSharedPrefrences.getAppSharedPrefrencesInstace();
         price.getView().findViewById(R.id.payBtn).performClick();
         settle("the order", () -> !prefs.getOrderNumber().isEmpty());
-        JsonObject amounts = orderSummary(prefs.getOrderNumber()).getAsJsonObject("OrderAmountSummary");
+        JsonObject amounts = order(prefs.getOrderNumber()).getAsJsonObject("OrderAmountSummary");
         assertEquals("300.00", amounts.get("GrossAmount").getAsString());
         assertEquals(0, Double.parseDouble(amounts.get("PaymentMade").getAsString()), 0);
     }
@@ -173,7 +171,7 @@ public class BookByPieceTest {
         OrderCategory category = openOrderCategory("C1003", "Mrs. Kavita Rao", "9900134567",
                 "7, 11th Main, Jayanagar 4th Block", "P302", "1");
         category.findViewById(R.id.ll_PerPieceBase).performClick();
-        PickupActivity pickup = startNext(category, PickupActivity.class);
+        PickupActivity pickup = next(category, PickupActivity.class);
         settle("the Dry Cleaning garments", () -> noLoader() && garment(pickup, "Men", "Shirt") != null);
 
         View shirt = garment(pickup, "Men", "Shirt");
@@ -182,7 +180,7 @@ public class BookByPieceTest {
         assertEquals("2", ((TextView) shirt.findViewById(R.id.quantityEt)).getText().toString());
 
         shirt.findViewById(R.id.customizeBtn).performClick();
-        CustomizePickupActivity customize = startNext(pickup, CustomizePickupActivity.class);
+        CustomizePickupActivity customize = next(pickup, CustomizePickupActivity.class);
         settle("the brands and defects", () -> choice(customize, 1, "Raymond") != null && choice(customize, 2, "Stain") != null);
         choice(customize, 1, "Raymond").performClick();
         choice(customize, 2, "Stain").performClick();
@@ -192,17 +190,17 @@ public class BookByPieceTest {
         assertTrue(customize.isFinishing());
 
         pickup.addToCartBtn.performClick();
-        idle();
+        TestBackend.waitUntil("the cart", () -> true);
 
         LinearLayout services = pickup.findViewById(R.id.serviceMenuLayout);
-        ((View) withText(services, "Wash & Iron").getParent()).performClick();
+        ((View) find(services, TextView.class, "Wash & Iron").getParent()).performClick();
         settle("the Wash & Iron garments", () -> garment(pickup, "Men", "Trousers") != null);
         garment(pickup, "Men", "Trousers").findViewById(R.id.increase).performClick();
         pickup.addToCartBtn.performClick();
-        idle();
+        TestBackend.waitUntil("the cart", () -> true);
 
         pickup.checkoutBtn.performClick();
-        OrderSummaryActivity summary = startNext(pickup, OrderSummaryActivity.class);
+        OrderSummaryActivity summary = next(pickup, OrderSummaryActivity.class);
         SummaryFragment fragment = shown(summary, SummaryFragment.class);
         settle("the delivery date check", BookingTestSupport::noLoader);
         ListView lines = fragment.getView().findViewById(R.id.servicesLv);
@@ -240,14 +238,5 @@ public class BookByPieceTest {
         settle(type.getSimpleName(), () -> type.isInstance(summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
                 && summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView() != null);
         return (T) summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    /** A stroke across the pad. */
-    private static void sign(View pad) {
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 120, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 160, 50, 0));
     }
 }

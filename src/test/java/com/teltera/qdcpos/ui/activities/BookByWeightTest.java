@@ -14,8 +14,8 @@ import com.teltera.qdcpos.TestBackend;
 import com.teltera.qdcpos.components.OrderCreatedDialog;
 import com.teltera.qdcpos.utils.OrdersCache;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +23,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.teltera.qdcpos.TestBackend.next;
+import static com.teltera.qdcpos.TestBackend.order;
+import static com.teltera.qdcpos.TestBackend.settle;
+import static com.teltera.qdcpos.TestBackend.text;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.noLoader;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.openOrderCategory;
-import static com.teltera.qdcpos.ui.activities.BookingTestSupport.orderSummary;
-import static com.teltera.qdcpos.ui.activities.BookingTestSupport.settle;
-import static com.teltera.qdcpos.ui.activities.BookingTestSupport.startNext;
-import static com.teltera.qdcpos.ui.activities.BookingTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,38 +40,33 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BookingTestSupport.ShadowRenderedWebView.class)
 public class BookByWeightTest {
-    private TestBackend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
-    public void setUp() throws Exception {
-        backend = TestBackend.start();
+    public void setUp() {
         backend.loginToMain();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
     public void twoServicesByWeightMakeAnOrderAndAZeroedServiceLeavesIt() throws Exception {
         PerWeightBookingScreen booking = openPerWeight("C1003", "Mrs. Kavita Rao", "P302");
         setService(booking, 2, "0", "1"); // Shoe Cleaning, one pair
-        assertEquals("480.00", text(booking, R.id.txtTotalAmount));
+        assertEquals("480.00", text(booking.getWindow().getDecorView(), R.id.txtTotalAmount));
         setService(booking, 2, "0", "0"); // back to zero
         assertEquals(2, OrdersCache.laundryDataCache.size());
-        assertEquals("280.00", text(booking, R.id.txtTotalAmount));
-        assertEquals("4 ITEMS", text(booking, R.id.txtTotalItems));
-        assertEquals("3.00 KG", text(booking, R.id.txtTotalWeight));
+        assertEquals("280.00", text(booking.getWindow().getDecorView(), R.id.txtTotalAmount));
+        assertEquals("4 ITEMS", text(booking.getWindow().getDecorView(), R.id.txtTotalItems));
+        assertEquals("3.00 KG", text(booking.getWindow().getDecorView(), R.id.txtTotalWeight));
 
         PerWeightOrderSummary summary = openSummary(booking);
-        assertEquals("280.00", text(summary, R.id.txtTotalAmount));
+        assertEquals("280.00", text(summary.getWindow().getDecorView(), R.id.txtTotalAmount));
         summary.findViewById(R.id.continueLayout).performClick();
         settle("the order created dialog", () -> ShadowDialog.getLatestDialog() instanceof OrderCreatedDialog);
         Dialog created = ShadowDialog.getLatestDialog();
         String bookingNumber = ((TextView) created.findViewById(R.id.orderNumber)).getText().toString().substring(1);
 
-        JsonObject amounts = orderSummary(bookingNumber).getAsJsonObject("OrderAmountSummary");
+        JsonObject amounts = order(bookingNumber).getAsJsonObject("OrderAmountSummary");
         assertEquals("C1003", amounts.get("CustomerCode").getAsString());
         assertEquals("280.00", amounts.get("GrossAmount").getAsString());
 
@@ -95,11 +90,11 @@ public class BookByWeightTest {
         assertEquals(12315, toReceipt.requestCode);
         String bookingNumber = toReceipt.intent.getStringExtra("order_number");
 
-        JsonObject amounts = orderSummary(bookingNumber).getAsJsonObject("OrderAmountSummary");
+        JsonObject amounts = order(bookingNumber).getAsJsonObject("OrderAmountSummary");
         assertEquals("280.00", amounts.get("GrossAmount").getAsString());
         assertEquals("14.00", amounts.get("BookingDiscount").getAsString());
 
-        PrintReceiptActivity receipt = startNext(summary, PrintReceiptActivity.class);
+        PrintReceiptActivity receipt = next(summary, PrintReceiptActivity.class);
         settle("the slips", () -> receipt.findViewById(R.id.storePrint).getVisibility() == View.VISIBLE);
         assertTrue(shadowOf(receipt.<android.webkit.WebView>findViewById(R.id.customerPrint)).getLastLoadDataWithBaseURL().data.contains(bookingNumber));
     }
@@ -108,7 +103,7 @@ public class BookByWeightTest {
     private PerWeightBookingScreen openPerWeight(String customer, String name, String pickupNumber) {
         OrderCategory category = openOrderCategory(customer, name, "9800000000", "Bengaluru", pickupNumber, "1");
         category.findViewById(R.id.ll_PerWeightBase).performClick();
-        PerWeightBookingScreen booking = startNext(category, PerWeightBookingScreen.class);
+        PerWeightBookingScreen booking = next(category, PerWeightBookingScreen.class);
         settle("the laundry services", () -> noLoader() && page(booking, 2) != null);
         setService(booking, 0, "2", "3");
         setService(booking, 1, "1", "1");
@@ -118,7 +113,7 @@ public class BookByWeightTest {
     private PerWeightOrderSummary openSummary(PerWeightBookingScreen booking) {
         booking.findViewById(R.id.continueLayout).performClick();
         settle("the summary", () -> shadowOf(booking).peekNextStartedActivity() != null);
-        PerWeightOrderSummary summary = startNext(booking, PerWeightOrderSummary.class);
+        PerWeightOrderSummary summary = next(booking, PerWeightOrderSummary.class);
         settle("the delivery date check", BookingTestSupport::noLoader);
         return summary;
     }
@@ -136,9 +131,5 @@ public class BookByWeightTest {
             return null;
         Fragment fragment = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
         return fragment.getView();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.teltera.qdcpos.ui.activities;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,41 +9,31 @@ import com.teltera.qdcpos.TestBackend;
 import com.teltera.qdcpos.ui.fragments.CompletedOrdersFragment;
 import com.teltera.qdcpos.ui.fragments.PendingOrdersFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.loginToOldVersionStore;
-import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.next;
+import static com.teltera.qdcpos.TestBackend.next;
+import static com.teltera.qdcpos.TestBackend.text;
+import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.list;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.openCustomers;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.row;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.search;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.submit;
-import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDetailsActivityTest {
-    private TestBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Old version: the list is filtered on the device, so the row opened is not the list's first. */
     @Test
     public void anEditIsStoredAndShowsInTheListAndDetails() {
-        final CustomersActivity customers = openCustomers(loginToOldVersionStore());
+        final CustomersActivity customers = openCustomers(backend.loginToMain(TestBackend.OLD_STORE_CODE));
         search(customers, "Priya");
         TestBackend.waitUntil("the filter", () -> customers.customersRv.getAdapter().getItemCount() == 1);
         row(customers.customersRv, 0).performClick();
@@ -107,14 +96,5 @@ public class CustomerDetailsActivityTest {
         final AddCustomerActivity form = next(details, AddCustomerActivity.class);
         TestBackend.waitUntil("the stored customer", () -> form.fullName.getText().length() > 0);
         return form;
-    }
-
-    /** The list of the tab showing the given fragment, once its view exists. */
-    private static RecyclerView list(CustomerOrderDetailsActivity orders, Class<? extends Fragment> tab) {
-        for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment) && fragment.getView() != null)
-                return (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
-        }
-        return null;
     }
 }

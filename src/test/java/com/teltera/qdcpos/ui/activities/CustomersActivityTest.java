@@ -6,33 +6,22 @@ import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.TestBackend;
 import com.teltera.qdcpos.utils.TinyDB;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.loginToOldVersionStore;
+import static com.teltera.qdcpos.TestBackend.text;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.openCustomers;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.row;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.search;
-import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomersActivityTest {
-    private TestBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void theServerFindsCustomersBySearch() {
@@ -53,7 +42,7 @@ public class CustomersActivityTest {
 
     @Test
     public void theOldVersionFiltersItsCachedListOnTheDevice() {
-        final CustomersActivity customers = openCustomers(loginToOldVersionStore());
+        final CustomersActivity customers = openCustomers(backend.loginToMain(TestBackend.OLD_STORE_CODE));
         assertEquals(5, customers.customersRv.getAdapter().getItemCount());
         assertTrue(new TinyDB(customers).getString("CUSTOMERS_LIST").contains("Kavita Rao"));
 

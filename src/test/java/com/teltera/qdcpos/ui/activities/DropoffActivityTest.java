@@ -3,11 +3,6 @@ package com.teltera.qdcpos.ui.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -18,28 +13,24 @@ import android.widget.TextView;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.TestBackend;
-import com.teltera.qdcpos.auth.QdcSessionManager;
 import com.teltera.qdcpos.ui.fragments.PendingOrdersFragment;
-import com.teltera.qdcpos.utils.AppSharedPrefrences;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
+import static com.teltera.qdcpos.TestBackend.call;
+import static com.teltera.qdcpos.TestBackend.next;
+import static com.teltera.qdcpos.TestBackend.order;
+import static com.teltera.qdcpos.ui.activities.BookingTestSupport.sign;
+import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,18 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DropoffActivityTest {
-    private TestBackend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        backend = TestBackend.start();
+    public void setUp() {
         main = backend.loginToMain();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -94,7 +80,8 @@ public class DropoffActivityTest {
         Intent intent = new Intent(main, CustomerOrderDetailsActivity.class)
                 .putExtra("customer_id", "C1001").putExtra("customer_name", "Arjun Mehta");
         CustomerOrderDetailsActivity orders = Robolectric.buildActivity(CustomerOrderDetailsActivity.class, intent).setup().get();
-        TestBackend.waitUntil("the pending orders", () -> pendingRows(orders) == 2);
+        TestBackend.waitUntil("the pending orders", () -> list(orders, PendingOrdersFragment.class) != null
+                && list(orders, PendingOrdersFragment.class).getChildCount() == 2);
 
         orders.findViewById(R.id.selectAll).performClick();
         orders.findViewById(R.id.deliverBtn).performClick();
@@ -218,23 +205,12 @@ public class DropoffActivityTest {
         return summary;
     }
 
-    /** Starts the activity the given one asked for, as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Draws a stroke on DropSignatureFragment's pad and saves. */
     private static void signAndSave(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.waitUntil("the signature pad", () -> activity.findViewById(R.id.signature_pad) != null
+                && activity.findViewById(R.id.signature_pad).getWidth() > 0);
         SignaturePad pad = activity.findViewById(R.id.signature_pad);
-        TestBackend.waitUntil("the signature pad", () -> pad.getWidth() > 0);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int i = 1; i <= 10; i++)
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10 + i * 15, 10 + i * 8, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, 160, 90, 0));
+        sign(pad);
         assertFalse(pad.isEmpty());
         activity.findViewById(R.id.saveBtn).performClick();
     }
@@ -243,19 +219,9 @@ public class DropoffActivityTest {
     private static void assertSuccess(DropoffActivity dropoff, DropoffSummaryActivity summary, int message) {
         TestBackend.waitUntil("the delivery", summary::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(summary).getResultCode());
-        shadowOf(dropoff).receiveResult(shadowOf(dropoff).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(summary).getResultIntent());
+        shadowOf(dropoff).receiveResult(summary.getIntent(), Activity.RESULT_OK, shadowOf(summary).getResultIntent());
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals(dropoff.getString(message), ((TextView) done.findViewById(R.id.dropOffLabel)).getText().toString());
-    }
-
-    private static int pendingRows(CustomerOrderDetailsActivity orders) {
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PendingOrdersFragment && f.getView() != null) {
-                RecyclerView rows = f.getView().findViewById(R.id.recyclerView);
-                return rows.getChildCount();
-            }
-        }
-        return 0;
     }
 
     private static double amount(JsonObject summary, String name) {
@@ -264,13 +230,6 @@ public class DropoffActivityTest {
 
     private static JsonObject summary(String bookingNumber) throws Exception {
         return order(bookingNumber).getAsJsonObject("OrderAmountSummary");
-    }
-
-    /** The order as the backend replacement now reports it (OrderSummaryDetails). */
-    private static JsonObject order(String bookingNumber) throws Exception {
-        QdcSessionManager session = QdcSessionManager.getInstance(RuntimeEnvironment.getApplication());
-        return call(new Request.Builder().url(base() + "OrderSummaryDetails/" + session.getClientId() + "/"
-                + session.getBranchId() + "/" + bookingNumber));
     }
 
     /** A new order of one shirt to wash and iron, booked at the store (not through this app). */
@@ -286,19 +245,8 @@ public class DropoffActivityTest {
         order.addProperty("CustomerCode", customerCode);
         order.add("ServiceDetails", new com.google.gson.JsonArray());
         order.getAsJsonArray("ServiceDetails").add(service);
-        JsonObject reply = call(new Request.Builder().url(base() + "OrderCreate")
-                .post(RequestBody.create(MediaType.parse("application/json"), order.toString())));
+        JsonObject reply = call("OrderCreate", order).getAsJsonObject();
         assertEquals(reply.toString(), "True", reply.get("Status").getAsString());
         return reply.get("Message").getAsString();
-    }
-
-    private static String base() {
-        return AppSharedPrefrences.getAppSharedPrefrencesInstace().getBaseUrl();
-    }
-
-    private static JsonObject call(Request.Builder request) throws Exception {
-        String token = QdcSessionManager.getInstance(RuntimeEnvironment.getApplication()).getToken();
-        String body = new OkHttpClient().newCall(request.header("Token", token).build()).execute().body().string();
-        return new JsonParser().parse(body).getAsJsonObject();
     }
 }

@@ -10,8 +10,7 @@ import com.teltera.qdcpos.auth.QdcSessionManager;
 import com.teltera.qdcpos.rest.transferobjects.routing.RoutingOrder;
 import com.teltera.qdcpos.utils.OrdersCache;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,8 @@ import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private TestBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void logInLandsOnMainActivityWithTheStoresOrders() {

@@ -12,17 +12,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.TestBackend;
 import com.teltera.qdcpos.auth.QdcSessionManager;
 import com.teltera.qdcpos.rest.transferobjects.routing.RoutingOrder;
 import com.teltera.qdcpos.services.MessageHandlerService;
-import com.teltera.qdcpos.utils.AppSharedPrefrences;
 import com.teltera.qdcpos.utils.OrdersCache;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +31,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,21 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private TestBackend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private MainActivity main;
     private RecyclerView ordersRv;
 
     @Before
-    public void setUp() throws Exception {
-        backend = TestBackend.start();
+    public void setUp() {
         main = backend.loginToMain();
         ordersRv = main.findViewById(R.id.customerOrderRv);
         TestBackend.waitUntil("the orders", () -> ordersRv.getAdapter() != null);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -144,11 +132,8 @@ public class MainActivityTest {
     /** A new pickup scheduled at the store (not through this app): first free day and slot. */
     private static void scheduleNewPickup(String customerCode) throws Exception {
         QdcSessionManager session = QdcSessionManager.getInstance(RuntimeEnvironment.getApplication());
-        String base = AppSharedPrefrences.getAppSharedPrefrencesInstace().getBaseUrl();
-        OkHttpClient http = new OkHttpClient();
-        Request days = new Request.Builder().header("Token", session.getToken())
-                .url(base + "PickUpDate/" + session.getClientId() + "/" + session.getBranchId()).build();
-        JsonObject day = new JsonParser().parse(http.newCall(days).execute().body().string()).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject day = TestBackend.call("PickUpDate/" + session.getClientId() + "/" + session.getBranchId(), null)
+                .getAsJsonArray().get(0).getAsJsonObject();
         JsonArray slots = day.getAsJsonArray("PickUpTime");
 
         JsonObject pickup = new JsonObject();
@@ -159,9 +144,7 @@ public class MainActivityTest {
         pickup.addProperty("PickupTime", slots.get(0).getAsJsonObject().get("Slots").getAsString());
         pickup.addProperty("Flag", 1);
         pickup.addProperty("PickUpSource", "Store");
-        Request schedule = new Request.Builder().header("Token", session.getToken()).url(base + "SchedulePickup")
-                .post(RequestBody.create(MediaType.parse("application/json"), pickup.toString())).build();
-        JsonObject reply = new JsonParser().parse(http.newCall(schedule).execute().body().string()).getAsJsonObject();
+        JsonObject reply = TestBackend.call("SchedulePickup", pickup).getAsJsonObject();
         assertEquals(reply.toString(), "True", reply.get("Status").getAsString());
     }
 }

@@ -2,7 +2,6 @@ package com.teltera.qdcpos.ui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.TestBackend;
 import com.teltera.qdcpos.auth.QdcSessionManager;
@@ -19,21 +17,16 @@ import com.teltera.qdcpos.ui.fragments.CustomerActivePackagesFragment;
 import com.teltera.qdcpos.ui.fragments.CustomerListFragmentDialog;
 import com.teltera.qdcpos.ui.fragments.PackagePaymentDetailFragment;
 import com.teltera.qdcpos.ui.fragments.ViewPackageDetailFragment;
-import com.teltera.qdcpos.utils.AppSharedPrefrences;
 
-import java.time.Duration;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
+import static com.teltera.qdcpos.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,18 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest {
-    private TestBackend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        backend = TestBackend.start();
+    public void setUp() {
         main = backend.loginToMain();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -65,7 +53,7 @@ public class PackagesTest {
         main.findViewById(R.id.assignPackageBtn).performClick();
         tap(customer("Daniel D'Souza"));
         TestBackend.waitUntil("the payment screen", () -> shown() instanceof PackagePaymentDetailFragment);
-        assertEquals("1000", text(R.id.paymentAmount));
+        assertEquals("1000", text(main.getWindow().getDecorView(), R.id.paymentAmount));
 
         main.findViewById(R.id.payBtn).performClick();
         TestBackend.waitUntil("the receipt", () -> shadowOf(main).peekNextStartedActivity() != null);
@@ -108,7 +96,7 @@ public class PackagesTest {
                 && ((RecyclerView) main.findViewById(R.id.allPackageRecycler)).getChildCount() > 0);
         tap(row(main.findViewById(R.id.allPackageRecycler), R.id.packageName, name).findViewById(R.id.packageItemCard));
         TestBackend.waitUntil("the package details", () -> shown() instanceof ViewPackageDetailFragment
-                && name.equals(text(R.id.packageName)));
+                && name.equals(text(main.getWindow().getDecorView(), R.id.packageName)));
     }
 
     /** The row of CustomerListFragmentDialog's list showing the customer. */
@@ -126,8 +114,7 @@ public class PackagesTest {
         CustomerActivePackagesFragment[] tab = new CustomerActivePackagesFragment[1];
         // The screen asks for the active packages 100 ms after the available ones, so the clock
         // moves on while waiting.
-        TestBackend.waitUntil("the active packages", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        TestBackend.settle("the active packages", () -> {
             for (Fragment f : packages.getSupportFragmentManager().getFragments())
                 if (f instanceof CustomerActivePackagesFragment && f.getView() != null)
                     tab[0] = (CustomerActivePackagesFragment) f;
@@ -158,10 +145,6 @@ public class PackagesTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_allpackages);
     }
 
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     private static double balance(String customerCode, String assignId) throws Exception {
         for (JsonElement p : activePackages(customerCode))
             if (assignId.equals(p.getAsJsonObject().get("AssignID").getAsString()))
@@ -171,10 +154,7 @@ public class PackagesTest {
 
     /** The customer's packages as the backend replacement now reports them (CustomerActivePackages). */
     private static JsonArray activePackages(String customerCode) throws Exception {
-        QdcSessionManager session = QdcSessionManager.getInstance(RuntimeEnvironment.getApplication());
-        String url = AppSharedPrefrences.getAppSharedPrefrencesInstace().getBaseUrl() + "CustomerActivePackages/"
-                + session.getClientId() + "/" + customerCode;
-        Request request = new Request.Builder().header("Token", session.getToken()).url(url).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonArray();
+        String clientId = QdcSessionManager.getInstance(RuntimeEnvironment.getApplication()).getClientId();
+        return TestBackend.call("CustomerActivePackages/" + clientId + "/" + customerCode, null).getAsJsonArray();
     }
 }

@@ -10,8 +10,7 @@ import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.TestBackend;
 import com.teltera.qdcpos.utils.AppSharedPrefrences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private TestBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Starts the activity the launcher starts. */
     @SuppressWarnings("unchecked")

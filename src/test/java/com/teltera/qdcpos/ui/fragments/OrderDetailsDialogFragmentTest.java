@@ -7,9 +7,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -24,8 +22,8 @@ import com.teltera.qdcpos.rest.transferobjects.routing.RoutingOrder;
 import com.teltera.qdcpos.ui.activities.MainActivity;
 import com.teltera.qdcpos.utils.OrdersCache;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Locale;
 
+import static com.teltera.qdcpos.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -53,20 +52,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OrderDetailsDialogFragmentTest.NameGeocoder.class)
 public class OrderDetailsDialogFragmentTest {
-    private TestBackend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        backend = TestBackend.start();
+    public void setUp() {
         main = backend.loginToMain();
         final RecyclerView orders = main.findViewById(R.id.customerOrderRv);
         TestBackend.waitUntil("the orders", () -> orders.getAdapter() != null);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -233,7 +227,7 @@ public class OrderDetailsDialogFragmentTest {
         dialog.getView().findViewById(R.id.moreBtn).performClick();
         BottomSheet sheet = latest(BottomSheet.class);
         assertNotNull(sheet);
-        View item = withText((ViewGroup) sheet.getWindow().getDecorView(), main.getString(title));
+        View item = TestBackend.find(sheet.getWindow().getDecorView(), TextView.class, main.getString(title));
         assertNotNull(main.getString(title), item);
         item.performClick();
         assertFalse(sheet.isShowing());
@@ -280,8 +274,8 @@ public class OrderDetailsDialogFragmentTest {
 
     /** Taps the cell of a grid whose name is shown. */
     private static void tap(AdapterView<?> grid, String name) {
-        TestBackend.waitUntil("the cell " + name, () -> withText(grid, name) != null);
-        View cell = withText(grid, name);
+        TestBackend.waitUntil("the cell " + name, () -> TestBackend.find(grid, TextView.class, name) != null);
+        View cell = TestBackend.find(grid, TextView.class, name);
         while (cell.getParent() != grid)
             cell = (View) cell.getParent();
         cell.performClick();
@@ -295,24 +289,6 @@ public class OrderDetailsDialogFragmentTest {
         TestBackend.waitUntil("the choice", () -> true);
         Object item = list.getAdapter().getItem(i);
         return item instanceof String ? (String) item : null;
-    }
-
-    private static View withText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && !(child instanceof EditText) && text.equals(((TextView) child).getText().toString()))
-                return child;
-            if (child instanceof ViewGroup) {
-                View found = withText((ViewGroup) child, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static boolean serviceSelectionOn(OrderDetailsDialogFragment dialog) {
