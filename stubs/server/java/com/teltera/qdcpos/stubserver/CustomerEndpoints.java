@@ -1,6 +1,6 @@
 /*
  * Part of the replacement for the store backend (see StoreServer): the endpoints of
- * CustomersRestClient and the store/user lookups of LoginRestClient.
+ * CustomersRestClient.
  */
 package com.teltera.qdcpos.stubserver;
 
@@ -45,15 +45,6 @@ final class CustomerEndpoints {
     }
 
     static void register(Map<String, StoreServer.Endpoint> m, StoreData d) {
-        m.put("Store", c -> storeInformation(d, d.branch(c.arg(1, "BranchID"))));
-        m.put("POSCheckUserLogin", c -> {
-            JsonObject b = c.json();
-            JsonObject u = d.user(str(b, "UserId", "UserName"));
-            JsonObject branch = d.branchByClient(str(b, "ClientID"));
-            boolean ok = u != null && branch != null && StoreServer.allowed(u, str(branch, "StoreCode"));
-            return o("Status", ok ? "True" : "False", "Message", ok ? "User is valid" : "User is not valid for this store");
-        });
-
         m.put("MPosGetCustomerDetails", c -> {
             String search = c.param("SearchString").toLowerCase(Locale.ROOT);
             List<JsonObject> found = new ArrayList<>();
@@ -77,16 +68,6 @@ final class CustomerEndpoints {
             JsonArray a = new JsonArray();
             for (JsonObject cust : sortedCustomers(d)) {
                 a.add(qdcCustomer(d, cust));
-            }
-            return a;
-        });
-        m.put("CustomerChangeLogs", c -> {
-            double since = num(c.arg(2, "LastUpdatedLogTime"));
-            JsonArray a = new JsonArray();
-            for (JsonObject cust : d.customers) {
-                if (num(cust, "Modified") > since) {
-                    a.add(qdcCustomer(d, cust));
-                }
             }
             return a;
         });
@@ -163,7 +144,7 @@ final class CustomerEndpoints {
             }
             cust.addProperty("Rating", "0");
             d.customers.add(cust);
-            touch(d, cust);
+            touch(d);
             // The app takes a new customer's code from this header.
             c.headers.put("CustomerCode", code);
             return stringMap(cust);
@@ -181,51 +162,13 @@ final class CustomerEndpoints {
                     cust.addProperty(f, str(b, f));
                 }
             }
-            touch(d, cust);
+            touch(d);
             return stringMap(cust);
         });
-        m.put("IsLaundryServiceEnable", c -> o("Status", str(d.booking, "IsLaundryServiceEnable")));
-        m.put("UpdateDriverLocation", c -> {
-            JsonObject b = c.json();
-            JsonObject locations = d.root.has("driverLocations") ? d.root.getAsJsonObject("driverLocations") : new JsonObject();
-            d.root.add("driverLocations", locations);
-            locations.add(str(b, "DriverId").isEmpty() ? str(c.session, "UserName") : str(b, "DriverId"),
-                    o("Latitude", str(b, "Latitude"), "Longitude", str(b, "Longitude"), "At", new Date().toString()));
-            return b;
-        });
-        m.put("UpdatePOSGCMKey", c -> {
-            JsonObject b = c.json();
-            JsonObject u = d.user(str(b, "UserID").isEmpty() ? str(c.session, "UserName") : str(b, "UserID"));
-            if (u == null) {
-                return c.fail(404, "No user " + str(b, "UserID"));
-            }
-            u.addProperty("GCMKey", str(b, "GCMKey"));
-            return b;
-        });
     }
 
-    static JsonObject storeInformation(StoreData d, JsonObject b) {
-        JsonObject s = d.schedule;
-        JsonArray holidays = new JsonArray();
-        for (Date day = StoreData.today(); holidays.size() < 4; day = StoreData.plusDays(day, 1)) {
-            if (!d.isOpen(day)) {
-                holidays.add(o("Holiday", StoreData.dateFormat().format(day)));
-            }
-        }
-        JsonObject r = pick(b, "BranchName", "BranchCity", "BranchAddress", "BranchLocation", "BranchMobile", "BranchEmail");
-        for (String k : new String[]{"BusinessName", "Currency", "ShareMessage", "AppURL", "CallcenterMobileNo", "Country", "DialNumber"}) {
-            put(r, k, str(d.business, k));
-        }
-        for (String k : new String[]{"PickUpStartTime", "PickUpEndTime", "PickUpTimeDiff", "TimeInterval"}) {
-            put(r, k, str(s, k));
-        }
-        r.add("HolidayDate", holidays);
-        return r;
-    }
-
-    private static void touch(StoreData d, JsonObject cust) {
+    private static void touch(StoreData d) {
         d.customersChanged = Math.max(System.currentTimeMillis(), d.customersChanged + 1);
-        cust.addProperty("Modified", d.customersChanged);
     }
 
     /** The message when another customer already has this mobile number, else "". */
