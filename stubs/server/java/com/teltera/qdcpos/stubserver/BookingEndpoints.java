@@ -1,7 +1,7 @@
 /*
  * Part of the replacement for the store backend (see StoreServer): booking by piece and by
  * weight (PickupRestClient's booking calls, LaundryRestClient), the slips (PrintRestClient and
- * the two absolute BookingSlip paths) and payment links.
+ * the two absolute BookingSlip paths), card payments and payment links.
  */
 package com.teltera.qdcpos.stubserver;
 
@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -109,6 +110,34 @@ final class BookingEndpoints {
             return o("IsPriceEditRight", d.laundry.get("IsPriceEditRight"), "laundryServices", a);
         });
         m.put("LaundryCreateOrder", c -> createLaundryOrder(d, c));
+        m.put("UpdateBookingSignature", c -> {
+            JsonObject b = c.json();
+            JsonObject order = d.findOrder(str(b, "BookingNumber"));
+            if (order == null) {
+                return o("Status", "False", "message", "No order " + str(b, "BookingNumber"));
+            }
+            order.addProperty("Signature", str(b, "CustomerSignature"));
+            return o("Status", "True", "message", "Signature saved for " + str(order, "BookingNumber"));
+        });
+        m.put("PaymentResponse", c -> {
+            JsonObject b = c.json();
+            String method = str(b, "PaymentMethodID");
+            for (JsonObject pm : list(arr(d.root, "paymentMethods"))) {
+                if (str(pm, "PaymentMethodID").equals(method)) {
+                    method = str(pm, "PaymentMethodName");
+                }
+            }
+            List<JsonObject> orders = new ArrayList<>();
+            for (JsonObject od : list(arr(b, "orderDetails"))) {
+                orders.add(d.order(str(od, "BookingNumber")));
+            }
+            if (orders.isEmpty()) {
+                orders.add(d.order(str(b, "OrderNumber")));
+            }
+            DeliveryEndpoints.settle(d, orders, num(b, "Amount"), num(b, "DiscountAmount"), str(b, "AdjAmtText"),
+                    method, str(b, "ResponseData"), StoreData.day(0), str(c.session, "UserName"));
+            return b;
+        });
         m.put("OrderPaymentLink", c -> {
             JsonObject b = c.json();
             double total = 0;
@@ -259,7 +288,7 @@ final class BookingEndpoints {
             d.consumePackage(order);
         }
         double advance = num(b, "AdvanceAmount");
-        // a card advance ("MSwipe") is not paid here: the card terminal pays it, if it approves
+        // a card advance ("MSwipe") is paid through PaymentResponse once the terminal approves it
         if (advance > 0 && !"Package".equalsIgnoreCase(str(b, "PaymentMode")) && !"MSwipe".equalsIgnoreCase(str(b, "PaymentMode"))) {
             d.pay(order, advance, str(b, "PaymentMode"), str(b, "AdvanceRemark"), bookingDate, user);
         }

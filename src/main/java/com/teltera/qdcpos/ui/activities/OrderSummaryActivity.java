@@ -70,9 +70,9 @@ public class OrderSummaryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any RESULT_OK, whatever the request code, returns continue=true and finishes. The
+        // Any RESULT_OK except the card terminal's (2002) returns continue=true and finishes. The
         // request-code checks below still run afterwards.
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && requestCode != 2002) {
 
             Intent i = new Intent();
             i.putExtra("continue", true);
@@ -81,8 +81,9 @@ public class OrderSummaryActivity extends BaseActivity {
 
         }
 
-        // For request 2002, a cancel sets the order-failed flag in shared preferences, and result
-        // code 2 is passed on up unchanged.
+        // For request 2002 (the card terminal), a cancel sets the order-failed flag in shared
+        // preferences, result code 2 is passed on up unchanged, and an approved payment goes on to
+        // the signature.
         if (requestCode == 2002) {
             if (resultCode == RESULT_CANCELED) {
                 AppSharedPrefrences.getAppSharedPrefrencesInstace().setIsOrderFailed(true);
@@ -90,6 +91,8 @@ public class OrderSummaryActivity extends BaseActivity {
                 setResult(2, null);
 
                 finish();
+            } else if (resultCode == RESULT_OK) {
+                startActivityForResult(new Intent(this, SignatureActivity.class), 2000);
             }
         } else if (requestCode == 2000) {
 

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import cardterminal.CardTerminalActivity;
 
 import com.google.gson.Gson;
 import com.teltera.qdcpos.R;
@@ -781,6 +782,7 @@ public class PriceSummaryFragment extends BaseFragment {
                             AppSharedPrefrences.getAppSharedPrefrencesInstace().setPaymenyMethodId(String.valueOf(selectedPaymentMethodId));
                             AppSharedPrefrences.getAppSharedPrefrencesInstace().setAmount(String.valueOf(totalAmount));
                             AppSharedPrefrences.getAppSharedPrefrencesInstace().setPendingAmount(dueBalanceTv.getText().toString());
+                            getActivity().startActivityForResult(new Intent(getActivity(), CardTerminalActivity.class), 2002);
                         } else {
                             // createOrder fills PickupCart.orderRequest in place, so it must run
                             // before that request is sent.
@@ -793,6 +795,7 @@ public class PriceSummaryFragment extends BaseFragment {
                                         AppSharedPrefrences.getAppSharedPrefrencesInstace().setPaymenyMethodId(String.valueOf(selectedPaymentMethodId));
                                         AppSharedPrefrences.getAppSharedPrefrencesInstace().setAmount(String.valueOf(totalAmount));
                                         AppSharedPrefrences.getAppSharedPrefrencesInstace().setPendingAmount(dueBalanceTv.getText().toString());
+                                        getActivity().startActivityForResult(new Intent(getActivity(), CardTerminalActivity.class), 2002);
                                     } else {
                                         ((BaseActivity) getActivity()).showToast(createOrderResponse.getMessage());
                                     }
