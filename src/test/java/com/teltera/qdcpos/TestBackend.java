@@ -103,15 +103,21 @@ public final class TestBackend extends ExternalResource {
 
     /** Activates the device for the store, logs in there as USER and starts the MainActivity that LoginActivity opens. */
     public MainActivity loginToMain(String storeCode) {
-        QdcSessionManager.getInstance(RuntimeEnvironment.getApplication())
-                .activateApp(new ArrayList<>(Collections.singletonList(storeCode)));
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.storeCodeEt)).setText(storeCode);
-        ((EditText) login.findViewById(R.id.usernameEt)).setText(USER);
-        ((EditText) login.findViewById(R.id.passwordEt)).setText(PASSWORD);
-        login.findViewById(R.id.proceedBtn).performClick();
+        final LoginActivity login = submitLogin(storeCode, USER, PASSWORD);
         waitUntil("LoginActivity to open the next screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, MainActivity.class);
+    }
+
+    /** Activates the device for the store and submits LoginActivity's form with the user and password. */
+    public static LoginActivity submitLogin(String storeCode, String user, String password) {
+        QdcSessionManager.getInstance(RuntimeEnvironment.getApplication())
+                .activateApp(new ArrayList<>(Collections.singletonList(storeCode)));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.storeCodeEt)).setText(storeCode);
+        ((EditText) login.findViewById(R.id.usernameEt)).setText(user);
+        ((EditText) login.findViewById(R.id.passwordEt)).setText(password);
+        login.findViewById(R.id.proceedBtn).performClick();
+        return login;
     }
 
     /** Starts the activity the given one started last, which must be of the given type. */

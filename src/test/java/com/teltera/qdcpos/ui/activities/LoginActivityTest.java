@@ -24,6 +24,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -50,6 +52,16 @@ public class LoginActivityTest {
         assertEquals(OrdersCache.getOrders().get(0).getCustomerName(),
                 ((TextView) ordersRv.getChildAt(0).findViewById(R.id.customerName)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.noOrdersLayout).getVisibility());
+    }
+
+    @Test
+    public void aWrongPasswordDoesNotLogInAndShowsTheServersReason() {
+        LoginActivity login = TestBackend.submitLogin(TestBackend.STORE_CODE, TestBackend.USER, "wrong-password");
+        TestBackend.waitUntil("the login reply", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Invalid password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(QdcSessionManager.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
     }
 
     @Test
