@@ -36,6 +36,8 @@ import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.row;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.search;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.submit;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +87,19 @@ public class AddCustomerActivityTest {
         View found = row(customers.customersRv, 0);
         assertEquals("Mr. Meera Iyer", text(found, R.id.customerName));
         assertEquals("9811122233", text(found, R.id.customerPhone));
+    }
+
+    @Test
+    public void aCustomerWithoutTheMandatoryMobileIsRefused() {
+        form.fullName.setText("Nikhil Das");
+        form.address.setText("3, MG Road");
+        form.editPincode.setText("560001");
+        submit(form);
+        TestBackend.waitUntil("the form's checks", () -> form.mobile.getError() != null);
+
+        assertEquals("Please enter a mobile number", form.mobile.getError().toString());
+        assertFalse(form.isFinishing());
+        assertNull(shadowOf(form).peekNextStartedActivity());
     }
 
     @Test
