@@ -123,6 +123,24 @@ public class OrderDetailsDialogFragmentTest {
     }
 
     @Test
+    public void cancelWithoutAReasonIsRefused() {
+        OrderDetailsDialogFragment dialog = open("D602");
+        CancelDialog cancel = chooseFromMore(dialog, R.string.orders_menu_cancel, CancelDialog.class);
+        RadioGroup reasons = cancel.findViewById(R.id.choiceRG);
+        TestBackend.waitUntil("the reasons", () -> reasons.getChildCount() > 1);
+
+        cancel.findViewById(R.id.doneBtn).performClick();
+        assertEquals("Please select a reason", ShadowToast.getTextOfLatestToast());
+        cancel.findViewById(R.id.otherRb).performClick();
+        cancel.findViewById(R.id.doneBtn).performClick();
+        assertEquals("Please provide a reason for cancellation", ShadowToast.getTextOfLatestToast());
+        assertTrue(cancel.isShowing());
+
+        refresh();
+        assertNotNull(find("D602"));
+    }
+
+    @Test
     public void markCompleteClosesTheRequest() {
         OrderDetailsDialogFragment dialog = open("P303");
         chooseFromMore(dialog, R.string.orders_menu_complete, null);
