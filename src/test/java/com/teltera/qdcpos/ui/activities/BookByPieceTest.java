@@ -21,7 +21,6 @@ import com.teltera.qdcpos.ui.fragments.PriceSummaryFragment;
 import com.teltera.qdcpos.ui.fragments.SignatureFragment;
 import com.teltera.qdcpos.ui.fragments.SubCategoryListFragment;
 import com.teltera.qdcpos.ui.fragments.SummaryFragment;
-import com.teltera.qdcpos.utils.AppSharedPrefrences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import cardterminal.CardTerminalActivity;
 
 import static com.teltera.qdcpos.TestBackend.find;
 import static com.teltera.qdcpos.TestBackend.next;
@@ -74,6 +75,7 @@ public class BookByPieceTest {
     @After
     public void tearDown() {
         ReflectionHelpers.setStaticField(Build.class, "DISPLAY", display);
+        CardTerminalActivity.approved = false;
     }
 
     @Test
@@ -141,7 +143,7 @@ public class BookByPieceTest {
     }
 
     @Test
-    public void aCardAdvanceNeedsTheCardDeviceWhereTheOrderIsBookedForTheCardPayment() throws Exception {
+    public void theCardPathIsNotCompatibleHereAndAnApprovedTerminalLeadsToSignatureAndReceipt() throws Exception {
         OrderSummaryActivity summary = bookShirtsAndTrousers();
         PriceSummaryFragment price = openPriceSummary(summary);
         ((EditText) price.getView().findViewById(R.id.advanceTv)).setText("100");
@@ -153,14 +155,27 @@ public class BookByPieceTest {
         assertEquals("Your device is not compatible.", notCompatible.getMessage().toString());
         assertNull(shadowOf(summary).peekNextStartedActivity());
 
-        // on the card device the order is booked; the card advance is left to the card payment
+        // on the card terminal device, with the terminal approving
         ReflectionHelpers.setStaticField(Build.class, "DISPLAY", "mswipe-terminal");
-        AppSharedPrefrences prefs = AppSharedPrefrences.getAppSharedPrefrencesInstace();
+        CardTerminalActivity.approved = true;
         price.getView().findViewById(R.id.payBtn).performClick();
-        settle("the order", () -> !prefs.getOrderNumber().isEmpty());
-        JsonObject amounts = order(prefs.getOrderNumber()).getAsJsonObject("OrderAmountSummary");
+        settle("the card terminal", () -> shadowOf(summary).peekNextStartedActivity() != null);
+        assertEquals(2002, shadowOf(summary).peekNextStartedActivityForResult().requestCode);
+        Intent toTerminal = shadowOf(summary).getNextStartedActivityForResult().intent;
+        CardTerminalActivity terminal = next(summary, CardTerminalActivity.class);
+        shadowOf(summary).receiveResult(toTerminal, shadowOf(terminal).getResultCode(), shadowOf(terminal).getResultIntent());
+
+        assertEquals(2000, shadowOf(summary).getNextStartedActivityForResult().requestCode);
+        SignatureActivity signature = next(summary, SignatureActivity.class);
+        sign(signature.findViewById(R.id.signature_pad));
+        signature.findViewById(R.id.saveBtn).performClick();
+        settle("the receipt", () -> shadowOf(signature).peekNextStartedActivity() != null);
+        PrintReceiptActivity receipt = next(signature, PrintReceiptActivity.class);
+        settle("the slips", () -> receipt.findViewById(R.id.storePrint).getVisibility() == View.VISIBLE);
+
+        JsonObject amounts = order(receipt.getIntent().getStringExtra("order_number")).getAsJsonObject("OrderAmountSummary");
         assertEquals("300.00", amounts.get("GrossAmount").getAsString());
-        assertEquals(0, Double.parseDouble(amounts.get("PaymentMade").getAsString()), 0);
+        assertEquals("100.00", amounts.get("PaymentMade").getAsString());
     }
 
     /**
