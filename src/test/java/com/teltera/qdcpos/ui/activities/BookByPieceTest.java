@@ -34,6 +34,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -140,6 +141,16 @@ public class BookByPieceTest {
         receipt.findViewById(R.id.btnContinue).performClick();
         assertTrue(receipt.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(receipt).getResultCode());
+    }
+
+    @Test
+    public void anAdvanceWithoutPaymentMethodIsRefused() {
+        OrderSummaryActivity summary = bookShirtsAndTrousers();
+        PriceSummaryFragment price = openPriceSummary(summary);
+        ((EditText) price.getView().findViewById(R.id.advanceTv)).setText("100");
+        price.getView().findViewById(R.id.payBtn).performClick();
+        settle("the refusal", () -> "Please select a payment method".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PriceSummaryFragment);
     }
 
     @Test
