@@ -50,6 +50,7 @@ public class PackagesTest {
     @Test
     public void assignAPackageFromTheCatalogueThenTheCustomersActiveTabListsIt() throws Exception {
         openPackage("Wallet 1000");
+        // Assign asks for the customer first (customer() waits for that list): without one, nothing is assigned.
         main.findViewById(R.id.assignPackageBtn).performClick();
         tap(customer("Daniel D'Souza"));
         TestBackend.waitUntil("the payment screen", () -> shown() instanceof PackagePaymentDetailFragment);
