@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltera.qdcpos.stubserver.DeskServer;
@@ -27,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Shared set-up of the help-desk tests: the help-desk server replacement in-process on a free
@@ -157,5 +160,19 @@ public final class DeskTestSupport {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /**
+     * Taps the item of the latest dialog's list that reads text.
+     */
+    public static void choose(String text) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("The dialog offers no " + text);
     }
 }

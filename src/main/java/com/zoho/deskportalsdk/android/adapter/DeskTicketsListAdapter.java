@@ -64,6 +64,9 @@ public class DeskTicketsListAdapter extends DeskLoadmoreAdapter {
         DeskUtil deskUtil = DeskUtil.getInstance(context);
         String number = "#" + ticket.getTicketNumber();
         String status = TextUtils.isEmpty(ticket.getStatus()) ? number : number + " · " + ticket.getStatus();
+        if (!"-None-".equals(ticket.getPriority())) {
+            status += " · " + ticket.getPriority();
+        }
         String time = TextUtils.isEmpty(ticket.getCreatedTime()) ? null
                 : deskUtil.calculateTimeElapsed(context, deskUtil.getDisplayTime(ticket.getCreatedTime()), true);
         ((RowHolder) holder).bind(ticket.getSubject(), status, time);

@@ -1,6 +1,7 @@
 package com.zoho.deskportalsdk.android.network;
 
 import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,6 +27,8 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -132,6 +135,32 @@ public class DeskAPIBaseRepository {
             Thread.currentThread().interrupt();
         }
         return token[0];
+    }
+
+    /**
+     * Runs the call and sets its answer on the LiveData, or null when it fails.
+     */
+    protected static <T> MutableLiveData<T> enqueueOrNull(Call<T> call) {
+        final MutableLiveData<T> liveData = new MutableLiveData<>();
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                liveData.setValue(response.isSuccessful() ? response.body() : null);
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                liveData.setValue(null);
+            }
+        });
+        return liveData;
+    }
+
+    /**
+     * The signed-in user's profile; null when it cannot be fetched.
+     */
+    public MutableLiveData<DeskProfileResponse> getProfileInfo() {
+        return enqueueOrNull(getApiService().getProfile());
     }
 
     /**

@@ -144,25 +144,6 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
     }
 
     /**
-     * Runs the call and sets its answer on the LiveData, or null when it fails.
-     */
-    private static <T> MutableLiveData<T> enqueueOrNull(Call<T> call) {
-        final MutableLiveData<T> liveData = new MutableLiveData<>();
-        call.enqueue(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                liveData.setValue(response.isSuccessful() ? response.body() : null);
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                liveData.setValue(null);
-            }
-        });
-        return liveData;
-    }
-
-    /**
      * For calls whose answer has no body: the wrapper carries true on success.
      */
     private MutableLiveData<DeskModelWrapper<Boolean>> enqueueDone(Call<Void> call) {

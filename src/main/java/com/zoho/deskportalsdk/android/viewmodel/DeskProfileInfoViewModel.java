@@ -8,7 +8,7 @@ import com.zoho.deskportalsdk.android.network.DeskProfileResponse;
 
 /**
  * Keeps the profile LiveData in a ViewModel, so it survives configuration changes of the hosting
- * screen.
+ * screen: it is fetched once, on the first call.
  */
 public class DeskProfileInfoViewModel  extends ViewModel {
 
@@ -18,6 +18,9 @@ public class DeskProfileInfoViewModel  extends ViewModel {
     private MutableLiveData<DeskProfileResponse> profileInfo;
 
     public MutableLiveData<DeskProfileResponse> getProfileInfo(DeskAPIBaseRepository deskRepository) {
+        if (profileInfo == null) {
+            profileInfo = deskRepository.getProfileInfo();
+        }
         return profileInfo;
     }
 

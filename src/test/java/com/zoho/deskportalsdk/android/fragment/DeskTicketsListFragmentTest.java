@@ -1,5 +1,6 @@
 package com.zoho.deskportalsdk.android.fragment;
 
+import static com.zoho.deskportalsdk.DeskTestSupport.choose;
 import static com.zoho.deskportalsdk.DeskTestSupport.clickRow;
 import static com.zoho.deskportalsdk.DeskTestSupport.findText;
 import static com.zoho.deskportalsdk.DeskTestSupport.sdk;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zoho.deskportalsdk.DeskTestSupport;
 import com.zoho.deskportalsdk.R;
@@ -25,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My tickets: a ticket the signed-in user raised earlier is listed by startTickets, and it opens
- * with its details and its thread.
+ * with its details and its thread under the user's name; from its details it is closed and its
+ * priority changed, which the list shows on the way back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeskTicketsListFragmentTest {
@@ -69,7 +73,31 @@ public class DeskTicketsListFragmentTest {
             Fragment details = screen.getSupportFragmentManager().findFragmentById(R.id.content_container);
             return details instanceof DeskTicketDetailsFragment && details.getView() != null
                     && findText(details.getView(), "Two shirts missing") != null
-                    && findText(details.getView(), "Order 5521 came back without two shirts.") != null;
+                    && findText(details.getView(), "Order 5521 came back without two shirts.") != null
+                    && findText(details.getView(), "Anna Kowalski") != null;
         });
+    }
+
+    @Test
+    public void aTicketIsClosedAndItsPriorityChangedFromItsDetails() throws Exception {
+        signIn("ben-user-token");
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk().startTickets(host);
+        final DeskNavigationActivity screen = Robolectric.buildActivity(DeskNavigationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final View window = screen.getWindow().getDecorView();
+        waitFor("the tickets list", () -> findText(window, "#100 · Open · High") != null);
+        clickRow(window, "Receipt printer prints blank slips");
+        waitFor("the ticket's details", () -> screen.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof DeskTicketDetailsFragment);
+        final TextView meta = window.findViewById(R.id.desk_ticket_meta);
+
+        shadowOf(screen).clickMenuItem(R.id.desk_ticket_close);
+        waitFor("the ticket to be closed", () -> meta.getText().toString().startsWith("#100 · Closed · High"));
+        shadowOf(screen).clickMenuItem(R.id.desk_ticket_priority);
+        waitFor("the priorities", () -> ShadowDialog.getLatestDialog() != null);
+        choose("Low");
+        waitFor("the new priority", () -> meta.getText().toString().startsWith("#100 · Closed · Low"));
+
+        screen.onBackPressed();
+        waitFor("the list with the ticket's new state", () -> findText(window, "#100 · Closed · Low") != null);
     }
 }
