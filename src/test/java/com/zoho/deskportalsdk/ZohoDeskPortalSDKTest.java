@@ -1,6 +1,7 @@
 package com.zoho.deskportalsdk;
 
 import static com.zoho.deskportalsdk.DeskTestSupport.application;
+import static com.zoho.deskportalsdk.DeskTestSupport.findText;
 import static com.zoho.deskportalsdk.DeskTestSupport.sdk;
 import static com.zoho.deskportalsdk.DeskTestSupport.signIn;
 import static com.zoho.deskportalsdk.DeskTestSupport.waitFor;
@@ -16,8 +17,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.graphics.ColorUtils;
+import android.view.View;
+import android.widget.TextView;
 
+import com.zoho.deskportalsdk.android.activity.DeskMainActivity;
 import com.zoho.deskportalsdk.android.activity.DeskNavigationActivity;
 import com.zoho.deskportalsdk.android.localdata.DeskFileHandler;
 import com.zoho.deskportalsdk.android.network.DeskCallback;
@@ -33,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The SDK's own entry points for sign-in and push.
+ * The SDK's own entry points for sign-in, push and the theme.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZohoDeskPortalSDKTest {
@@ -107,5 +113,34 @@ public class ZohoDeskPortalSDKTest {
         assertEquals("Dana replied to your ticket", notification.extras.getString(NotificationCompat.EXTRA_TEXT));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("30001", tap.getStringExtra("ticketId"));
+    }
+
+    /**
+     * Under a dark theme set by the app, the home screen's rows and the help center's category
+     * rows draw their text on a background it reads on.
+     */
+    @Test
+    public void underADarkThemeTheRowsRead() throws Exception {
+        sdk().setThemeResource(android.support.v7.appcompat.R.style.Theme_AppCompat_NoActionBar);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk().startDeskHomeScreen(host);
+        DeskMainActivity home = Robolectric.buildActivity(DeskMainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertReads((TextView) home.findViewById(R.id.desk_home_help_center));
+
+        sdk().startHelpCenter(host);
+        DeskNavigationActivity helpCenter = Robolectric.buildActivity(DeskNavigationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final View window = helpCenter.getWindow().getDecorView();
+        waitFor("the categories", () -> findText(window, "Using the store app") != null);
+        assertReads(findText(window, "Using the store app"));
+        assertReads(findText(window, "Everyday work at the counter"));
+    }
+
+    private static void assertReads(TextView text) {
+        View withBackground = text;
+        while (!(withBackground.getBackground() instanceof ColorDrawable)) {
+            withBackground = (View) withBackground.getParent();
+        }
+        int background = ((ColorDrawable) withBackground.getBackground()).getColor();
+        assertTrue(text.getText() + " reads", ColorUtils.calculateContrast(text.getCurrentTextColor(), background) > 3);
     }
 }
