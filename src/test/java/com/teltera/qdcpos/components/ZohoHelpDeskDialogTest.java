@@ -3,6 +3,7 @@ package com.teltera.qdcpos.components;
 import static com.zoho.deskportalsdk.DeskTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,9 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The dashboard's chat option: its dialog opens the support chat page in the browser, or the
- * help-desk SDK's new-ticket screen, whose ticket (a guest's: nobody is signed in to the SDK) is
- * stored on the help-desk server replacement.
+ * The dashboard's chat option: its dialog labels its two options; it opens the support chat page
+ * in the browser, or the help-desk SDK's new-ticket screen, whose ticket (a guest's: nobody is
+ * signed in to the SDK) is stored on the help-desk server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZohoHelpDeskDialogTest {
@@ -64,6 +65,13 @@ public class ZohoHelpDeskDialogTest {
     public void tearDown() {
         desk.stop();
         backend.stop();
+    }
+
+    @Test
+    public void theOptionsAreLabelled() {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(DeskTestSupport.findText(dialog, "Chat"));
+        assertNotNull(DeskTestSupport.findText(dialog, "New ticket"));
     }
 
     @Test
