@@ -150,13 +150,9 @@ public class DeskTicketDetailsFragment extends DeskBaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.desk_ticket_close) {
-            onDone(mUpdateViewModel.closeTicket(mTicket.getId()), new OnDone<Boolean>() {
-                @Override
-                public void run(Boolean closed) {
-                    mTicket.setStatus("Closed");
-                    ticketChanged();
-                }
-            });
+            mUpdateViewModel.closeTicket(mTicket.getId());
+            mTicket.setStatus("Closed");
+            ticketChanged();
             return true;
         } else if (item.getItemId() == R.id.desk_ticket_priority) {
             choosePriority();
@@ -180,13 +176,9 @@ public class DeskTicketDetailsFragment extends DeskBaseFragment {
                                 .setItems(priorities.toArray(new String[0]), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, final int which) {
-                                        onDone(mUpdateViewModel.updatePriority(mTicket.getId(), priorities.get(which)), new OnDone<Boolean>() {
-                                            @Override
-                                            public void run(Boolean updated) {
-                                                mTicket.setPriority(priorities.get(which));
-                                                ticketChanged();
-                                            }
-                                        });
+                                        mUpdateViewModel.updatePriority(mTicket.getId(), priorities.get(which));
+                                        mTicket.setPriority(priorities.get(which));
+                                        ticketChanged();
                                     }
                                 }).show();
                     }

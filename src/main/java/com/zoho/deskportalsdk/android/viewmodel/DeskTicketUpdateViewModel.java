@@ -7,7 +7,7 @@ import com.zoho.deskportalsdk.android.model.DeskModelWrapper;
 import com.zoho.deskportalsdk.android.repository.DeskBaseRepository;
 
 /**
- * Ticket updates of the ticket details screen. init must be called before use.
+ * Fire-and-forget ticket updates. init must be called before use.
  */
 public class DeskTicketUpdateViewModel extends ViewModel {
     private DeskBaseRepository repository;
@@ -20,15 +20,18 @@ public class DeskTicketUpdateViewModel extends ViewModel {
     }
 
     /**
-     * Passes a null status (the repository sets "Closed"). The result carries true once the
-     * server has it.
+     * Passes a null status. The LiveData the repository returns is dropped, so callers cannot
+     * observe the result.
      */
-    public MutableLiveData<DeskModelWrapper<Boolean>> closeTicket(String ticketId) {
-        return repository.closeTicket(ticketId, null);
+    public void closeTicket(String ticketId) {
+        repository.closeTicket(ticketId, null);
     }
 
-    public MutableLiveData<DeskModelWrapper<Boolean>> updatePriority(String ticketId, String priority) {
-        return repository.updatePriority(ticketId, priority);
+    /**
+     * The returned LiveData is dropped here too.
+     */
+    public void updatePriority(String ticketId, String priority) {
+        repository.updatePriority(ticketId, priority);
     }
 
     public MutableLiveData<DeskModelWrapper<Boolean>> deleteComment(String ticketId, String commentId) {
