@@ -1,6 +1,6 @@
 /*
  * Part of the replacement for the store backend (see StoreServer): the endpoints of
- * CustomersRestClient.
+ * CustomersRestClient and the store/user lookups of LoginRestClient.
  */
 package com.teltera.qdcpos.stubserver;
 
@@ -45,6 +45,15 @@ final class CustomerEndpoints {
     }
 
     static void register(Map<String, StoreServer.Endpoint> m, StoreData d) {
+        m.put("Store", c -> storeInformation(d, d.branch(c.arg(1, "BranchID"))));
+        m.put("POSCheckUserLogin", c -> {
+            JsonObject b = c.json();
+            JsonObject u = d.user(str(b, "UserId", "UserName"));
+            JsonObject branch = d.branch(str(b, "BranchID"));
+            boolean ok = u != null && str(branch, "ClientID").equals(str(b, "ClientID")) && StoreServer.allowed(u, str(branch, "StoreCode"));
+            return o("Status", ok ? "True" : "False", "Message", ok ? "User is valid" : "You are no longer a user of store " + str(branch, "StoreCode"));
+        });
+
         m.put("MPosGetCustomerDetails", c -> {
             String search = c.param("SearchString").toLowerCase(Locale.ROOT);
             List<JsonObject> found = new ArrayList<>();
@@ -68,6 +77,16 @@ final class CustomerEndpoints {
             JsonArray a = new JsonArray();
             for (JsonObject cust : sortedCustomers(d)) {
                 a.add(qdcCustomer(d, cust));
+            }
+            return a;
+        });
+        m.put("CustomerChangeLogs", c -> {
+            double since = num(c.arg(2, "LastUpdatedLogTime"));
+            JsonArray a = new JsonArray();
+            for (JsonObject cust : d.customers) {
+                if (num(cust, "Modified") > since) {
+                    a.add(qdcCustomer(d, cust));
+                }
             }
             return a;
         });
@@ -144,7 +163,7 @@ final class CustomerEndpoints {
             }
             cust.addProperty("Rating", "0");
             d.customers.add(cust);
-            touch(d);
+            touch(d, cust);
             // The app takes a new customer's code from this header.
             c.headers.put("CustomerCode", code);
             return stringMap(cust);
@@ -162,13 +181,55 @@ final class CustomerEndpoints {
                     cust.addProperty(f, str(b, f));
                 }
             }
-            touch(d);
+            touch(d, cust);
             return stringMap(cust);
+        });
+        // Laundry (by weight) per customer and hub: the store offers it, and the customer is not taken off it.
+        m.put("IsLaundryServiceEnable", c -> o("Status", yes(d.booking, "IsLaundryServiceEnable")
+                && !"False".equalsIgnoreCase(str(d.findCustomer(c.arg(0, "ClientID")), "IsLaundryServiceEnable")) ? "True" : "False"));
+        m.put("UpdateDriverLocation", c -> {
+            JsonObject b = c.json();
+            JsonObject u = d.user(str(b, "DriverId").isEmpty() ? str(c.session, "UserName") : str(b, "DriverId"));
+            if (u == null) {
+                return c.fail(404, "No driver " + str(b, "DriverId"));
+            }
+            u.add("Location", o("Latitude", str(b, "Latitude"), "Longitude", str(b, "Longitude"), "At", new Date().toString()));
+            return b;
+        });
+        m.put("UpdatePOSGCMKey", c -> {
+            JsonObject b = c.json();
+            JsonObject u = d.user(str(b, "UserID").isEmpty() ? str(c.session, "UserName") : str(b, "UserID"));
+            if (u == null) {
+                return c.fail(404, "No user " + str(b, "UserID"));
+            }
+            u.addProperty("GCMKey", str(b, "GCMKey"));
+            return b;
         });
     }
 
-    private static void touch(StoreData d) {
+    /** StoreInformation: the branch's own fields, the business's and the schedule's, and the next closed days. */
+    static JsonObject storeInformation(StoreData d, JsonObject b) {
+        JsonArray holidays = new JsonArray();
+        for (Date day = StoreData.today(); holidays.size() < 4; day = StoreData.plusDays(day, 1)) {
+            if (!d.isOpen(day)) {
+                holidays.add(o("Holiday", StoreData.dateFormat().format(day)));
+            }
+        }
+        JsonObject r = pick(b, "BranchName", "BranchCity", "BranchAddress", "BranchLocation", "BranchMobile", "BranchEmail");
+        for (String k : new String[]{"BusinessName", "Currency", "ShareMessage", "AppURL", "CallcenterMobileNo", "Country", "DialNumber"}) {
+            put(r, k, str(d.business, k));
+        }
+        for (String k : new String[]{"PickUpStartTime", "PickUpEndTime", "PickUpTimeDiff", "TimeInterval"}) {
+            put(r, k, str(d.schedule, k));
+        }
+        r.add("HolidayDate", holidays);
+        return r;
+    }
+
+    /** Marks the customer changed now, for CustomerChangeLogs and IsCustomerMasterDataChange. */
+    private static void touch(StoreData d, JsonObject cust) {
         d.customersChanged = Math.max(System.currentTimeMillis(), d.customersChanged + 1);
+        cust.addProperty("Modified", d.customersChanged);
     }
 
     /** The message when another customer already has this mobile number, else "". */

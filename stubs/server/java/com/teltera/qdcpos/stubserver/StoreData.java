@@ -73,6 +73,9 @@ final class StoreData {
         packages = list(arr(root, "packages"));
         orders = new ArrayList<>();
         assignments = new ArrayList<>();
+        for (JsonObject c : customers) {
+            c.addProperty("Modified", customersChanged);
+        }
         for (JsonObject r : requests) {
             r.addProperty("Date", day((int) num(r, "Day")));
             if (str(r, "Status").isEmpty()) {

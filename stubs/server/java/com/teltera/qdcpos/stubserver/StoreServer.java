@@ -142,6 +142,13 @@ public class StoreServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The stored record of a user, live (its Stores, and the GCMKey and Location the app sent); null when unknown. */
+    public JsonObject user(String userName) {
+        synchronized (data) {
+            return data.user(userName);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
