@@ -1,11 +1,15 @@
 package com.teltera.qdcpos.ui.activities;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -22,6 +26,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.adapters.CustomerOrdersAdapater;
 import com.teltera.qdcpos.auth.QdcSessionManager;
@@ -31,11 +38,20 @@ import com.teltera.qdcpos.components.ZohoHelpDeskDialog;
 import com.teltera.qdcpos.rest.transferobjects.AutoRouteRequest;
 import com.teltera.qdcpos.rest.transferobjects.PickupDropoffDatum;
 import com.teltera.qdcpos.rest.transferobjects.StatusMessageResponse;
+import com.teltera.qdcpos.rest.transferobjects.StoreInformation;
+import com.teltera.qdcpos.rest.transferobjects.customers.DriverRequestResponce;
+import com.teltera.qdcpos.rest.transferobjects.customers.UpdateMessagingKeyRequest;
+import com.teltera.qdcpos.rest.transferobjects.login.CheckUserValidResponse;
+import com.teltera.qdcpos.rest.transferobjects.login.CheckUserValidity;
 import com.teltera.qdcpos.rest.transferobjects.routing.NameIdResponse;
 import com.teltera.qdcpos.rest.transferobjects.routing.RoutingFilterResponse;
 import com.teltera.qdcpos.rest.transferobjects.routing.RoutingOrder;
 import com.teltera.qdcpos.rest.transferobjects.routing.RoutingOrderReq;
+import com.teltera.qdcpos.services.CustomersService;
+import com.teltera.qdcpos.services.LoginService;
 import com.teltera.qdcpos.services.RoutingService;
+import com.teltera.qdcpos.services.impl.CustomersSerivceImpl;
+import com.teltera.qdcpos.services.impl.LoginServiceImpl;
 import com.teltera.qdcpos.services.impl.RoutingServiceImpl;
 import com.teltera.qdcpos.ui.fragments.AllPackagesListFragment;
 import com.teltera.qdcpos.utils.AppSharedPrefrences;
@@ -75,6 +91,8 @@ public class MainActivity extends BaseActivity {
     private DrawerLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
     private RoutingService routingService;
+    private LoginService loginService;
+    private CustomersService customersService;
     private QdcSessionManager sessionManager;
     /**
      * ID of the checked order type and day filter; "" when none is checked.
@@ -99,6 +117,8 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         sessionManager = QdcSessionManager.getInstance(getApplicationContext());
         routingService = new RoutingServiceImpl(this);
+        loginService = new LoginServiceImpl(this);
+        customersService = new CustomersSerivceImpl(this);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
@@ -130,6 +150,76 @@ public class MainActivity extends BaseActivity {
 
         getRoutingFilters();
         getOrders();
+        getStoreInfo();
+        // The store sends its pushes (MessageHandlerService) to the key it holds for the user.
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(this, new OnSuccessListener<String>() {
+            @Override
+            public void onSuccess(String token) {
+                customersService.updateMessagingKey(token, new GenericCallback<UpdateMessagingKeyRequest>() {
+                    @Override
+                    public void onSuccess(UpdateMessagingKeyRequest request) {
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * A resumed session is checked with the store: a user the store no longer has is logged out
+     * with the store's message. The driver's last known position goes to the store too.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CheckUserValidity userValidity = new CheckUserValidity();
+        userValidity.setClientID(sessionManager.getClientId());
+        userValidity.setBranchID(sessionManager.getBranchId());
+        userValidity.setUserId(sessionManager.getUsername());
+        loginService.checkLoginValidity(userValidity, new GenericCallback<CheckUserValidResponse>() {
+            @Override
+            public void onSuccess(CheckUserValidResponse response) {
+                if (!"True".equalsIgnoreCase(response.getStatus())) {
+                    showToast(response.getMessage());
+                    logout();
+                }
+            }
+        });
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            LocationServices.getFusedLocationProviderClient(this).getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
+                @Override
+                public void onSuccess(Location location) {
+                    if (location != null)
+                        reportDriverLocation(location);
+                }
+            });
+    }
+
+    private void reportDriverLocation(Location location) {
+        DriverRequestResponce driverLocation = new DriverRequestResponce();
+        driverLocation.setClientID(sessionManager.getClientId());
+        driverLocation.setBranchID(sessionManager.getBranchId());
+        driverLocation.setLatitude(String.valueOf(location.getLatitude()));
+        driverLocation.setLongitude(String.valueOf(location.getLongitude()));
+        driverLocation.setDriverId(sessionManager.getUsername());
+        customersService.updateDriverLocation(driverLocation, new GenericCallback<DriverRequestResponce>() {
+            @Override
+            public void onSuccess(DriverRequestResponce response) {
+            }
+        });
+    }
+
+    /**
+     * The store's currency, dial number and country, which the booking and customer screens read.
+     */
+    private void getStoreInfo() {
+        loginService.getStoreInfo(sessionManager.getClientId(), sessionManager.getBranchId(), new GenericCallback<StoreInformation>() {
+            @Override
+            public void onSuccess(StoreInformation store) {
+                AppSharedPrefrences.getAppSharedPrefrencesInstace().setCurrency(store.getCurrency());
+                AppSharedPrefrences.getAppSharedPrefrencesInstace().setDialNumber(store.getDialNumber());
+                AppSharedPrefrences.getAppSharedPrefrencesInstace().setMobileCountryCode(store.getCountry());
+            }
+        });
     }
 
     @Override

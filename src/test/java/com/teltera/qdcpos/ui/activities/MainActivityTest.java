@@ -1,10 +1,13 @@
 package com.teltera.qdcpos.ui.activities;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,11 +15,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.TestBackend;
 import com.teltera.qdcpos.auth.QdcSessionManager;
 import com.teltera.qdcpos.rest.transferobjects.routing.RoutingOrder;
 import com.teltera.qdcpos.services.MessageHandlerService;
+import com.teltera.qdcpos.utils.AppSharedPrefrences;
 import com.teltera.qdcpos.utils.OrdersCache;
 
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -111,6 +117,53 @@ public class MainActivityTest {
         try (InputStream sound = main.getContentResolver().openInputStream(channel.getSound())) {
             assertTrue(sound.read() >= 0);
         }
+    }
+
+    @Test
+    public void theStoresCurrencyDialNumberAndCountryAreKeptAtStart() {
+        // what another store left on the device
+        AppSharedPrefrences prefs = AppSharedPrefrences.getAppSharedPrefrencesInstace();
+        prefs.setCurrency("GBP");
+        prefs.setDialNumber("44");
+        prefs.setMobileCountryCode("GB");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitUntil("the store information", () -> "Rs.".equals(prefs.getCurrency()));
+        assertEquals("91", prefs.getDialNumber());
+        assertEquals("IN", prefs.getMobileCountryCode());
+    }
+
+    @Test
+    public void theStoreHoldsThisDevicesPushKeyAfterLogIn() {
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        TestBackend.waitUntil("the push key", () -> backend.server.user(TestBackend.USER).has("GCMKey"));
+        assertEquals(token, backend.server.user(TestBackend.USER).get("GCMKey").getAsString());
+    }
+
+    @Test
+    public void theDashboardReportsTheDriversPosition() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9716);
+        here.setLongitude(77.5946);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitUntil("the driver's position", () -> backend.server.user(TestBackend.USER).has("Location"));
+        JsonObject position = backend.server.user(TestBackend.USER).getAsJsonObject("Location");
+        assertEquals("12.9716", position.get("Latitude").getAsString());
+        assertEquals("77.5946", position.get("Longitude").getAsString());
+    }
+
+    @Test
+    public void aUserTheStoreNoLongerHasIsLoggedOutWithItsMessage() {
+        backend.server.user(TestBackend.USER).add("Stores", new JsonArray());
+        MainActivity resumed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.waitUntil("the next screen", () -> shadowOf(resumed).peekNextStartedActivity() != null);
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(resumed).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("You are no longer a user of store FP01", ShadowToast.getTextOfLatestToast());
+        assertFalse(QdcSessionManager.getInstance(main).isLoggedIn());
     }
 
     private static List<String> numbers(List<RoutingOrder> orders) {
