@@ -64,7 +64,8 @@ public class CustomersSerivceImpl extends BaseRestService implements CustomersSe
 
     /**
      * Serves the customer list from the TinyDB cache unless the server's change timestamp differs
-     * from the stored one.
+     * from the stored one. Then a cached list takes in the change log since the stored timestamp,
+     * and without one the whole list is fetched.
      */
     @Override
     public void getCustomers(final GenericCallback<List<QdcCustomer>> cb) {
@@ -73,25 +74,37 @@ public class CustomersSerivceImpl extends BaseRestService implements CustomersSe
         isCustomerUpdateNeeded(new GenericCallback<UpdateTimestampDto>() {
             @Override
             public void onSuccess(final UpdateTimestampDto updateTimestampDto) {
-                // Refetch when no timestamp is stored yet or it no longer matches the server's.
-                if(updateTimestampDto.isUpdateNeeded()){
+                // A stored timestamp that no longer matches the server's brings in the change
+                // log; with no timestamp stored yet, the whole list is fetched.
+                if(updateTimestampDto.isUpdateNeeded() && !TextUtils.isEmpty(tinyDB.getString("CUSTOMERS_LAST_UPDATED_TIMESTAMP"))){
+                    getCustomerChangeLog(new GenericCallback<List<QdcCustomer>>() {
+                        @Override
+                        public void onSuccess(List<QdcCustomer> changed) {
+                            // A changed customer takes the place of the cached one with its code.
+                            List<QdcCustomer> customers = new ArrayList<>(Arrays.asList(new Gson().fromJson(tinyDB.getString("CUSTOMERS_LIST"), QdcCustomer[].class)));
+                            for (QdcCustomer customer : changed) {
+                                int at = customers.size();
+                                for (int i = 0; i < customers.size(); i++) {
+                                    if (customers.get(i).getCustomerCode().equals(customer.getCustomerCode()))
+                                        at = i;
+                                }
+                                if (at < customers.size())
+                                    customers.set(at, customer);
+                                else
+                                    customers.add(customer);
+                            }
+                            keepCustomers(tinyDB, customers, updateTimestampDto.getTimestamp(), cb);
+                        }
+                    });
+                }else if(updateTimestampDto.isUpdateNeeded()){
                     getRestClient(CustomersRestClient.class).getCustomers(sessionManager.getClientId(),sessionManager.getBranchId()).enqueue(new GenericRestCallback<List<QdcCustomer>>(mContext){
                         @Override
                         public void onSuccess(List<QdcCustomer> customers) {
-                            String items= new Gson().toJson(customers);
-                            // The list is written before the timestamp. The else branch below is
-                            // reached only after a timestamp was stored, so a cached list is there
-                            // to read.
-                            tinyDB.putString("CUSTOMERS_LIST", items);
-                            cb.onSuccess(customers);
-                            // Written after cb.onSuccess, so if the callback throws, no timestamp
-                            // is stored and the next call fetches again.
-                            tinyDB.putString("CUSTOMERS_LAST_UPDATED_TIMESTAMP", updateTimestampDto.getTimestamp());
-
+                            keepCustomers(tinyDB, customers, updateTimestampDto.getTimestamp(), cb);
                         }
                     });
                 }else{
-                    // Reads the JSON array written by a previous full fetch.
+                    // Reads the JSON array written by a previous fetch.
                     String listFromLocal = tinyDB.getString("CUSTOMERS_LIST");
                     QdcCustomer[] items = new Gson().fromJson(listFromLocal, QdcCustomer[].class);
                     cb.onSuccess(Arrays.asList(items));
@@ -100,6 +113,18 @@ public class CustomersSerivceImpl extends BaseRestService implements CustomersSe
             }
         });
 
+    }
+
+    private static void keepCustomers(TinyDB tinyDB, List<QdcCustomer> customers, String timestamp, GenericCallback<List<QdcCustomer>> cb) {
+        String items= new Gson().toJson(customers);
+        // The list is written before the timestamp. The else branch above is
+        // reached only after a timestamp was stored, so a cached list is there
+        // to read.
+        tinyDB.putString("CUSTOMERS_LIST", items);
+        cb.onSuccess(customers);
+        // Written after cb.onSuccess, so if the callback throws, no timestamp
+        // is stored and the next call fetches again.
+        tinyDB.putString("CUSTOMERS_LAST_UPDATED_TIMESTAMP", timestamp);
     }
 
     @Override
@@ -114,7 +139,7 @@ public class CustomersSerivceImpl extends BaseRestService implements CustomersSe
 
     @Override
     public void getCustomerChangeLog(final GenericCallback<List<QdcCustomer>> cb) {
-        // Sends the timestamp from the last full fetch in getCustomers.
+        // Sends the timestamp from the last fetch in getCustomers.
         String lastUpdatedTimeStamp = new TinyDB(mContext).getString("CUSTOMERS_LAST_UPDATED_TIMESTAMP");
         getRestClient(CustomersRestClient.class).getCustomerChangeLog(sessionManager.getClientId(),sessionManager.getBranchId(),lastUpdatedTimeStamp).enqueue(new GenericRestCallback<List<QdcCustomer>>(mContext){
             @Override
@@ -240,10 +265,9 @@ public class CustomersSerivceImpl extends BaseRestService implements CustomersSe
     }
 
     @Override
-    public void isLaundryServiceEnable(String clientId, String branchId, final GenericCallback<LandryServiceStatus> cb) {
-        // Uses the caller's client and branch ids, not the session's, so it works for any branch
-        // passed in.
-        getRestClient(CustomersRestClient.class).isLaundryServiceAvailable(clientId,branchId).enqueue(new GenericRestCallback<LandryServiceStatus>(this.mContext) {
+    public void isLaundryServiceEnable(String customerId, String hubId, final GenericCallback<LandryServiceStatus> cb) {
+        // Sends the caller's customer and hub (branch) ids in the path's two places.
+        getRestClient(CustomersRestClient.class).isLaundryServiceAvailable(customerId,hubId).enqueue(new GenericRestCallback<LandryServiceStatus>(this.mContext) {
             @Override
             public void onSuccess(LandryServiceStatus landryServiceStatus) {
                 cb.onSuccess(landryServiceStatus);

@@ -13,7 +13,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.teltera.qdcpos.R;
+import com.teltera.qdcpos.auth.QdcSessionManager;
 import com.teltera.qdcpos.models.CustomerOrder;
+import com.teltera.qdcpos.rest.transferobjects.LandryServiceStatus;
+import com.teltera.qdcpos.services.impl.CustomersSerivceImpl;
+import com.teltera.qdcpos.utils.GenericCallback;
 import com.teltera.qdcpos.utils.OrdersCache;
 
 import java.util.HashMap;
@@ -103,6 +107,13 @@ public class OrderCategory extends BaseActivity {
             customerPhoneTv.setText("" + customerPhone);
             customerIDtv.setText("" + customerId);
         }
+        // Per-weight (laundry) booking is offered only when the store has it on for this customer.
+        new CustomersSerivceImpl(this).isLaundryServiceEnable(customerId, QdcSessionManager.getInstance(this).getBranchId(), new GenericCallback<LandryServiceStatus>() {
+            @Override
+            public void onSuccess(LandryServiceStatus laundryStatus) {
+                ll_WeightBase.setVisibility("True".equalsIgnoreCase(laundryStatus.getStatus()) ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     @OnClick(R.id.ll_PerPieceBase)

@@ -58,6 +58,7 @@ public class BookByWeightTest {
         assertEquals("280.00", text(booking.getWindow().getDecorView(), R.id.txtTotalAmount));
         assertEquals("4 ITEMS", text(booking.getWindow().getDecorView(), R.id.txtTotalItems));
         assertEquals("3.00 KG", text(booking.getWindow().getDecorView(), R.id.txtTotalWeight));
+        assertEquals("Rs.", text(booking.getWindow().getDecorView(), R.id.txtCurrency));
 
         PerWeightOrderSummary summary = openSummary(booking);
         assertEquals("280.00", text(summary.getWindow().getDecorView(), R.id.txtTotalAmount));
@@ -97,6 +98,14 @@ public class BookByWeightTest {
         PrintReceiptActivity receipt = next(summary, PrintReceiptActivity.class);
         settle("the slips", () -> receipt.findViewById(R.id.storePrint).getVisibility() == View.VISIBLE);
         assertTrue(shadowOf(receipt.<android.webkit.WebView>findViewById(R.id.customerPrint)).getLastLoadDataWithBaseURL().data.contains(bookingNumber));
+    }
+
+    @Test
+    public void perWeightIsNotOfferedToACustomerTheStoreHasTakenOffLaundry() {
+        // C1005 is off laundry in the seed data
+        OrderCategory category = openOrderCategory("C1005", "Dr. Farah Khan", "9611056789", "Vasanth Nagar", "P303", "2");
+        TestBackend.waitUntil("the laundry status", () -> category.findViewById(R.id.ll_PerWeightBase).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, category.findViewById(R.id.ll_PerPieceBase).getVisibility());
     }
 
     /** OrderCategory's per-weight option, then Wash & Fold 2 kg x3 and Wash & Iron by Kg 1 kg x1. */

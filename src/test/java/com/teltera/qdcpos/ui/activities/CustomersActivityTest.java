@@ -2,6 +2,7 @@ package com.teltera.qdcpos.ui.activities;
 
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.TestBackend;
 import com.teltera.qdcpos.utils.TinyDB;
@@ -54,5 +55,21 @@ public class CustomersActivityTest {
         search(customers, "98860");
         TestBackend.waitUntil("the filter", () -> "Ms. Priya Nair".equals(text(row(customers.customersRv, 0), R.id.customerName)));
         assertEquals(1, customers.customersRv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theOldVersionsCachedListTakesInACustomerEditedAtTheStore() throws Exception {
+        MainActivity main = backend.loginToMain(TestBackend.OLD_STORE_CODE);
+        openCustomers(main);
+        JsonObject edit = new JsonObject();
+        edit.addProperty("CustomerCode", "C1003");
+        edit.addProperty("Name", "Kavita Menon");
+        TestBackend.call("UpdateCustomerDetails", edit);
+
+        CustomersActivity customers = openCustomers(main);
+        search(customers, "kav");
+        TestBackend.waitUntil("the filter", () -> customers.customersRv.getAdapter().getItemCount() == 1);
+        assertEquals("Mrs. Kavita Menon", text(row(customers.customersRv, 0), R.id.customerName));
+        assertTrue(new TinyDB(customers).getString("CUSTOMERS_LIST").contains("Kavita Menon"));
     }
 }
