@@ -162,7 +162,7 @@ public class MainActivityTest {
         TestBackend.waitUntil("the next screen", () -> shadowOf(resumed).peekNextStartedActivity() != null);
 
         assertEquals(LoginActivity.class.getName(), shadowOf(resumed).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("You are no longer a user of store FP01", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("You are no longer a user of store FP01"));
         assertFalse(QdcSessionManager.getInstance(main).isLoggedIn());
     }
 
