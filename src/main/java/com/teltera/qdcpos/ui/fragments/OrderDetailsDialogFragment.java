@@ -198,6 +198,12 @@ public class OrderDetailsDialogFragment extends DialogFragment implements OnMapR
             orderDateTv.setText(currentOrder.getDate());
             orderTimeSlotTv.setText(currentOrder.getTime());
             location = new SimpleLocation(getActivity());
+            // The previous order's destination, route and packaging go before this one's are shown.
+            destinationLatLng = null;
+            if (mMap != null) {
+                mMap.clear();
+            }
+            packageDetailsLayout.setVisibility(View.GONE);
 
             Picasso.with(getActivity()).load(currentOrder.getImgUrl()).into(orderStatusIcon);
 
@@ -209,7 +215,7 @@ public class OrderDetailsDialogFragment extends DialogFragment implements OnMapR
                 itemsCountTv.setText(currentOrder.getDropoffQuantity() + " Items");
                 createDropoffBtn.setVisibility(View.VISIBLE);
                 createPickupBtn.setVisibility(View.GONE);
-                // The packaging row is only made visible here when there is text, never hidden.
+                // The packaging row, hidden above, is shown when the order has packaging text.
                 if (!TextUtils.isEmpty(currentOrder.getPackingDetail())) {
                     packageDetailsLayout.setVisibility(View.VISIBLE);
                     packagingDetailsTv.setText(currentOrder.getPackingDetail());
@@ -260,7 +266,7 @@ public class OrderDetailsDialogFragment extends DialogFragment implements OnMapR
             Log.d(Tag, finalOrigin.toString());
             destination = new LatLng(custoemrAddress.get(0).getLatitude(), custoemrAddress.get(0).getLongitude());
             // Kept as "lat,lng" text for the navigation button. It is only assigned here, after a
-            // successful geocode.
+            // successful geocode; loading an order clears it.
             destinationLatLng = destination.latitude + "," + destination.longitude;
             final BitmapDescriptor iconStart = BitmapDescriptorFactory.fromResource(R.mipmap.location_start);
             final BitmapDescriptor iconEnd = BitmapDescriptorFactory.fromResource(R.mipmap.location_end);

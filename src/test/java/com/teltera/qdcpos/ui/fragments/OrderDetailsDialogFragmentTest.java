@@ -58,6 +58,7 @@ public class OrderDetailsDialogFragmentTest {
 
     @Before
     public void setUp() {
+        NameGeocoder.nowhere = null;
         main = backend.loginToMain();
         final RecyclerView orders = main.findViewById(R.id.customerOrderRv);
         TestBackend.waitUntil("the orders", () -> orders.getAdapter() != null);
@@ -103,6 +104,31 @@ public class OrderDetailsDialogFragmentTest {
         Intent navigation = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());
         assertEquals("google.navigation:q=" + NameGeocoder.LATITUDE + "," + NameGeocoder.LONGITUDE, navigation.getDataString());
+    }
+
+    @Test
+    public void pagingShowsTheNextOrdersOwnPackagingAndDestination() {
+        OrderDetailsDialogFragment dialog = open("D601");
+        View panel = dialog.getView();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.packagingDetailsLayout).getVisibility());
+        assertEquals("1 bag, saree on hanger", text(panel, R.id.packagingDetailsTv));
+        TestBackend.waitUntil("the destination", () -> {
+            panel.findViewById(R.id.navigationBtn).performClick();
+            return shadowOf(main).getNextStartedActivity() != null;
+        });
+
+        // D602 has no packaging, and its address is not found
+        RoutingOrder next = find("D602");
+        NameGeocoder.nowhere = next.getCustomerAddress();
+        TestBackend.waitUntil("the buttons again", () -> true);
+        panel.findViewById(R.id.rightSlide).performClick();
+        TestBackend.waitUntil("the look-up", () -> "Unable to map customer's address".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("D602", text(panel, R.id.orderNumber));
+        assertEquals(View.GONE, panel.findViewById(R.id.packagingDetailsLayout).getVisibility());
+        panel.findViewById(R.id.navigationBtn).performClick();
+        TestBackend.waitUntil("the answer", () -> ("Maps cannot find customer destination: " + next.getCustomerAddress())
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -326,6 +352,8 @@ public class OrderDetailsDialogFragmentTest {
     @Implements(Geocoder.class)
     public static class NameGeocoder {
         static final double LATITUDE = 12.9716, LONGITUDE = 77.5946;
+        /** An address that is not found. */
+        static String nowhere;
 
         @Implementation
         protected void getFromLocationName(String locationName, int maxResults, double lowerLeftLatitude, double lowerLeftLongitude,
@@ -334,7 +362,7 @@ public class OrderDetailsDialogFragmentTest {
             address.setAddressLine(0, locationName);
             address.setLatitude(LATITUDE);
             address.setLongitude(LONGITUDE);
-            listener.onGeocode(Collections.singletonList(address));
+            listener.onGeocode(locationName.equals(nowhere) ? Collections.emptyList() : Collections.singletonList(address));
         }
     }
 }
