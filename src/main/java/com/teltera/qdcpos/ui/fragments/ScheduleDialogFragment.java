@@ -379,14 +379,16 @@ public class ScheduleDialogFragment extends DialogFragment {
                 ((TextView) dateView.findViewById(R.id.dayTv)).setTextColor(getResources().getColor(R.color.DarkGray));
             }
 
-            // Every bind of position 2 resets finalizedDate to that day and reloads the grid with
-            // its time slots.
-            if (i == 2) {
+            // The first bind of position 2 sets finalizedDate to that day and loads the grid with its
+            // time slots; later binds highlight the chosen day's row.
+            if (i == 2 && finalizedDate == null) {
                 finalizedDate = dateString;
                 selectDate(dateView);
                 TimeSlotsAdapter adapter = new TimeSlotsAdapter(mContext, getItem(i).getPickUpTime());
                 timeSlotsGrid.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
+            } else if (dateString.equals(finalizedDate)) {
+                selectDate(dateView);
             }
 
             // Only real days get a click listener and join viewList, so the placeholders can never

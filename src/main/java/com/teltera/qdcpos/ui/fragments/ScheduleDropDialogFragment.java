@@ -311,9 +311,9 @@ public class ScheduleDropDialogFragment extends DialogFragment {
                 ((TextView) view.findViewById(R.id.dayTv)).setTextColor(getResources().getColor(R.color.DarkGray));
             }
 
-            // The first server day is the default choice. This runs whenever that row is rendered,
-            // setting finalizedDate back to it and reloading its slots.
-            if(position == 2) {
+            // The first server day is the default choice until a day is chosen; the chosen day's
+            // row is highlighted again whenever it is rendered.
+            if(position == 2 && finalizedDate == null) {
                 finalizedDate = dayString;
 
                 selectDate(view);
@@ -321,6 +321,8 @@ public class ScheduleDropDialogFragment extends DialogFragment {
                 TimeSlotsAdapter timeSlotsAdapter =  new TimeSlotsAdapter(mContext, getItem(position).getDropOffTime());
                 timeSlotsGrid.setAdapter(timeSlotsAdapter);
                 timeSlotsAdapter.notifyDataSetChanged();
+            } else if (dayString.equals(finalizedDate)) {
+                selectDate(view);
             }
 
             if(position > 1) {

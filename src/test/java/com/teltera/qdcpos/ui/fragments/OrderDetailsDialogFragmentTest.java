@@ -8,6 +8,7 @@ import android.location.Geocoder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -200,6 +201,7 @@ public class OrderDetailsDialogFragmentTest {
         pick(days, 3);
         String day = ((DaySlot) days.getAdapter().getItem(3)).getPickUpDate();
         String slot = pick(slots, 1);
+        redraw(days);
         schedule.getView().findViewById(R.id.schedulePickupBtn).performClick();
         TestBackend.waitUntil("the new schedule", () -> shown(ScheduleDialogFragment.class) == null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Pickup scheduled"));
@@ -225,6 +227,7 @@ public class OrderDetailsDialogFragmentTest {
         pick(days, 3);
         String day = ((DropDaySlot) days.getAdapter().getItem(3)).getDropDateDate();
         String slot = pick(slots, 1);
+        redraw(days);
         schedule.getView().findViewById(R.id.scheduleDropBtn).performClick();
         TestBackend.waitUntil("the new schedule", () -> shown(ScheduleDropDialogFragment.class) == null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Dropoff scheduled"));
@@ -333,6 +336,12 @@ public class OrderDetailsDialogFragmentTest {
         TestBackend.waitUntil("the choice", () -> true);
         Object item = list.getAdapter().getItem(i);
         return item instanceof String ? (String) item : null;
+    }
+
+    /** The day strip draws its rows again, as when the user swipes it back: the chosen day stays. */
+    private static void redraw(AdapterView<?> days) {
+        ((BaseAdapter) days.getAdapter()).notifyDataSetChanged();
+        TestBackend.waitUntil("the strip drawn again", () -> days.getChildCount() > 3);
     }
 
     private static boolean serviceSelectionOn(OrderDetailsDialogFragment dialog) {
