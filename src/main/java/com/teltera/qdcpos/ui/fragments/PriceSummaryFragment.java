@@ -290,7 +290,7 @@ public class PriceSummaryFragment extends BaseFragment {
                                 // total. For example, a flat 500 on a gross of 450 becomes 450.
                                 if (isPercentage && amount > 100) {
                                     amount = 100;
-                                } else if (amount > grossAmount) {
+                                } else if (!isPercentage && amount > grossAmount) {
                                     amount = grossAmount;
                                 }
                                 discountEt.setText(String.valueOf(amount));

@@ -144,6 +144,25 @@ public class BookByPieceTest {
     }
 
     @Test
+    public void aPercentDiscountIsNotCutToTheGross() {
+        // one shirt to steam press: a gross of 30, of which 50 % is 15
+        PickupActivity pickup = openPickup();
+        ((View) find(pickup.findViewById(R.id.serviceMenuLayout), TextView.class, "Steam Press").getParent()).performClick();
+        settle("the Steam Press garments", () -> garment(pickup, "Men", "Shirt") != null);
+        garment(pickup, "Men", "Shirt").findViewById(R.id.increase).performClick();
+        pickup.addToCartBtn.performClick();
+        PriceSummaryFragment price = openPriceSummary(checkout(pickup, 1));
+
+        price.getView().findViewById(R.id.discountLayout).performClick();
+        Dialog discount = ShadowDialog.getLatestDialog();
+        ((EditText) discount.findViewById(R.id.priceEt)).setText("50");
+        discount.findViewById(R.id.secondDoneButton).performClick();
+        assertEquals("50.0", ((TextView) price.getView().findViewById(R.id.discountEt)).getText().toString());
+        TextView total = price.getView().findViewById(R.id.totalAmountTv);
+        settle("the discounted total", () -> Double.parseDouble(total.getText().toString()) == 18); // 15 + 18% tax, rounded up
+    }
+
+    @Test
     public void anAdvanceWithoutPaymentMethodIsRefused() {
         OrderSummaryActivity summary = bookShirtsAndTrousers();
         PriceSummaryFragment price = openPriceSummary(summary);
@@ -194,12 +213,7 @@ public class BookByPieceTest {
      * Stain; Wash & Iron, Men, Trousers x1.
      */
     private OrderSummaryActivity bookShirtsAndTrousers() {
-        OrderCategory category = openOrderCategory("C1003", "Mrs. Kavita Rao", "9900134567",
-                "7, 11th Main, Jayanagar 4th Block", "P302", "1");
-        category.findViewById(R.id.ll_PerPieceBase).performClick();
-        PickupActivity pickup = next(category, PickupActivity.class);
-        settle("the Dry Cleaning garments", () -> noLoader() && garment(pickup, "Men", "Shirt") != null);
-
+        PickupActivity pickup = openPickup();
         View shirt = garment(pickup, "Men", "Shirt");
         shirt.findViewById(R.id.increase).performClick();
         shirt.findViewById(R.id.increase).performClick();
@@ -223,14 +237,28 @@ public class BookByPieceTest {
         settle("the Wash & Iron garments", () -> garment(pickup, "Men", "Trousers") != null);
         garment(pickup, "Men", "Trousers").findViewById(R.id.increase).performClick();
         pickup.addToCartBtn.performClick();
-        TestBackend.waitUntil("the cart", () -> true);
+        return checkout(pickup, 2);
+    }
 
+    /** From OrderCategory to booking by piece, once the Dry Cleaning garments show. */
+    private static PickupActivity openPickup() {
+        OrderCategory category = openOrderCategory("C1003", "Mrs. Kavita Rao", "9900134567",
+                "7, 11th Main, Jayanagar 4th Block", "P302", "1");
+        category.findViewById(R.id.ll_PerPieceBase).performClick();
+        PickupActivity pickup = next(category, PickupActivity.class);
+        settle("the Dry Cleaning garments", () -> noLoader() && garment(pickup, "Men", "Shirt") != null);
+        return pickup;
+    }
+
+    /** The cart's checkout: the summary, with a line for each service. */
+    private OrderSummaryActivity checkout(PickupActivity pickup, int services) {
+        TestBackend.waitUntil("the cart", () -> true);
         pickup.checkoutBtn.performClick();
         OrderSummaryActivity summary = next(pickup, OrderSummaryActivity.class);
         SummaryFragment fragment = shown(summary, SummaryFragment.class);
         settle("the delivery date check", BookingTestSupport::noLoader);
         ListView lines = fragment.getView().findViewById(R.id.servicesLv);
-        assertEquals(2, lines.getAdapter().getCount());
+        assertEquals(services, lines.getAdapter().getCount());
         return summary;
     }
 
