@@ -15,6 +15,7 @@ import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.models.CustomerPackageItems;
 import com.teltera.qdcpos.rest.transferobjects.qdcpackages.PackageDetails;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,9 +44,9 @@ public class CustomerAvailablePackagesFragment extends Fragment {
         customerID = getArguments().getString("customer_id");
         customerName = getArguments().getString("customer_name");
         packageType = getArguments().getString("package_type");
-        // addAll appends into the list returned by getSuggestedPackages, so that list must be
-        // modifiable. Suggested entries always come first.
-        List<PackageDetails> packageDetailsList = CustomerPackageItems.getSuggestedPackages();
+        // The shown list is a copy, so the shared suggested list is left as it is. Suggested
+        // entries always come first.
+        List<PackageDetails> packageDetailsList = new ArrayList<>(CustomerPackageItems.getSuggestedPackages());
         packageDetailsList.addAll(CustomerPackageItems.getAvailablePackages());
 
         // An empty combined list shows the no-package text instead of setting an adapter.

@@ -14,6 +14,7 @@ import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.TestBackend;
 import com.teltera.qdcpos.auth.QdcSessionManager;
 import com.teltera.qdcpos.ui.fragments.CustomerActivePackagesFragment;
+import com.teltera.qdcpos.ui.fragments.CustomerAvailablePackagesFragment;
 import com.teltera.qdcpos.ui.fragments.CustomerListFragmentDialog;
 import com.teltera.qdcpos.ui.fragments.PackagePaymentDetailFragment;
 import com.teltera.qdcpos.ui.fragments.ViewPackageDetailFragment;
@@ -25,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.teltera.qdcpos.TestBackend.text;
 import static org.junit.Assert.assertEquals;
@@ -90,6 +95,16 @@ public class PackagesTest {
         assertEquals(before + 1100, balance("C1001", "21"), 0.001);
     }
 
+    @Test
+    public void aCustomersAvailableTabListsEachPackageOnce() {
+        // Priya Nair is offered Laundry Monthly, and the packages for all customers are suggested
+        RecyclerView rows = tab("C1002", "Priya Nair", CustomerAvailablePackagesFragment.class).getView().findViewById(R.id.packageRecycler);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++)
+            names.add(text(row(rows, i), R.id.packageName));
+        assertEquals(Arrays.asList("Wallet 1000", "Shirt Saver 20", "Laundry Monthly"), names);
+    }
+
     /** The package menu's catalogue, then the named package's details. */
     private void openPackage(String name) {
         main.findViewById(R.id.packageMenuOption).performClick();
@@ -109,32 +124,40 @@ public class PackagesTest {
 
     /** The active tab of CustomerPackagesDetailsActivity, as a customer's details open it. */
     private CustomerActivePackagesFragment activeTab(String customerId, String customerName) {
+        return tab(customerId, customerName, CustomerActivePackagesFragment.class);
+    }
+
+    /** A tab of CustomerPackagesDetailsActivity, as a customer's details open it, once it lists packages. */
+    private <T extends Fragment> T tab(String customerId, String customerName, Class<T> type) {
         Intent intent = new Intent(main, CustomerPackagesDetailsActivity.class)
                 .putExtra("customer_id", customerId).putExtra("customer_name", customerName);
         CustomerPackagesDetailsActivity packages = Robolectric.buildActivity(CustomerPackagesDetailsActivity.class, intent).setup().get();
-        CustomerActivePackagesFragment[] tab = new CustomerActivePackagesFragment[1];
+        Fragment[] tab = new Fragment[1];
         // The screen asks for the active packages 100 ms after the available ones, so the clock
         // moves on while waiting.
         TestBackend.settle("the active packages", () -> {
             for (Fragment f : packages.getSupportFragmentManager().getFragments())
-                if (f instanceof CustomerActivePackagesFragment && f.getView() != null)
-                    tab[0] = (CustomerActivePackagesFragment) f;
+                if (type.isInstance(f) && f.getView() != null)
+                    tab[0] = f;
             return tab[0] != null && ((RecyclerView) tab[0].getView().findViewById(R.id.packageRecycler)).getChildCount() > 0;
         });
-        return tab[0];
+        return type.cast(tab[0]);
     }
 
     /** The row of the list showing the text, scrolled into view. */
     private static View row(RecyclerView list, int id, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            final int position = i;
-            list.scrollToPosition(position);
-            TestBackend.waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            View row = row(list, i);
             if (text.equals(((TextView) row.findViewById(id)).getText().toString()))
                 return row;
         }
         throw new AssertionError("no row " + text);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestBackend.waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tap(View view) {
