@@ -10,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -204,7 +206,7 @@ final class DeliveryEndpoints {
                 int byDate = parseDate(str(x, "Date")).compareTo(parseDate(str(y, "Date")));
                 int rx = (int) num(x, "RouteOrder"), ry = (int) num(y, "RouteOrder");
                 int byRoute = Integer.compare(rx == 0 ? Integer.MAX_VALUE : rx, ry == 0 ? Integer.MAX_VALUE : ry);
-                return byDate != 0 ? byDate : byRoute != 0 ? byRoute : str(x, "Time").compareTo(str(y, "Time"));
+                return byDate != 0 ? byDate : byRoute != 0 ? byRoute : Integer.compare(slotStart(str(x, "Time")), slotStart(str(y, "Time")));
             });
             JsonArray pickups = new JsonArray(), dropoffs = new JsonArray();
             int row = 0;
@@ -351,6 +353,15 @@ final class DeliveryEndpoints {
         r.addProperty("Status", "Cancelled");
         r.addProperty("CancelReason", str(b, "CancelReason"));
         return o("Status", "Done", "Reason", str(r, "Number") + " cancelled: " + str(b, "CancelReason"));
+    }
+
+    /** A slot's start in minutes of the day ("04 PM - 06 PM" gives 960); text that is no slot comes last. */
+    private static int slotStart(String slot) {
+        try {
+            return LocalTime.parse(slot.split("-")[0].trim(), DateTimeFormatter.ofPattern("hh a", Locale.ENGLISH)).toSecondOfDay() / 60;
+        } catch (RuntimeException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     private static boolean all(String filter, String value) {

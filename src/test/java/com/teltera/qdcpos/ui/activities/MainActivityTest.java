@@ -69,6 +69,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aDaysRequestsAreListedByTheTimeOfTheirSlot() {
+        // today's pickups: P301 at 09 AM - 11 AM, P302 at 04 PM - 06 PM
+        List<String> shown = numbers(OrdersCache.getOrders());
+        assertTrue(shown.toString(), shown.indexOf("P301") >= 0 && shown.indexOf("P301") < shown.indexOf("P302"));
+    }
+
+    @Test
     public void logoutReturnsToLoginKeepingTheActivation() {
         main.findViewById(R.id.logoutDrawerOption).performClick();
         TestBackend.waitUntil("the next screen", () -> shadowOf(main).peekNextStartedActivity() != null);
