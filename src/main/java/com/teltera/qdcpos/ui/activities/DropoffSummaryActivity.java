@@ -59,5 +59,13 @@ public class DropoffSummaryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // An approved card payment (the terminal, 2002) goes on to the signature, which sends the
+        // payment and opens the receipt; a decline leaves the order unpaid. The signature ends
+        // this screen.
+        if (requestCode == 2002 && resultCode == RESULT_OK) {
+            startActivityForResult(new Intent(this, SignatureActivity.class), 2000);
+        } else if (requestCode == 2000) {
+            finish();
+        }
     }
 }

@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
+import cardterminal.CardTerminalActivity;
 
 import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.components.AdjustmentDialog;
@@ -540,7 +541,11 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
           AppSharedPrefrences.getAppSharedPrefrencesInstace().setAdjText(" ");
           AppSharedPrefrences.getAppSharedPrefrencesInstace().setAdjAmount(0.0);
         }
+        // A delivery's payment is no advance, whatever a booking left in preferences.
+        AppSharedPrefrences.getAppSharedPrefrencesInstace().setIsAdvanceAmount("");
         ((BaseActivity) getActivity()).hideLoader();
+        // The card terminal answers DropoffSummaryActivity, which goes on to the signature.
+        getActivity().startActivityForResult(new Intent(getActivity(), CardTerminalActivity.class), 2002);
       } else {
         Constants.showDialog(getActivity(), "Error", "Your device is not compatible.");
         return;

@@ -3,11 +3,13 @@ package com.teltera.qdcpos.ui.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
@@ -17,6 +19,7 @@ import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.TestBackend;
 import com.teltera.qdcpos.ui.fragments.PendingOrdersFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import cardterminal.CardTerminalActivity;
 
 import static com.teltera.qdcpos.TestBackend.call;
 import static com.teltera.qdcpos.TestBackend.next;
@@ -33,6 +39,7 @@ import static com.teltera.qdcpos.ui.activities.BookingTestSupport.sign;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,10 +53,17 @@ public class DropoffActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
     private MainActivity main;
+    private final String display = Build.DISPLAY;
 
     @Before
     public void setUp() {
         main = backend.loginToMain();
+    }
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(Build.class, "DISPLAY", display);
+        CardTerminalActivity.approved = false;
     }
 
     @Test
@@ -99,6 +113,38 @@ public class DropoffActivityTest {
         assertEquals(0, amount(summary(second), "DueAmount"), 0.001);
         assertEquals("1", summary("BK5001").get("IsOrderCompleted").getAsString());
         assertEquals("0", summary(second).get("IsOrderCompleted").getAsString());
+    }
+
+    @Test
+    public void payByCardOnTheTerminalWithAnAdjustmentThenSignatureAndReceipt() throws Exception {
+        // on the card terminal device
+        ReflectionHelpers.setStaticField(Build.class, "DISPLAY", "mswipe-terminal");
+        double due = amount(summary("BK5001"), "DueAmount");
+        DropoffActivity dropoff = searchOrder("BK5001");
+        dropoff.findViewById(R.id.deliverBtn).performClick();
+        DropoffSummaryActivity summary = openSummary(dropoff);
+        addAdjustment(summary, "Bad Debt", "30");
+
+        // a decline leaves the order unpaid
+        summary.findViewById(R.id.cardLayout).performClick();
+        summary.findViewById(R.id.payNowBtn).performClick();
+        answerTerminal(summary);
+        assertNull(shadowOf(summary).getNextStartedActivity());
+        assertEquals(due, amount(summary("BK5001"), "DueAmount"), 0.001);
+
+        CardTerminalActivity.approved = true;
+        summary.findViewById(R.id.payNowBtn).performClick();
+        answerTerminal(summary);
+        assertEquals(2000, shadowOf(summary).peekNextStartedActivityForResult().requestCode);
+        SignatureActivity signature = next(summary, SignatureActivity.class);
+        signAndSave(signature);
+        TestBackend.waitUntil("the receipt", () -> shadowOf(signature).peekNextStartedActivity() != null);
+        assertEquals(PrintReceiptActivity.class.getName(), shadowOf(signature).getNextStartedActivity().getComponent().getClassName());
+
+        JsonObject after = summary("BK5001");
+        assertEquals(0, amount(after, "DueAmount"), 0.001);
+        assertEquals(due - 30, amount(after, "PaymentMade"), 0.001);
+        assertEquals(30, amount(after, "BalanceAdjust"), 0.001);
     }
 
     @Test
@@ -198,6 +244,28 @@ public class DropoffActivityTest {
         return dropoff;
     }
 
+    /** AdjustmentDialog, from the summary's Add adjustment: the type and amount chosen. */
+    private static void addAdjustment(DropoffSummaryActivity summary, String type, String amount) {
+        summary.findViewById(R.id.addAdjustmentBtn).performClick();
+        Dialog adjustment = ShadowDialog.getLatestDialog();
+        Spinner types = adjustment.findViewById(R.id.adjustmentTypeSpinner);
+        TestBackend.waitUntil("the adjustment types", () -> types.getAdapter() != null);
+        for (int i = 0; i < types.getAdapter().getCount(); i++)
+            if (type.equals(types.getAdapter().getItem(i)))
+                types.setSelection(i);
+        ((EditText) adjustment.findViewById(R.id.adjustedAmount)).setText(amount);
+        adjustment.findViewById(R.id.doneBtn).performClick();
+    }
+
+    /** The card terminal the summary started (2002) answers it. */
+    private static void answerTerminal(DropoffSummaryActivity summary) {
+        TestBackend.waitUntil("the card terminal", () -> shadowOf(summary).peekNextStartedActivity() != null);
+        assertEquals(2002, shadowOf(summary).peekNextStartedActivityForResult().requestCode);
+        Intent toTerminal = shadowOf(summary).getNextStartedActivityForResult().intent;
+        CardTerminalActivity terminal = next(summary, CardTerminalActivity.class);
+        shadowOf(summary).receiveResult(toTerminal, shadowOf(terminal).getResultCode(), shadowOf(terminal).getResultIntent());
+    }
+
     /** The delivery summary the screen asked for, once its payment modes have arrived. */
     private static DropoffSummaryActivity openSummary(Activity from) {
         DropoffSummaryActivity summary = next(from, DropoffSummaryActivity.class);
@@ -205,7 +273,7 @@ public class DropoffActivityTest {
         return summary;
     }
 
-    /** Draws a stroke on DropSignatureFragment's pad and saves. */
+    /** Draws a stroke on the signature pad (DropSignatureFragment's, or SignatureActivity's) and saves. */
     private static void signAndSave(Activity activity) {
         TestBackend.waitUntil("the signature pad", () -> activity.findViewById(R.id.signature_pad) != null
                 && activity.findViewById(R.id.signature_pad).getWidth() > 0);
