@@ -280,6 +280,8 @@ public class DropoffActivityTest {
         SignaturePad pad = activity.findViewById(R.id.signature_pad);
         sign(pad);
         assertFalse(pad.isEmpty());
+        // the button's label fits a delivery as well as a booking
+        assertEquals(activity.getString(R.string.booking_save), ((TextView) activity.findViewById(R.id.saveBtn)).getText().toString());
         activity.findViewById(R.id.saveBtn).performClick();
     }
 
