@@ -8,6 +8,7 @@ import android.location.Geocoder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -58,6 +59,7 @@ public class OrderDetailsDialogFragmentTest {
 
     @Before
     public void setUp() {
+        NameGeocoder.nowhere = null;
         main = backend.loginToMain();
         final RecyclerView orders = main.findViewById(R.id.customerOrderRv);
         TestBackend.waitUntil("the orders", () -> orders.getAdapter() != null);
@@ -103,6 +105,31 @@ public class OrderDetailsDialogFragmentTest {
         Intent navigation = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());
         assertEquals("google.navigation:q=" + NameGeocoder.LATITUDE + "," + NameGeocoder.LONGITUDE, navigation.getDataString());
+    }
+
+    @Test
+    public void pagingShowsTheNextOrdersOwnPackagingAndDestination() {
+        OrderDetailsDialogFragment dialog = open("D601");
+        View panel = dialog.getView();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.packagingDetailsLayout).getVisibility());
+        assertEquals("1 bag, saree on hanger", text(panel, R.id.packagingDetailsTv));
+        TestBackend.waitUntil("the destination", () -> {
+            panel.findViewById(R.id.navigationBtn).performClick();
+            return shadowOf(main).getNextStartedActivity() != null;
+        });
+
+        // D602 has no packaging, and its address is not found
+        RoutingOrder next = find("D602");
+        NameGeocoder.nowhere = next.getCustomerAddress();
+        TestBackend.waitUntil("the buttons again", () -> true);
+        panel.findViewById(R.id.rightSlide).performClick();
+        TestBackend.waitUntil("the look-up", () -> "Unable to map customer's address".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("D602", text(panel, R.id.orderNumber));
+        assertEquals(View.GONE, panel.findViewById(R.id.packagingDetailsLayout).getVisibility());
+        panel.findViewById(R.id.navigationBtn).performClick();
+        TestBackend.waitUntil("the answer", () -> ("Maps cannot find customer destination: " + next.getCustomerAddress())
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -174,6 +201,7 @@ public class OrderDetailsDialogFragmentTest {
         pick(days, 3);
         String day = ((DaySlot) days.getAdapter().getItem(3)).getPickUpDate();
         String slot = pick(slots, 1);
+        redraw(days);
         schedule.getView().findViewById(R.id.schedulePickupBtn).performClick();
         TestBackend.waitUntil("the new schedule", () -> shown(ScheduleDialogFragment.class) == null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Pickup scheduled"));
@@ -199,6 +227,7 @@ public class OrderDetailsDialogFragmentTest {
         pick(days, 3);
         String day = ((DropDaySlot) days.getAdapter().getItem(3)).getDropDateDate();
         String slot = pick(slots, 1);
+        redraw(days);
         schedule.getView().findViewById(R.id.scheduleDropBtn).performClick();
         TestBackend.waitUntil("the new schedule", () -> shown(ScheduleDropDialogFragment.class) == null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Dropoff scheduled"));
@@ -309,6 +338,12 @@ public class OrderDetailsDialogFragmentTest {
         return item instanceof String ? (String) item : null;
     }
 
+    /** The day strip draws its rows again, as when the user swipes it back: the chosen day stays. */
+    private static void redraw(AdapterView<?> days) {
+        ((BaseAdapter) days.getAdapter()).notifyDataSetChanged();
+        TestBackend.waitUntil("the strip drawn again", () -> days.getChildCount() > 3);
+    }
+
     private static boolean serviceSelectionOn(OrderDetailsDialogFragment dialog) {
         try {
             java.lang.reflect.Field field = OrderDetailsDialogFragment.class.getDeclaredField("isServiceSelectionOn");
@@ -326,6 +361,8 @@ public class OrderDetailsDialogFragmentTest {
     @Implements(Geocoder.class)
     public static class NameGeocoder {
         static final double LATITUDE = 12.9716, LONGITUDE = 77.5946;
+        /** An address that is not found. */
+        static String nowhere;
 
         @Implementation
         protected void getFromLocationName(String locationName, int maxResults, double lowerLeftLatitude, double lowerLeftLongitude,
@@ -334,7 +371,7 @@ public class OrderDetailsDialogFragmentTest {
             address.setAddressLine(0, locationName);
             address.setLatitude(LATITUDE);
             address.setLongitude(LONGITUDE);
-            listener.onGeocode(Collections.singletonList(address));
+            listener.onGeocode(locationName.equals(nowhere) ? Collections.emptyList() : Collections.singletonList(address));
         }
     }
 }
