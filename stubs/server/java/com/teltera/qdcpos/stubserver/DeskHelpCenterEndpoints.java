@@ -487,12 +487,13 @@ final class DeskHelpCenterEndpoints {
         return n;
     }
 
-    /** The topic with its like and comment counts and whether the requester follows it. */
+    /** The topic with its like and comment counts and whether the requester follows and voted it. */
     private JsonObject topicView(JsonObject t, DeskServer.Call c) {
         JsonObject v = view(t);
         v.addProperty("likeCount", arr(t, "_voters").size());
         v.addProperty("commentCount", commentCount(t));
         v.addProperty("isFollowing", c.user != null && DeskData.has(arr(t, "_followers"), c.userId()));
+        v.addProperty("isVoted", c.user != null && DeskData.has(arr(t, "_voters"), c.userId()));
         return v;
     }
 

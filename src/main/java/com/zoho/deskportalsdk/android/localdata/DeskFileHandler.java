@@ -36,6 +36,7 @@ public class DeskFileHandler {
     private static final String PUSH_ALLOWED = "isPushAllowed";
     private static final String PUSH_REGISTERED = "isPushRegistered";
     private static final String USER_SIGNED_IN = "isUserSignedIn";
+    private static final String USER_ID = "userId";
     private static final String LIVE_CHAT_INITIATED = "isLiveChatInitiated";
     private static final String COMMUNITY_TYPES = "communityTypes";
     private static final String FCM_TOKEN = "fcmToken";
@@ -160,6 +161,17 @@ public class DeskFileHandler {
 
     public void setUserSignedIn(boolean signedIn) {
         preferences.edit().putBoolean(USER_SIGNED_IN, signedIn).apply();
+    }
+
+    /**
+     * The signed-in user's contact id, from the profile fetched at sign-in; 0 when not known.
+     */
+    public long getUserId() {
+        return preferences.getLong(USER_ID, 0);
+    }
+
+    public void setUserId(long id) {
+        preferences.edit().putLong(USER_ID, id).apply();
     }
 
     public boolean isLiveChatInitiated() {

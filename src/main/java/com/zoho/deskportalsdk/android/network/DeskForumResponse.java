@@ -28,9 +28,17 @@ public class DeskForumResponse {
     @Expose
     private String type;
 
+    @SerializedName("categoryId")
+    @Expose
+    private long categoryId;
+
     @SerializedName("commentCount")
     @Expose
     private int commentCount;
+
+    @SerializedName("likeCount")
+    @Expose
+    private int likeCount;
 
     @SerializedName("createdTime")
     @Expose
@@ -43,6 +51,18 @@ public class DeskForumResponse {
     @SerializedName("isLocked")
     @Expose
     private boolean isLocked;
+
+    @SerializedName("isFollowing")
+    @Expose
+    private boolean isFollowing;
+
+    @SerializedName("isVoted")
+    @Expose
+    private boolean isVoted;
+
+    @SerializedName("tags")
+    @Expose
+    private List<String> tags = new ArrayList<>();
 
     @SerializedName("attachments")
     @Expose
@@ -66,12 +86,20 @@ public class DeskForumResponse {
         return type;
     }
 
+    public long getCategoryId() {
+        return categoryId;
+    }
+
     public int getCommentCount() {
         return commentCount;
     }
 
     public void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
     }
 
     public String getCreatedTime() {
@@ -84,6 +112,18 @@ public class DeskForumResponse {
 
     public boolean isLocked() {
         return isLocked;
+    }
+
+    public boolean isFollowing() {
+        return isFollowing;
+    }
+
+    public boolean isVoted() {
+        return isVoted;
+    }
+
+    public List<String> getTags() {
+        return tags;
     }
 
     public List<DeskAttachmentResponse> getAttachments() {

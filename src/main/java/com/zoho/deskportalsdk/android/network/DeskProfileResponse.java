@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class DeskProfileResponse {
 
+    @SerializedName("id")
+    @Expose
+    private long id;
+
     @SerializedName("fullName")
     @Expose
     private String fullName;
@@ -19,6 +23,10 @@ public class DeskProfileResponse {
     @SerializedName("phone")
     @Expose
     private String phone;
+
+    public long getId() {
+        return id;
+    }
 
     public String getFullName() {
         return fullName;

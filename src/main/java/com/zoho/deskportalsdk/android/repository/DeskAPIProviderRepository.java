@@ -186,12 +186,14 @@ public class DeskAPIProviderRepository extends DeskAPIBaseRepository {
     }
 
     /**
-     * Fetches the signed-in user's profile and hands the name, email and phone to live chat.
+     * Fetches the signed-in user's profile, keeps its contact id (the community screens offer a
+     * user's own topics and comments for change) and hands the name, email and phone to live chat.
      */
     public void getProfileInfo(final DeskCallback.DeskSetUserCallback callback) {
         enqueue(getApiService().getProfile(), callback, new OnSuccess<DeskProfileResponse>() {
             @Override
             public void onSuccess(DeskProfileResponse result) {
+                DeskFileHandler.getInstance(context).setUserId(result.getId());
                 ZohoDeskPortalSDK.getInstance((android.app.Application) context).setChatUserName(result);
                 callback.onUserSetSuccess();
             }
