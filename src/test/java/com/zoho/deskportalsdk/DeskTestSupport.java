@@ -3,7 +3,11 @@ package com.zoho.deskportalsdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +25,8 @@ import com.zoho.deskportalsdk.android.repository.DeskBaseRepository;
 import com.zoho.deskportalsdk.android.util.DeskUtil;
 import com.zoho.deskportalsdk.android.util.NotificationUtil;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -157,5 +163,19 @@ public final class DeskTestSupport {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /**
+     * Picks a new file of the text through the screen's attach menu (the file chooser answering
+     * with it), as a user does.
+     */
+    public static void attachFile(Activity screen, String name, String text) throws Exception {
+        File file = new File(application().getCacheDir(), name);
+        FileWriter writer = new FileWriter(file);
+        writer.write(text);
+        writer.close();
+        shadowOf(application()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(screen).clickMenuItem(R.id.desk_ticket_attach_newfiles);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 }

@@ -1,5 +1,7 @@
 package com.zoho.deskportalsdk.android.activity;
 
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.content.res.AppCompatResources;
@@ -23,6 +26,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,11 +36,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.zoho.desk.richtexteditorjava.ZDEditorUtils;
 import com.zoho.desk.richtexteditorjava.ZDRichTextEditor;
 import com.zoho.deskportalsdk.R;
 import com.zoho.deskportalsdk.android.model.DeskAttachment;
 import com.zoho.deskportalsdk.android.model.DeskLocalAttachment;
+import com.zoho.deskportalsdk.android.model.DeskModelWrapper;
 import com.zoho.deskportalsdk.android.network.DeskAttachmentResponse;
 import com.zoho.deskportalsdk.android.network.DeskTicketThreadResponse;
 import com.zoho.deskportalsdk.android.util.DeskUtil;
@@ -109,6 +115,76 @@ public abstract class DeskBaseReplyActivity extends DeskBaseActivity {
     public abstract void uploadAttachments(String fileName, String name, Uri uri, final View view, final int index);
 
     public abstract void sendTicket(MenuItem item);
+
+    /**
+     * Sends once every picked file is uploaded. The editor's text goes the way the editor hands
+     * it over: to reply, then to add or edit.
+     */
+    protected void sendWhenUploaded() {
+        if (attachmentCount > 0) {
+            Toast.makeText(this, R.string.DeskPortal_Toastmsg_yet_to_upload_attachments, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        isSendPressed = true;
+        supportInvalidateOptionsMenu();
+        webViewListener.reply(mTypedContent, true);
+    }
+
+    /**
+     * Finishes with RESULT_OK once the server has what was sent (with its answer as JSON under
+     * resultKey, when one is given); a refusal shows failedMessage and offers send again.
+     */
+    protected <T> void finishWhenSent(LiveData<DeskModelWrapper<T>> sent, final int failedMessage, final String resultKey) {
+        sent.observe(this, new Observer<DeskModelWrapper<T>>() {
+            @Override
+            public void onChanged(@Nullable DeskModelWrapper<T> result) {
+                if (result == null) {
+                    return;
+                }
+                if (result.getData() != null) {
+                    setResult(RESULT_OK, resultKey == null ? null : new Intent().putExtra(resultKey, new Gson().toJson(result.getData())));
+                    finish();
+                } else if (result.getErrorModel() != null) {
+                    showError(DeskBaseReplyActivity.this, null, result.getErrorModel(), true, failedMessage, 0, null);
+                    isSendPressed = false;
+                    supportInvalidateOptionsMenu();
+                }
+            }
+        });
+    }
+
+    /**
+     * Follows a picked file's upload. Once uploaded it moves from attachmentListTobeUploaded to
+     * attachmentList under the same key; a failed upload loses its row.
+     */
+    protected void observeUpload(LiveData<DeskModelWrapper<DeskAttachment>> upload, final View view, final int index) {
+        upload.observe(this, new Observer<DeskModelWrapper<DeskAttachment>>() {
+            @Override
+            public void onChanged(@Nullable DeskModelWrapper<DeskAttachment> result) {
+                // The row may have been removed while it uploaded.
+                if (result == null || attachmentListTobeUploaded.remove(index) == null) {
+                    return;
+                }
+                attachmentCount--;
+                view.findViewById(R.id.desk_sdk_upload_progress).setVisibility(View.GONE);
+                if (result.getData() != null) {
+                    attachmentList.put(index, result.getData());
+                } else {
+                    showError(DeskBaseReplyActivity.this, null, result.getErrorModel(), true, R.string.DeskPortal_Errormsg_upload_attachment_general, 0, null);
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                attachment_bar.setText(getString(R.string.DeskPortal_Label_form_attachments, attachmentListTobeUploaded.size() + attachmentList.size()));
+            }
+        });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("typedContent", mTypedContent);
+        outState.putSerializable("attachmentList", attachmentList);
+        outState.putString("camUri", camUri != null ? camUri.toString() : null);
+    }
 
     protected ZDEditorUtils.EditorListener webViewListener = new ZDEditorUtils.EditorListener() {
         @Override

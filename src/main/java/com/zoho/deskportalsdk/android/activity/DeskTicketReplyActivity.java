@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Toast;
 
 import com.zoho.desk.richtexteditorjava.ZDRichTextEditor;
 import com.zoho.deskportalsdk.R;
@@ -75,27 +73,12 @@ public class DeskTicketReplyActivity extends DeskBaseReplyActivity {
         });
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("typedContent", mTypedContent);
-        outState.putSerializable("attachmentList", attachmentList);
-        outState.putString("camUri", camUri != null ? camUri.toString() : null);
-    }
-
     /**
-     * Sends once every picked file is uploaded, as the new-ticket screen does. The editor's text
-     * goes the way the editor hands it over: to reply, then to add or edit.
+     * Sends once every picked file is uploaded, as the new-ticket screen does.
      */
     @Override
     public void sendTicket(MenuItem item) {
-        if (attachmentCount > 0) {
-            Toast.makeText(this, R.string.DeskPortal_Toastmsg_yet_to_upload_attachments, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        isSendPressed = true;
-        supportInvalidateOptionsMenu();
-        webViewListener.reply(mTypedContent, true);
+        sendWhenUploaded();
     }
 
     @Override
@@ -113,47 +96,11 @@ public class DeskTicketReplyActivity extends DeskBaseReplyActivity {
     }
 
     private void observeSent(android.arch.lifecycle.LiveData<DeskModelWrapper<DeskTicketThreadResponse>> sent) {
-        sent.observe(this, new Observer<DeskModelWrapper<DeskTicketThreadResponse>>() {
-            @Override
-            public void onChanged(@Nullable DeskModelWrapper<DeskTicketThreadResponse> result) {
-                if (result == null) {
-                    return;
-                }
-                if (result.getData() != null) {
-                    setResult(RESULT_OK);
-                    finish();
-                } else if (result.getErrorModel() != null) {
-                    showError(DeskTicketReplyActivity.this, null, result.getErrorModel(), true, R.string.DeskPortal_Errormsg_reply_failed, 0, null);
-                    isSendPressed = false;
-                    supportInvalidateOptionsMenu();
-                }
-            }
-        });
+        finishWhenSent(sent, R.string.DeskPortal_Errormsg_reply_failed, null);
     }
 
-    /**
-     * Uploads a picked file. Once uploaded it moves from attachmentListTobeUploaded to
-     * attachmentList under the same key; a failed upload loses its row.
-     */
     @Override
     public void uploadAttachments(String mimeType, String name, Uri uri, final View view, final int index) {
-        viewModel.uploadAttachments(mimeType, name, uri, index).observe(this, new Observer<DeskModelWrapper<DeskAttachment>>() {
-            @Override
-            public void onChanged(@Nullable DeskModelWrapper<DeskAttachment> result) {
-                // The row may have been removed while it uploaded.
-                if (result == null || attachmentListTobeUploaded.remove(index) == null) {
-                    return;
-                }
-                attachmentCount--;
-                view.findViewById(R.id.desk_sdk_upload_progress).setVisibility(View.GONE);
-                if (result.getData() != null) {
-                    attachmentList.put(index, result.getData());
-                } else {
-                    showError(DeskTicketReplyActivity.this, null, result.getErrorModel(), true, R.string.DeskPortal_Errormsg_upload_attachment_general, 0, null);
-                    ((ViewGroup) view.getParent()).removeView(view);
-                }
-                attachment_bar.setText(getString(R.string.DeskPortal_Label_form_attachments, attachmentListTobeUploaded.size() + attachmentList.size()));
-            }
-        });
+        observeUpload(viewModel.uploadAttachments(mimeType, name, uri, index), view, index);
     }
 }

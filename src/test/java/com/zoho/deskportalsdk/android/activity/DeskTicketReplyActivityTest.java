@@ -1,6 +1,6 @@
 package com.zoho.deskportalsdk.android.activity;
 
-import static com.zoho.deskportalsdk.DeskTestSupport.application;
+import static com.zoho.deskportalsdk.DeskTestSupport.attachFile;
 import static com.zoho.deskportalsdk.DeskTestSupport.findText;
 import static com.zoho.deskportalsdk.DeskTestSupport.sdk;
 import static com.zoho.deskportalsdk.DeskTestSupport.signIn;
@@ -8,18 +8,12 @@ import static com.zoho.deskportalsdk.DeskTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.zoho.desk.richtexteditorjava.ZDRichTextEditor;
 import com.zoho.deskportalsdk.DeskTestSupport;
 import com.zoho.deskportalsdk.R;
-
-import java.io.File;
-import java.io.FileWriter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,13 +44,7 @@ public class DeskTicketReplyActivityTest {
         ShadowActivity.IntentForResult replyRequest = shadowOf(details).getNextStartedActivityForResult();
 
         final DeskTicketReplyActivity reply = Robolectric.buildActivity(DeskTicketReplyActivity.class, replyRequest.intent).setup().get();
-        File photo = new File(application().getCacheDir(), "paper-roll.txt");
-        FileWriter writer = new FileWriter(photo);
-        writer.write("roll inserted shiny side up");
-        writer.close();
-        shadowOf(application()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(reply).clickMenuItem(R.id.desk_ticket_attach_newfiles);
-        shadowOf(reply).receiveResult(shadowOf(reply).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        attachFile(reply, "paper-roll.txt", "roll inserted shiny side up");
         waitFor("the file to be uploaded", () -> reply.attachmentList.size() == 1 && reply.attachmentCount == 0);
         ((ZDRichTextEditor) reply.findViewById(R.id.desk_reply_editor)).setThreadContent("<p>The roll was upside down, thanks!</p>", true);
         shadowOf(reply).clickMenuItem(R.id.desk_send_newticket);
