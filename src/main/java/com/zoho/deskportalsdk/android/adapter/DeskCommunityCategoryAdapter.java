@@ -12,18 +12,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Community categories: name, description and topic count. A row's tag is its
- * DeskCommunityResponse.
+ * Community categories: name, description, topic count and whether the user follows it. A row's
+ * tag is its DeskCommunityResponse; a long press goes to onCategoryLongClickListener.
  */
 public class DeskCommunityCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final List<DeskCommunityResponse> categories = new ArrayList<>();
     private final View.OnClickListener onCategoryClickListener;
+    private final View.OnLongClickListener onCategoryLongClickListener;
+    private final List<Long> following = new ArrayList<>();
 
-    public DeskCommunityCategoryAdapter(Context context, View.OnClickListener onCategoryClickListener) {
+    public DeskCommunityCategoryAdapter(Context context, View.OnClickListener onCategoryClickListener, View.OnLongClickListener onCategoryLongClickListener) {
         this.context = context;
         this.onCategoryClickListener = onCategoryClickListener;
+        this.onCategoryLongClickListener = onCategoryLongClickListener;
+    }
+
+    /**
+     * The ids of the categories the user follows.
+     */
+    public void setFollowing(List<Long> ids) {
+        following.clear();
+        following.addAll(ids);
+        notifyDataSetChanged();
     }
 
     public void setCategories(List<DeskCommunityResponse> list) {
@@ -50,8 +62,12 @@ public class DeskCommunityCategoryAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DeskCommunityResponse category = categories.get(position);
         String count = context.getString(R.string.DeskPortal_Community_category_topics, category.getPostCount());
+        if (following.contains(category.getId())) {
+            count += " · " + context.getString(R.string.DeskPortal_Community_following);
+        }
         ((DeskLoadmoreAdapter.RowHolder) holder).bind(category.getName(), category.getDescription(), count);
         holder.itemView.setTag(category);
         holder.itemView.setOnClickListener(onCategoryClickListener);
+        holder.itemView.setOnLongClickListener(onCategoryLongClickListener);
     }
 }

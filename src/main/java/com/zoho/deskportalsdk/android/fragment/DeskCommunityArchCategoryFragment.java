@@ -1,11 +1,14 @@
 package com.zoho.deskportalsdk.android.fragment;
 
 import android.app.Activity;
+import android.app.Application;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zoho.deskportalsdk.R;
+import com.zoho.deskportalsdk.ZohoDeskPortalSDK;
 import com.zoho.deskportalsdk.android.activity.DeskBaseActivity;
 import com.zoho.deskportalsdk.android.adapter.DeskCommunityCategoryAdapter;
 import com.zoho.deskportalsdk.android.model.DeskErrorModel;
@@ -20,11 +24,16 @@ import com.zoho.deskportalsdk.android.model.DeskModelWrapper;
 import com.zoho.deskportalsdk.android.network.DeskCommunityListResponse;
 import com.zoho.deskportalsdk.android.network.DeskCommunityResponse;
 import com.zoho.deskportalsdk.android.repository.DeskBaseRepository;
+import com.zoho.deskportalsdk.android.util.DeskUtil;
 import com.zoho.deskportalsdk.android.viewmodel.DeskCommunityCategoryViewModel;
+
+import java.util.List;
 
 /**
  * The community's categories. A tap opens the category's topics; the topics list tells this
- * screen to reload (onActivityResult) when a topic was added there.
+ * screen to reload (onActivityResult) when a topic was added there. The categories the user follows
+ * are marked; a long press shows a category's details, with Follow or Unfollow for a signed-in
+ * user.
  */
 public class DeskCommunityArchCategoryFragment extends DeskCommunityBaseFragment {
 
@@ -55,6 +64,12 @@ public class DeskCommunityArchCategoryFragment extends DeskCommunityBaseFragment
                             category.getPostCount(), 0, Boolean.TRUE.equals(category.isLocked()));
                 }
             }
+        }, new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                showCategoryDetails(((DeskCommunityResponse) view.getTag()).getId());
+                return true;
+            }
         });
         mCategoryList.setAdapter(mCategoryAdapter);
 
@@ -70,6 +85,8 @@ public class DeskCommunityArchCategoryFragment extends DeskCommunityBaseFragment
         super.onActivityCreated(savedInstanceState);
         mCategoryViewModel = ViewModelProviders.of(this).get(DeskCommunityCategoryViewModel.class);
         mCategoryViewModel.init(DeskBaseRepository.getInstance(getContext().getApplicationContext()));
+        // The portal's topic types are kept for the topics filter and the new-topic screen.
+        mCategoryViewModel.getCommunityPreferences();
         fetchCategories();
     }
 
@@ -84,6 +101,7 @@ public class DeskCommunityArchCategoryFragment extends DeskCommunityBaseFragment
                 serverMsgResource = R.string.DeskPortal_Errormsg_categories_fetch_failed;
                 if (result.getData() != null && result.getData().getData() != null) {
                     mCategoryAdapter.setCategories(result.getData().getData());
+                    showFollowing();
                 }
                 boolean hasContent = mCategoryAdapter.getSize() > 0;
                 mCategoryList.setVisibility(hasContent ? View.VISIBLE : View.GONE);
@@ -96,6 +114,59 @@ public class DeskCommunityArchCategoryFragment extends DeskCommunityBaseFragment
                     handleError(result.getErrorModel(), hasContent);
                 } else if (!hasContent) {
                     handleError(new DeskErrorModel(DeskBaseActivity.ERROR_CODE_NO_CONTENT, null), false);
+                }
+            }
+        });
+    }
+
+    private void showFollowing() {
+        mCategoryViewModel.getFollowingCategoriesList().observe(this, new Observer<DeskModelWrapper<List<Long>>>() {
+            @Override
+            public void onChanged(@Nullable DeskModelWrapper<List<Long>> following) {
+                if (following != null && following.getData() != null) {
+                    mCategoryAdapter.setFollowing(following.getData());
+                }
+            }
+        });
+    }
+
+    private void showCategoryDetails(long categoryId) {
+        mCategoryViewModel.getCommunityCategoryDetails(categoryId).observe(this, new Observer<DeskModelWrapper<DeskCommunityResponse>>() {
+            @Override
+            public void onChanged(@Nullable DeskModelWrapper<DeskCommunityResponse> result) {
+                if (result == null || !isAdded()) {
+                    return;
+                }
+                if (result.getData() == null) {
+                    DeskBaseActivity.showError(getContext(), null, result.getErrorModel(), true, R.string.DeskPortal_Errormsg_categories_fetch_failed, 0, null);
+                    return;
+                }
+                final DeskCommunityResponse category = result.getData();
+                AlertDialog.Builder builder = DeskUtil.isDarkTheme(getContext()) ? new AlertDialog.Builder(getContext(), R.style.desk_AlertDialog_Dark) : new AlertDialog.Builder(getContext());
+                builder.setTitle(category.getName())
+                        .setMessage(category.getDescription() + "\n" + getString(R.string.DeskPortal_Community_category_topics, category.getPostCount()))
+                        .setNegativeButton(R.string.DeskPortal_Options_cancel, null);
+                if (ZohoDeskPortalSDK.getInstance((Application) getContext().getApplicationContext()).isUserSignedIn()) {
+                    builder.setPositiveButton(category.getIsFollowing() ? R.string.DeskPortal_Options_unfollow : R.string.DeskPortal_Options_follow, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            followCategory(category.getId(), !category.getIsFollowing());
+                        }
+                    });
+                }
+                builder.show();
+            }
+        });
+    }
+
+    private void followCategory(long categoryId, boolean follow) {
+        mCategoryViewModel.followCategory(categoryId, follow).observe(this, new Observer<DeskModelWrapper<Boolean>>() {
+            @Override
+            public void onChanged(@Nullable DeskModelWrapper<Boolean> result) {
+                if (result != null && result.getErrorModel() != null) {
+                    DeskBaseActivity.showError(getContext(), null, result.getErrorModel(), true, R.string.DeskPortal_Errormsg_community_action_failed, 0, null);
+                } else if (result != null) {
+                    showFollowing();
                 }
             }
         });
