@@ -1,5 +1,6 @@
 package com.zoho.deskportalsdk.android.fragment;
 
+import static com.zoho.deskportalsdk.DeskTestSupport.choose;
 import static com.zoho.deskportalsdk.DeskTestSupport.application;
 import static com.zoho.deskportalsdk.DeskTestSupport.attachFile;
 import static com.zoho.deskportalsdk.DeskTestSupport.clickRow;
@@ -19,7 +20,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zoho.desk.richtexteditorjava.ZDRichTextEditor;
@@ -96,7 +96,7 @@ public class DeskCommunityTopicsListArchFragmentTest {
         openTopic("Idea: an SMS when the order is ready", "Customers ask for a text message when their clothes are ready.");
         shadowOf(screen).clickMenuItem(R.id.desk_topic_move);
         waitFor("the forums", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        pick("Store owners › Machines and printers");
+        choose("Store owners › Machines and printers");
         waitFor("the move", () -> "The topic has been moved".equals(ShadowToast.getTextOfLatestToast()));
         LiveData<DeskModelWrapper<DeskForumResponse>> moved = DeskBaseRepository.getInstance(application()).getTopicDetails(51002);
         waitFor("the topic in its new forum", () -> moved.getValue() != null && moved.getValue().getData().getCategoryId() == 50004);
@@ -128,7 +128,7 @@ public class DeskCommunityTopicsListArchFragmentTest {
         waitFor("the comment and its file", () -> findText(window, "A tag gun saves an hour a day.") != null && findText(window, "tag-gun.txt") != null);
 
         ((View) findText(window, "A tag gun saves an hour a day.").getParent()).performLongClick();
-        pick("Reply");
+        choose("Reply");
         send(started(DeskCommunityCommentActivity.class), "<p>Which brand?</p>");
         waitFor("the reply", () -> findText(window, "Which brand?") != null);
     }
@@ -138,12 +138,12 @@ public class DeskCommunityTopicsListArchFragmentTest {
         signIn("anna-user-token");
         openTopic("Fastest way to tag garments?", "We pre-print the tags the night before.");
         ((View) findText(window, "We pre-print the tags the night before.").getParent()).performLongClick();
-        pick("Edit");
+        choose("Edit");
         send(started(DeskCommunityCommentActivity.class), "<p>We pre-print the tags the evening before.</p>");
         waitFor("the edited comment", () -> findText(window, "We pre-print the tags the evening before.") != null);
 
         ((View) findText(window, "We pre-print the tags the evening before.").getParent()).performLongClick();
-        pick("Delete");
+        choose("Delete");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the comment to go", () -> findText(window, "We pre-print the tags the evening before.") == null && meta().contains("0 comments"));
     }
@@ -163,7 +163,7 @@ public class DeskCommunityTopicsListArchFragmentTest {
         DeskCommunityNewTopicActivity post = startedNewTopicScreen();
         shadowOf(post).clickMenuItem(R.id.desk_topic_drafts);
         waitFor("the drafts", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        pick("Night shift checklist");
+        choose("Night shift checklist");
         waitFor("the draft in the form", () -> "Lock the presses.".equals(text(post, R.id.desk_new_topic_content)));
         shadowOf(post).clickMenuItem(R.id.desk_send_newticket);
         waitFor("the topic to be posted", post::isFinishing);
@@ -223,20 +223,6 @@ public class DeskCommunityTopicsListArchFragmentTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Taps the item of the latest dialog's list that shows the text.
-     */
-    private static void pick(String item) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(list.getAdapter().getItem(i).toString())) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("No item " + item);
     }
 
     /**

@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,7 +21,12 @@ import com.zoho.deskportalsdk.R;
 import com.zoho.deskportalsdk.android.activity.DeskNavigationActivity;
 import com.zoho.deskportalsdk.android.network.DeskCallback;
 import com.zoho.deskportalsdk.android.network.DeskNewTicketData;
+import com.zoho.deskportalsdk.android.network.DeskTicketDetailResponse;
 import com.zoho.deskportalsdk.android.network.DeskTicketResponse;
+import com.zoho.deskportalsdk.android.repository.DeskBaseRepository;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,6 +102,16 @@ public class DeskTicketsListFragmentTest {
         waitFor("the priorities", () -> ShadowDialog.getLatestDialog() != null);
         choose("Low");
         waitFor("the new priority", () -> meta.getText().toString().startsWith("#100 · Closed · Low"));
+        // The updates are not awaited by the screen; the list reloads once the server has them.
+        final List<LiveData<DeskTicketDetailResponse>> stored = new ArrayList<>();
+        waitFor("the server to have both", () -> {
+            DeskTicketDetailResponse ticket = stored.isEmpty() ? null : stored.get(stored.size() - 1).getValue();
+            if (ticket != null && "Closed".equals(ticket.getStatus()) && "Low".equals(ticket.getPriority()))
+                return true;
+            if (stored.isEmpty() || ticket != null)
+                stored.add(DeskBaseRepository.getInstance(DeskTestSupport.application()).getTicketDetails("30001"));
+            return false;
+        });
 
         screen.onBackPressed();
         waitFor("the list with the ticket's new state", () -> findText(window, "#100 · Closed · Low") != null);
