@@ -1,5 +1,6 @@
 package com.teltera.qdcpos;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -86,6 +87,8 @@ public final class TestBackend extends ExternalResource {
         OrdersCache.setOrders(null);
         server = StoreServer.start(0);
         AppSharedPrefrences.getAppSharedPrefrencesInstace().setBaseUrl(server.baseUrl());
+        // The driver has allowed location, which the dashboard asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Override

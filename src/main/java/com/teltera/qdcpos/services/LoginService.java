@@ -26,9 +26,9 @@ public interface LoginService {
     void checkLoginValidity(CheckUserValidity checkUserValidity, GenericCallback<CheckUserValidResponse> callback);
 
     /**
-     * Store information is requested with the client ID and the branch ID.
+     * Store information is requested with the client ID and a password passed as a plain String.
      */
-    void getStoreInfo(String clientId, String branchId, GenericCallback<StoreInformation> callback);
+    void getStoreInfo(String clientId, String password, GenericCallback<StoreInformation> callback);
 
     void login(LoginRequest request, GenericCallback<LoginResponse> callback);
 

@@ -112,9 +112,9 @@ public class LoginServiceImpl extends BaseRestService implements LoginService {
     }
 
     @Override
-    public void getStoreInfo(String clientId, String branchId, final GenericCallback<StoreInformation> cd) {
+    public void getStoreInfo(String storeId, String userId, final GenericCallback<StoreInformation> cd) {
 
-        getRestClient(LoginRestClient.class).storeInfo(clientId, branchId)
+        getRestClient(LoginRestClient.class).storeInfo(storeId, userId)
                 .enqueue(new GenericRestCallback<StoreInformation>(mContext) {
                     @Override
                     public void onSuccess(StoreInformation response) {

@@ -102,15 +102,18 @@ public class BookByWeightTest {
 
     @Test
     public void perWeightIsNotOfferedToACustomerTheStoreHasTakenOffLaundry() {
-        // C1005 is off laundry in the seed data
+        // C1005 is off laundry in the seed data; C1001, asked after it, is on.
         OrderCategory category = openOrderCategory("C1005", "Dr. Farah Khan", "9611056789", "Vasanth Nagar", "P303", "2");
-        TestBackend.waitUntil("the laundry status", () -> category.findViewById(R.id.ll_PerWeightBase).getVisibility() == View.GONE);
+        OrderCategory onLaundry = openOrderCategory("C1001", "Mr. Arjun Mehta", "9800000000", "Bengaluru", "P301", "1");
+        TestBackend.waitUntil("the laundry status", () -> onLaundry.findViewById(R.id.ll_PerWeightBase).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, category.findViewById(R.id.ll_PerWeightBase).getVisibility());
         assertEquals(View.VISIBLE, category.findViewById(R.id.ll_PerPieceBase).getVisibility());
     }
 
     /** OrderCategory's per-weight option, then Wash & Fold 2 kg x3 and Wash & Iron by Kg 1 kg x1. */
     private PerWeightBookingScreen openPerWeight(String customer, String name, String pickupNumber) {
         OrderCategory category = openOrderCategory(customer, name, "9800000000", "Bengaluru", pickupNumber, "1");
+        TestBackend.waitUntil("per weight offered", () -> category.findViewById(R.id.ll_PerWeightBase).getVisibility() == View.VISIBLE);
         category.findViewById(R.id.ll_PerWeightBase).performClick();
         PerWeightBookingScreen booking = next(category, PerWeightBookingScreen.class);
         settle("the laundry services", () -> noLoader() && page(booking, 2) != null);

@@ -61,6 +61,10 @@ public class CustomersActivityTest {
     public void theOldVersionsCachedListTakesInACustomerEditedAtTheStore() throws Exception {
         MainActivity main = backend.loginToMain(TestBackend.OLD_STORE_CODE);
         openCustomers(main);
+        // A mark on a cached customer the store did not change stays only if the cache is updated
+        // from the change log, not fetched whole again.
+        TinyDB cache = new TinyDB(main);
+        cache.putString("CUSTOMERS_LIST", cache.getString("CUSTOMERS_LIST").replace("Arjun Mehta", "Arjun Cached"));
         JsonObject edit = new JsonObject();
         edit.addProperty("CustomerCode", "C1003");
         edit.addProperty("Name", "Kavita Menon");
@@ -70,6 +74,7 @@ public class CustomersActivityTest {
         search(customers, "kav");
         TestBackend.waitUntil("the filter", () -> customers.customersRv.getAdapter().getItemCount() == 1);
         assertEquals("Mrs. Kavita Menon", text(row(customers.customersRv, 0), R.id.customerName));
-        assertTrue(new TinyDB(customers).getString("CUSTOMERS_LIST").contains("Kavita Menon"));
+        assertTrue(cache.getString("CUSTOMERS_LIST").contains("Kavita Menon"));
+        assertTrue(cache.getString("CUSTOMERS_LIST").contains("Arjun Cached"));
     }
 }

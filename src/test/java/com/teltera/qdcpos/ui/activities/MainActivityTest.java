@@ -29,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -148,14 +149,18 @@ public class MainActivityTest {
 
     @Test
     public void theDashboardReportsTheDriversPosition() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(12.9716);
         here.setLongitude(77.5946);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> dashboard = Robolectric.buildActivity(MainActivity.class).setup();
+        // The driver allows location when asked; the dashboard resumes after the question.
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(dashboard.get()).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        dashboard.pause().resume();
         TestBackend.waitUntil("the driver's position", () -> backend.server.user(TestBackend.USER).has("Location"));
         JsonObject position = backend.server.user(TestBackend.USER).getAsJsonObject("Location");
         assertEquals("12.9716", position.get("Latitude").getAsString());
