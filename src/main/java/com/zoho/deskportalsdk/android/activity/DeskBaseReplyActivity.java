@@ -424,6 +424,7 @@ public abstract class DeskBaseReplyActivity extends DeskBaseActivity {
                     }
                 });
             }
+            attchment_scroller.setVisibility(View.VISIBLE);
         }
         // New local attachments get keys that continue after the loaded ones. With 3 loaded
         // attachments (keys 0..2), the next added file gets key 3.

@@ -10,6 +10,7 @@ import static com.zoho.deskportalsdk.DeskTestSupport.signIn;
 import static com.zoho.deskportalsdk.DeskTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -139,8 +140,15 @@ public class DeskCommunityTopicsListArchFragmentTest {
         openTopic("Fastest way to tag garments?", "We pre-print the tags the night before.");
         ((View) findText(window, "We pre-print the tags the night before.").getParent()).performLongClick();
         choose("Edit");
-        send(started(DeskCommunityCommentActivity.class), "<p>We pre-print the tags the evening before.</p>");
-        waitFor("the edited comment", () -> findText(window, "We pre-print the tags the evening before.") != null);
+        DeskCommunityCommentActivity edit = started(DeskCommunityCommentActivity.class);
+        // The kept file is listed with its remove button; removed, it leaves the comment.
+        assertTrue(edit.findViewById(R.id.desk_sdk_remove_file).isShown());
+        edit.findViewById(R.id.desk_sdk_remove_file).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the file to be removed", () -> !edit.findViewById(R.id.deskTicketAttachmentScrollLayout).isShown());
+        send(edit, "<p>We pre-print the tags the evening before.</p>");
+        waitFor("the edited comment without its file", () -> findText(window, "We pre-print the tags the evening before.") != null
+                && findText(window, "pickup-checklist.txt") == null);
 
         ((View) findText(window, "We pre-print the tags the evening before.").getParent()).performLongClick();
         choose("Delete");
