@@ -45,7 +45,7 @@ public class BaseApp extends Application {
     private static Context mContext;
     private boolean isAidl;
     /**
-     * Only getApplicationDataSharedInstance sets this field.
+     * Set to the running application in onCreate.
      */
     private static BaseApp mApplicationData;
 
@@ -58,6 +58,7 @@ public class BaseApp extends Application {
 
         // Must be assigned before FirebaseApp.initializeApp, which reads it.
         mContext = this;
+        mApplicationData = this;
         FirebaseApp.initializeApp(mContext);
         ZohoDeskPortalSDK.Logger.enableLogs();
         init();
@@ -98,11 +99,9 @@ public class BaseApp extends Application {
     }
 
     /**
-     * The first call creates the instance and later calls return the same one.
+     * Returns the running application instance. It is null until onCreate runs.
      */
     public static BaseApp getApplicationDataSharedInstance() {
-        if (mApplicationData == null)
-            mApplicationData = new BaseApp();
         return mApplicationData;
     }
 
