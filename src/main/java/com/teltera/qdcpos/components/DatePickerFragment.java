@@ -31,8 +31,8 @@ public class DatePickerFragment extends DialogFragment
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Use the current date as the default date in the picker
-        final Calendar c = Calendar.getInstance();
+        // Use the supplied default date, or else the current date, in the picker
+        final Calendar c = defDate != null ? defDate : Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, which is what DatePickerDialog expects, so no conversion
         // is needed.
