@@ -80,6 +80,7 @@ public class FilterToggleButton extends LinearLayout {
         }
         // The check mark is shown when the attribute is absent.
         showCheck = a.getBoolean(1, true);
+        a.recycle();
         TextView textView = (TextView) findViewById(R.id.button_text);
         final ImageView imageView = (ImageView) findViewById(R.id.button_image);
         final ImageView checkView = (ImageView)findViewById(R.id.check_icon);
