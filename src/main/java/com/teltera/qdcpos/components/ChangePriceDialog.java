@@ -99,7 +99,14 @@ public class ChangePriceDialog extends Dialog {
                 if(priceEt.getText()!=null&& !TextUtils.isEmpty(priceEt.getText().toString())) {
                     // isPercentage follows the radio state even when the switch is hidden, so a
                     // "Percentage" discountType still reports true.
-                    mListener.priceChanged(Double.parseDouble(priceEt.getText().toString()), percChoice.isChecked());
+                    double price;
+                    try {
+                        price = Double.parseDouble(priceEt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        priceEt.setError("Please enter valid amount");
+                        return;
+                    }
+                    mListener.priceChanged(price, percChoice.isChecked());
                     dismiss();
                 }else{
                     priceEt.setError("Please enter valid amount");
@@ -111,7 +118,14 @@ public class ChangePriceDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(priceEt.getText()!=null&& !TextUtils.isEmpty(priceEt.getText().toString())) {
-                    mListener.priceChanged(Double.parseDouble(priceEt.getText().toString()), percChoice.isChecked());
+                    double price;
+                    try {
+                        price = Double.parseDouble(priceEt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        priceEt.setError("Please enter valid amount");
+                        return;
+                    }
+                    mListener.priceChanged(price, percChoice.isChecked());
                     dismiss();
                 }else{
                     priceEt.setError("Please enter valid amount");

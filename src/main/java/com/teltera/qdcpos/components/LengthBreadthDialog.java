@@ -41,7 +41,13 @@ public class LengthBreadthDialog extends Dialog {
                     priceEt.setError("Please enter valid price");
                     return;
                 }
-                double pr = Double.parseDouble(priceEt.getText().toString());
+                double pr;
+                try {
+                    pr = Double.parseDouble(priceEt.getText().toString());
+                } catch (NumberFormatException e) {
+                    priceEt.setError("Please enter valid price");
+                    return;
+                }
                 // Dimensions are passed as "LxB" text, for example length 3 and breadth 2 give
                 // "3x2".
                 mListener.clothAdded(lengthEt.getText().toString() + "x" + breadtEt.getText().toString(), pr);

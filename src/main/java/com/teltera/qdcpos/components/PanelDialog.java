@@ -36,7 +36,13 @@ public class PanelDialog extends Dialog {
                     priceEt.setError("Please enter valid price");
                     return;
                 }
-                double pr = Double.parseDouble(priceEt.getText().toString());
+                double pr;
+                try {
+                    pr = Double.parseDouble(priceEt.getText().toString());
+                } catch (NumberFormatException e) {
+                    priceEt.setError("Please enter valid price");
+                    return;
+                }
                 // The count text goes through the dimensions parameter unchanged, for example "4".
                 mListener.clothAdded(panelEt.getText().toString(), pr);
                 dismiss();
