@@ -18,6 +18,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 public interface DropoffRestClient {
@@ -32,7 +33,7 @@ public interface DropoffRestClient {
     Call<List<DropDaySlot>> getDropSlots(@Query("ClientID") String ClientID, @Query("BranchID") String BranchID, @Query("PickUpDate") String PickUpDate, @Query("PickUpTime") String PickUpTime);
 
     @GET("OrderSummaryDetails/{ClientID}/{BranchID}/{OrderNumber}")
-    Call<OrderDetailsResponse> getOrderDetails(@Query("ClientID") String ClientID,@Query("BranchID") String BranhID, @Query("OrderNumber") String OrderNumber);
+    Call<OrderDetailsResponse> getOrderDetails(@Path("ClientID") String ClientID,@Path("BranchID") String BranhID, @Path("OrderNumber") String OrderNumber);
 
     @POST("delivery")
     Call<StatusMessageResponse> deliverOrder(@Body DeliverOrderRequest deliverOrderRequest);
@@ -41,7 +42,7 @@ public interface DropoffRestClient {
     Call<StatusMessageResponse> payOrder(@Body PayRequest payRequest);
 
     @GET("ReturnClothReason/{ClientID}/{BranchID}")
-    Call<List<String>> getReturnReasons(@Query("ClientID") String ClientID,@Query("BranchID") String BranhID);
+    Call<List<String>> getReturnReasons(@Path("ClientID") String ClientID,@Path("BranchID") String BranhID);
 
     @POST("ReturnCloth")
     Call<StatusMessageResponse> returnCloth(@Body ReturnClothRequest returnClothRequest);
