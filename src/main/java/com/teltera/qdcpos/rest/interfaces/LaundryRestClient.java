@@ -8,12 +8,12 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
+import retrofit2.http.Path;
 
 public interface LaundryRestClient {
 
     @GET("LaundryMasterData/{ClientID}/{BranchID}/{UserId}")
-    Call<LaundryData> getLaundryData(@Query("ClientID") String ClientID, @Query("BranchID") String BranchID, @Query("UserId") String UserId);
+    Call<LaundryData> getLaundryData(@Path("ClientID") String ClientID, @Path("BranchID") String BranchID, @Path("UserId") String UserId);
 
     @POST("LaundryCreateOrder")
     Call<LaundryCreateOrderResponse> createLaundryOrder(@Body LaundryCreateOrderRequest laundryCreateOrderRequest);
