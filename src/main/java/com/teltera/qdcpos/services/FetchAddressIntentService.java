@@ -7,6 +7,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.ResultReceiver;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.teltera.qdcpos.utils.QDCConstants;
@@ -92,8 +93,17 @@ public class FetchAddressIntentService extends IntentService {
                 addressFragments.add(address.getAddressLine(i));
             }
             // Built from four address parts joined by spaces. Any part the geocoder leaves null
-            // appears as the text "null".
-            String formattedAddress = address.getFeatureName()+" "+address.getSubAdminArea()+" "+address.getSubLocality()+" "+address.getLocality();
+            // is skipped; if all are null, the collected address lines are used instead.
+            StringBuilder addressBuilder = new StringBuilder();
+            for (String part : new String[]{address.getFeatureName(), address.getSubAdminArea(), address.getSubLocality(), address.getLocality()}) {
+                if (part != null) {
+                    if (addressBuilder.length() > 0) {
+                        addressBuilder.append(' ');
+                    }
+                    addressBuilder.append(part);
+                }
+            }
+            String formattedAddress = addressBuilder.length() > 0 ? addressBuilder.toString() : TextUtils.join(" ", addressFragments);
 
             Log.i(TAG, "Address found successfully");
             // Stored in fields so deliverResultToReceiver can add them to the bundle.
