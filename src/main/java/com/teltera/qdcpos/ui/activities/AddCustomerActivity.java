@@ -44,6 +44,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.teltera.qdcpos.R;
@@ -235,18 +236,17 @@ public class AddCustomerActivity extends BaseActivity {
 
     private void initUI() {
         addValidatorsAndListeners();
-        // The result reflects the permission state only at this moment. If permission is granted
-        // later, the fetchLocation listener below is still not attached, because this block runs
-        // once.
+        // The result reflects the permission state only at this moment. The fetchLocation listener
+        // below checks fn_permission on each click, so a later grant also enables it.
         fn_permission = startLocationUpdates();
-        if (fn_permission) {
-            fetchLocation.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+        fetchLocation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (fn_permission) {
                     fetchAddressButtonHander(v);
                 }
-            });
-        }
+            }
+        });
         showLoader();
         customersService.getCustomerMasterData(new GenericCallback<CustomerMasterDataResponse>() {
             @Override
@@ -882,9 +882,13 @@ public class AddCustomerActivity extends BaseActivity {
                     // as success.
                     String custCode = response.headers().get("CustomerCode");
                     if(editCustomer){
-                        showToast("Customer updated: "+ AddCustomerActivity.this.custCode);
-                        startNewCustomerActivity(response.body(), AddCustomerActivity.this.custCode);
-                        finish();
+                        if(response.isSuccessful() && response.body() != null) {
+                            showToast("Customer updated: "+ AddCustomerActivity.this.custCode);
+                            startNewCustomerActivity(response.body(), AddCustomerActivity.this.custCode);
+                            finish();
+                        } else {
+                            showToast("Failed to update customer. Please try again");
+                        }
                     }else if(!TextUtils.isEmpty(custCode)){
                         showToast("Customer Created: "+ custCode);
                         startNewCustomerActivity(response.body(), custCode);
@@ -899,7 +903,7 @@ public class AddCustomerActivity extends BaseActivity {
                         } else {
                             try {
                                 message = (String) new Gson().fromJson(response.errorBody().string(), HashMap.class).get("Message");
-                            } catch (IOException e) {
+                            } catch (IOException | JsonSyntaxException | NullPointerException e) {
                                 e.printStackTrace();
                             }
                         }
