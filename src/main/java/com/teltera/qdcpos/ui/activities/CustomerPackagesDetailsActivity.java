@@ -26,7 +26,9 @@ public class CustomerPackagesDetailsActivity extends BaseActivity {
         // Tells the fragment which package list to show. The value is matched as spelled.
         bundle.putString("package_type","customer_avaialable_package");
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_package,fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_package,fragment).commit();
+        }
     }
 
     @Override
