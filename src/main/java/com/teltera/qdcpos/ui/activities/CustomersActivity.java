@@ -193,6 +193,7 @@ public class CustomersActivity extends BaseActivity {
                     // The flag is set before the request so further scroll events start no second
                     // request. It is cleared only in the success callbacks.
                     QdcSessionManager.getInstance(CustomersActivity.this).setIsLoadMore(true);
+                    final List<QdcCustomer> requestList = CustomersActivity.this.qdcCustomers;
                     // With a non-empty query, paging continues through the search results instead
                     // of the full list.
                     if(search!=null&&!search.getQuery().toString().equals("")){
@@ -201,6 +202,9 @@ public class CustomersActivity extends BaseActivity {
                             customersService.getSearchCustomersList(String.valueOf((CustomersActivity.this.qdcCustomers.size() / 50) + 1),"50",search.getQuery().toString(), new GenericCallback<CustomerResponse>() {
                                 @Override
                                 public void onSuccess(CustomerResponse customers) {
+                                    if (requestList != CustomersActivity.this.qdcCustomers) {
+                                        return;
+                                    }
                                     CustomersActivity.this.qdcCustomers.addAll(customers.getCustomerDetails());
                                     // The grown list is put back on the adapter before it is
                                     // notified.
@@ -219,6 +223,9 @@ public class CustomersActivity extends BaseActivity {
                         customersService.getCustomersList(String.valueOf((CustomersActivity.this.qdcCustomers.size() / 50) + 1),"50", new GenericCallback<CustomerResponse>() {
                             @Override
                             public void onSuccess(CustomerResponse customers) {
+                                if (requestList != CustomersActivity.this.qdcCustomers) {
+                                    return;
+                                }
                                 CustomersActivity.this.qdcCustomers.addAll(customers.getCustomerDetails());
                                 customersAdapter.list = CustomersActivity.this.qdcCustomers;
                                 QdcSessionManager.getInstance(CustomersActivity.this).setIsLoadMore(false);
@@ -407,12 +414,14 @@ public class CustomersActivity extends BaseActivity {
 
         public CutomersAdapater(final List<QdcCustomer> list) {
             // Sorts the caller's list in place, and both fields then point at that same list. A
-            // customer with a null name makes the sort throw.
+            // customer with a null name sorts as an empty name.
             Collections.sort(list, new Comparator<QdcCustomer>() {
                 @Override
                 public int compare(final QdcCustomer lhs, final QdcCustomer rhs) {
-                    return lhs.getCustomerName().compareToIgnoreCase(
-                            rhs.getCustomerName());
+                    final String lhsName = lhs.getCustomerName() == null ? "" : lhs.getCustomerName();
+                    final String rhsName = rhs.getCustomerName() == null ? "" : rhs.getCustomerName();
+                    return lhsName.compareToIgnoreCase(
+                            rhsName);
                 }
             });
             this.list = list;
@@ -553,13 +562,13 @@ public class CustomersActivity extends BaseActivity {
                 // For example, "ro" matches the name "Rohan" or the address "Park Road".
                 for (final QdcCustomer customer : list) {
                     try {
-                        if (customer.getCustomerName().toLowerCase()
+                        if (customer.getCustomerName() != null && customer.getCustomerName().toLowerCase()
                                 .startsWith(constraint.toString().toLowerCase())) {
                             filteredList.add(customer);
-                        } else if (customer.getCustomerMobile().startsWith(
+                        } else if (customer.getCustomerMobile() != null && customer.getCustomerMobile().startsWith(
                                 constraint.toString())) {
                             filteredList.add(customer);
-                        } else if (customer.getCustomerAddress().toLowerCase()
+                        } else if (customer.getCustomerAddress() != null && customer.getCustomerAddress().toLowerCase()
                                 .contains(constraint.toString().toLowerCase())) {
                             filteredList.add(customer);
                         }
