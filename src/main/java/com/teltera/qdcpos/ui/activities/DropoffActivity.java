@@ -128,7 +128,9 @@ public class DropoffActivity extends BaseActivity {
                     if (order.getTotalQty() != null && order.getReadyClothes() != null) {
                         totalQty = Integer.parseInt(order.getTotalQty());
                         readyQty = Integer.parseInt(order.getReadyClothes());
-                        alreadyDelivered = Integer.parseInt(order.getAlreadyDelivered());
+                        if (order.getAlreadyDelivered() != null) {
+                            alreadyDelivered = Integer.parseInt(order.getAlreadyDelivered());
+                        }
                     }
 
                 }
