@@ -113,10 +113,10 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseurlResponce baseUrl) {
                 if (baseUrl.getAPIBaseURL().contains("7.0")) {
+                    AppSharedPrefrences.getAppSharedPrefrencesInstace().setPackageVersion(false);
                     AppSharedPrefrences.getAppSharedPrefrencesInstace().setIsOldVersion(true);
                 } else {
-                    if (baseUrl.getAPIBaseURL().contains("packageAPI") || baseUrl.getAPIBaseURL().contains("testing") || baseUrl.getAPIBaseURL().contains("SubscriptionManagementTesting"))
-                        AppSharedPrefrences.getAppSharedPrefrencesInstace().setPackageVersion(true);
+                    AppSharedPrefrences.getAppSharedPrefrencesInstace().setPackageVersion(baseUrl.getAPIBaseURL().contains("packageAPI") || baseUrl.getAPIBaseURL().contains("testing") || baseUrl.getAPIBaseURL().contains("SubscriptionManagementTesting"));
                     AppSharedPrefrences.getAppSharedPrefrencesInstace().setIsOldVersion(false);
                 }
                 AppSharedPrefrences.getAppSharedPrefrencesInstace().setBaseUrl(baseUrl.getAPIBaseURL());
