@@ -59,10 +59,12 @@ public class OrderSummaryActivity extends BaseActivity {
         pickupService.getBookingConfiguration(new GenericCallback<BookingConfiguration>() {
             @Override
             public void onSuccess(BookingConfiguration result) {
-
+                if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+                    return;
+                }
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.fragment_container, summaryFragment).commit();
+                        .add(R.id.fragment_container, summaryFragment).commitAllowingStateLoss();
             }
         });
     }
