@@ -94,6 +94,7 @@ public class PerWeightBookingScreen extends BaseActivity {
         // getExtras() returns null when the intent has no extras, so this screen must be started
         // with a "customer_id" extra.
         customerId = getIntent().getExtras().getString("customer_id");
+        orderIndex = getIntent().getIntExtra("order_index", 0);
 
         showLoader("Loading...");
 
