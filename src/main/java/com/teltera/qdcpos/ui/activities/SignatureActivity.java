@@ -23,6 +23,7 @@ import com.teltera.qdcpos.utils.AppSharedPrefrences;
 import com.teltera.qdcpos.utils.GenericCallback;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Locale;
 
 /**
  * Captures the customer's signature and uploads it for the current order number. Once the upload
@@ -54,6 +55,10 @@ public class SignatureActivity extends BaseActivity {
     }
 
     private void uploadSignature(){
+        if (signaturePad.isEmpty()) {
+            Toast.makeText(SignatureActivity.this, "Please sign before saving", Toast.LENGTH_LONG).show();
+            return;
+        }
         showLoader("Loading...");
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Uses a transparent background. PNG is lossless, so the quality value 100 is ignored.
@@ -85,13 +90,13 @@ public class SignatureActivity extends BaseActivity {
         // Paid amount is total minus pending. For example, "500" and "120.50" give "379.50". Both
         // stored strings must parse as numbers, or parseDouble throws.
         Double paidAmount = Double.parseDouble(AppSharedPrefrences.getAppSharedPrefrencesInstace().getAmount()) - Double.parseDouble(AppSharedPrefrences.getAppSharedPrefrencesInstace().getPendingAmount());
-        // Uses the device's default locale, with two decimal places.
-        submitOrderRequest.setAmount(String.format("%.2f",paidAmount));
+        // Uses a dot decimal separator, with two decimal places.
+        submitOrderRequest.setAmount(String.format(Locale.US, "%.2f",paidAmount));
         submitOrderRequest.setBranchID(QdcSessionManager.getInstance(this).getBranchId());
         submitOrderRequest.setClientID(QdcSessionManager.getInstance(this).getClientId());
         submitOrderRequest.setPaymentMethodID(AppSharedPrefrences.getAppSharedPrefrencesInstace().getSelectedPaymentMethod());
         submitOrderRequest.setOrderNumber(AppSharedPrefrences.getAppSharedPrefrencesInstace().getOrderNumber());
-        submitOrderRequest.setAmount(String.format("%.2f",paidAmount));
+        submitOrderRequest.setAmount(String.format(Locale.US, "%.2f",paidAmount));
         submitOrderRequest.setIsAdvanceAmount(AppSharedPrefrences.getAppSharedPrefrencesInstace().getIsAdvanceAmount());
         submitOrderRequest.setAdjAmtID(AppSharedPrefrences.getAppSharedPrefrencesInstace().getAdjId());
         submitOrderRequest.setAdjAmtText(AppSharedPrefrences.getAppSharedPrefrencesInstace().getAdjText());

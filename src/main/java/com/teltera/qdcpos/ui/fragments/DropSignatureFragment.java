@@ -132,6 +132,10 @@ public class DropSignatureFragment extends BaseFragment {
      */
     @OnClick(R.id.saveBtn)
     public void proceedToPay(View view) {
+        if (signaturePad.isEmpty()) {
+            ((BaseActivity) getActivity()).showToast("Please sign before saving");
+            return;
+        }
         if (pay) {
             payOrder();
         } else if (deliver) {

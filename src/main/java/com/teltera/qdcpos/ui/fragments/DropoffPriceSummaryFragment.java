@@ -50,6 +50,7 @@ import com.teltera.qdcpos.utils.QDCConstants;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class DropoffPriceSummaryFragment extends BaseFragment {
@@ -361,7 +362,7 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
     piecesTv.setText(amountSummary.getQuantity() + " " + "Pcs");
     dueAmountHeader.setText(String.format("%.2f", Double.parseDouble(amountSummary.getDueAmount())));
     grossAmountTv.setText(amountSummary.getGrossAmount());
-    dueAmountTv.setText(String.format("%.2f", Double.parseDouble(amountSummary.getDueAmount())));
+    dueAmountTv.setText(String.format(Locale.US, "%.2f", Double.parseDouble(amountSummary.getDueAmount())));
     bookingDiscountTv.setText(amountSummary.getBookingDiscount());
     advanceTv.setText(amountSummary.getPaymentMade());
     totalDue.setText(amountSummary.getDueAmount());
@@ -523,7 +524,7 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
         Double pendingAmount = Double.parseDouble(dueAmountTv.getText().toString())
             - Double.parseDouble(totalDue.getText().toString());
         AppSharedPrefrences.getAppSharedPrefrencesInstace()
-            .setPendingAmount(String.format("%.2f", pendingAmount));
+            .setPendingAmount(String.format(Locale.US, "%.2f", pendingAmount));
         AppSharedPrefrences.getAppSharedPrefrencesInstace()
             .setPaymenyMethodId(String.valueOf(selectedPaymentMethodId));
 

@@ -70,11 +70,13 @@ import com.teltera.qdcpos.utils.QdcUtils;
 import info.hoang8f.android.segmented.SegmentedGroup;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -152,7 +154,7 @@ public class PriceSummaryFragment extends BaseFragment {
      * At most two fraction digits, trailing zeros dropped and no integer digit required, so 12.50
      * shows as "12.5" and 0.5 as ".5".
      */
-    private static DecimalFormat df2 = new DecimalFormat(".##");
+    private static DecimalFormat df2 = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
     private double discountAmount;
 
     @Nullable

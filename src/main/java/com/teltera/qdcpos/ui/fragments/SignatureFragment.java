@@ -75,6 +75,10 @@ public class SignatureFragment extends BaseFragment {
 
     @OnClick(R.id.saveBtn)
     public void proceedToPay(View view) {
+        if (signaturePad.isEmpty()) {
+            ((BaseActivity) getActivity()).showToast("Please sign before saving");
+            return;
+        }
         // Blocks repeated submits while the order request is running. The button is enabled again
         // on a non-True status or in onStart.
         saveBtn.setClickable(false);
