@@ -78,11 +78,10 @@ public class SplashActivity extends BaseActivity implements ForceUpdateChecker.O
                         // counts as the old version.
                         if(responce.getAPIBaseURL().contains("7.0")){
                             AppSharedPrefrences.getAppSharedPrefrencesInstace().setIsOldVersion(true);
+                            AppSharedPrefrences.getAppSharedPrefrencesInstace().setPackageVersion(false);
                         }else {
-                            // The package flag is only ever set to true here, never cleared.
-                            if(responce.getAPIBaseURL().contains("packageAPI") || responce.getAPIBaseURL().contains("testing") || responce.getAPIBaseURL().contains("SubscriptionManagementTesting")) {
-                                AppSharedPrefrences.getAppSharedPrefrencesInstace().setPackageVersion(true);
-                            }
+                            // The package flag follows the current URL on every reply.
+                            AppSharedPrefrences.getAppSharedPrefrencesInstace().setPackageVersion(responce.getAPIBaseURL().contains("packageAPI") || responce.getAPIBaseURL().contains("testing") || responce.getAPIBaseURL().contains("SubscriptionManagementTesting"));
                             AppSharedPrefrences.getAppSharedPrefrencesInstace().setIsOldVersion(false);
                         }
 
