@@ -353,6 +353,7 @@ public class PerWeightOrderSummary extends BaseActivity {
                                     public void onClick(View view) {
                                         // Home starts MainActivity and closes this screen without
                                         // setting a result.
+                                        orderCreatedDialog.dismiss();
                                         Intent intent = new Intent(PerWeightOrderSummary.this, MainActivity.class);
                                         startActivity(intent);
                                         finish();

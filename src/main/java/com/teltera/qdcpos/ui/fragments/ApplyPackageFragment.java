@@ -174,6 +174,7 @@ public class ApplyPackageFragment extends Fragment {
                 laundryOrderRequest.setTaxAmount(pkgDetail.getTotalTax());
                 laundryOrderRequest.setDiscountAmt(pkgDetail.getTotalDiscount());
 
+                applyPackageBtn.setClickable(false);
                 createLaundryOrder(true);
             } else {
                 Toast.makeText(mContext, "Please select a package", Toast.LENGTH_SHORT).show();
@@ -336,6 +337,7 @@ public class ApplyPackageFragment extends Fragment {
                             public void onClick(View view) {
                                 // Home starts MainActivity and finishes this activity, leaving the
                                 // finished order behind.
+                                orderCreatedDialog.dismiss();
                                 Intent intent = new Intent(getActivity(), MainActivity.class);
                                 startActivity(intent);
                                 getActivity().finish();
@@ -407,8 +409,9 @@ public class ApplyPackageFragment extends Fragment {
 
                 } else {
                     ((BaseActivity) getActivity()).showToast(response.getResponseReson());
-                    // Lets the user try skip again after a rejected order.
+                    // Lets the user try skip or apply again after a rejected order.
                     skipBtn.setClickable(true);
+                    applyPackageBtn.setClickable(true);
                 }
             }
         });

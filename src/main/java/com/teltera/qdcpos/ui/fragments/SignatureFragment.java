@@ -146,6 +146,7 @@ public class SignatureFragment extends BaseFragment {
         orderCreatedDialog.findViewById(R.id.homeBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                orderCreatedDialog.dismiss();
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 startActivity(intent);
                 getActivity().finish();
