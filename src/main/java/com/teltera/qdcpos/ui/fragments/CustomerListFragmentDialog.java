@@ -153,7 +153,9 @@ public class CustomerListFragmentDialog extends BaseFragment {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onSuccess(final CustomerResponse customerResponse) {
-                loadCustomers(customerResponse.getCustomerDetails());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    loadCustomers(customerResponse.getCustomerDetails());
+                }
             }
         });
     }
@@ -197,8 +199,10 @@ public class CustomerListFragmentDialog extends BaseFragment {
                                     customersService.getSearchCustomersList(String.valueOf(qdcCustomers.size() / 50 + 1), "50", searchView.getQuery().toString(), new GenericCallback<CustomerResponse>() {
                                         @Override
                                         public void onSuccess(CustomerResponse customerResponse) {
-                                            qdcCustomers.addAll(customerResponse.getCustomerDetails());
-                                            customersAdapter.list=qdcCustomers;
+                                            if (qdcCustomers == customerArrayList) {
+                                                qdcCustomers.addAll(customerResponse.getCustomerDetails());
+                                                customersAdapter.list=qdcCustomers;
+                                            }
                                             QdcSessionManager.getInstance(getActivity()).setIsLoadMore(false);
                                             customersAdapter.notifyDataSetChanged();
                                         }
@@ -210,8 +214,10 @@ public class CustomerListFragmentDialog extends BaseFragment {
                                 customersService.getCustomersList(String.valueOf(qdcCustomers.size() / 50 + 1), "50", new GenericCallback<CustomerResponse>() {
                                     @Override
                                     public void onSuccess(CustomerResponse customerResponse) {
-                                        qdcCustomers.addAll(customerResponse.getCustomerDetails());
-                                        customersAdapter.list=qdcCustomers;
+                                        if (qdcCustomers == customerArrayList) {
+                                            qdcCustomers.addAll(customerResponse.getCustomerDetails());
+                                            customersAdapter.list=qdcCustomers;
+                                        }
                                         QdcSessionManager.getInstance(getActivity()).setIsLoadMore(false);
                                         customersAdapter.notifyDataSetChanged();
                                     }
@@ -242,6 +248,7 @@ public class CustomerListFragmentDialog extends BaseFragment {
                         // After loadCustomers, these two names refer to the same list object.
                         qdcCustomers.clear();
                         customersAdapter.list.clear();
+                        customersAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -274,11 +281,11 @@ public class CustomerListFragmentDialog extends BaseFragment {
         private List<QdcCustomer> list;
 
         public CustomerListAdapter(List<QdcCustomer> list) {
-            // Every customer name must be non-null, or compareToIgnoreCase throws.
+            // A null customer name sorts as an empty name.
             Collections.sort(list, new Comparator<QdcCustomer>() {
                 @Override
                 public int compare(QdcCustomer prod1, QdcCustomer prod2) {
-                    return prod1.getCustomerName().compareToIgnoreCase(prod2.getCustomerName());
+                    return (prod1.getCustomerName() == null ? "" : prod1.getCustomerName()).compareToIgnoreCase(prod2.getCustomerName() == null ? "" : prod2.getCustomerName());
                 }
             });
             this.list = list;
@@ -370,6 +377,7 @@ public class CustomerListFragmentDialog extends BaseFragment {
 
         packageDetails.addAll(customerAvailablePackages.getAvailablePackage());
         packageDetails.addAll(customerAvailablePackages.getSuggestedPackage());
+        isPackageAvailable = false;
         for (PackageDetails packagesDetails : packageDetails) {
             // Every package ID must be non-null, or equalsIgnoreCase throws.
             if (packagesDetails.getPackageID().equalsIgnoreCase(listData.getPackageID()) ) {
