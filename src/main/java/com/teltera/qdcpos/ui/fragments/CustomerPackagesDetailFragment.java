@@ -32,6 +32,7 @@ public class CustomerPackagesDetailFragment extends Fragment {
     private ViewPager viewPager;
     private PackagesService packagesService;
     private String custID,customerName,packageType;
+    private boolean availableLoaded, activeLoaded;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -64,6 +65,8 @@ public class CustomerPackagesDetailFragment extends Fragment {
         final String clientID= QdcSessionManager.getInstance(getActivity()).getClientId();
         String branchId=QdcSessionManager.getInstance(getActivity()).getBranchId();
         ((BaseActivity)getActivity()).showLoader("Fetching Packages...");
+        availableLoaded = false;
+        activeLoaded = false;
         // Available and suggested packages are stored statically rather than handed to the tabs
         // directly.
         packagesService.customerAvailablePackages(clientID, branchId, custID, new GenericCallback<CustomerAvailablePackages>() {
@@ -71,13 +74,18 @@ public class CustomerPackagesDetailFragment extends Fragment {
             public void onSuccess(CustomerAvailablePackages customerAvailablePackages) {
                 CustomerPackageItems.setAvailablePackages(customerAvailablePackages.getAvailablePackage());
                 CustomerPackageItems.setSuggestedPackages(customerAvailablePackages.getSuggestedPackage());
+                availableLoaded = true;
+                // The active packages may have come first; the pager waits for both lists.
+                if (activeLoaded) {
+                    populatePackagesAndFragments();
+                }
 
             }
         });
 
 
-        // Active packages are requested 100 ms later. The pager is built only when they arrive, so
-        // the tabs appear after that response.
+        // Active packages are requested 100 ms later. The pager is built once both replies are in,
+        // whichever comes last.
         Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -91,7 +99,10 @@ public class CustomerPackagesDetailFragment extends Fragment {
             @Override
             public void onSuccess(List<CustomerActivePackges> customerActivePackges) {
                 CustomerPackageItems.setActivePackges(customerActivePackges);
-                populatePackagesAndFragments();
+                activeLoaded = true;
+                if (availableLoaded) {
+                    populatePackagesAndFragments();
+                }
             }
         });
 
