@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -166,6 +167,7 @@ public class DropSignatureFragment extends BaseFragment {
         dropoffService.payOrder(payRequest, new GenericCallback<StatusMessageResponse>() {
             @Override
             public void onSuccess(StatusMessageResponse response) {
+                ((BaseActivity) getActivity()).hideLoader();
                 // Success is the status string "true", compared without regard to case. Any other
                 // value shows the server's reason.
                 if (response.getStatus().equalsIgnoreCase("true")) {
@@ -173,14 +175,20 @@ public class DropSignatureFragment extends BaseFragment {
                     // leads to a delivery.
                     if (deliver) {
                         ((BaseActivity) getActivity()).showToast("Payment Success. Delivering order");
-                        deliverOrder();
+                        // GenericRestCallback hides the loader after this returns, so the delivery
+                        // and its loader start after that.
+                        new Handler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                deliverOrder();
+                            }
+                        });
                     } else {
                         finishProcess(getString(R.string.dropoff_payment_success_label));
                     }
                 } else {
                     ((BaseActivity) getActivity()).showToast("Failed to create payment :" + response.getReason());
                 }
-                ((BaseActivity) getActivity()).hideLoader();
             }
         });
     }
