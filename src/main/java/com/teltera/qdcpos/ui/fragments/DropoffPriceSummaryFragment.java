@@ -423,7 +423,11 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
     if (TextUtils.isEmpty(discountEt.getText().toString())) {
       manualDiscount = 0.0;
     } else {
-      manualDiscount = Double.parseDouble(discountEt.getText().toString());
+      try {
+        manualDiscount = Double.parseDouble(discountEt.getText().toString());
+      } catch (NumberFormatException e) {
+        manualDiscount = 0.0;
+      }
     }
 
     // Same clamp from the discount side. With due 100 and adjustment 60, typing 70 makes the
@@ -520,9 +524,10 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
             .setAmount(String.valueOf (dueAmountTv.getText().toString()));
 
         // Pending amount is the displayed due minus the entered total due, e.g. 430 - 400 gives
-        // "30.00". Both texts must parse, or this throws.
+        // "30.00". An empty total due counts as 0.
         Double pendingAmount = Double.parseDouble(dueAmountTv.getText().toString())
-            - Double.parseDouble(totalDue.getText().toString());
+            - (TextUtils.isEmpty(totalDue.getText()) ? 0.0
+                : Double.parseDouble(totalDue.getText().toString()));
         AppSharedPrefrences.getAppSharedPrefrencesInstace()
             .setPendingAmount(String.format(Locale.US, "%.2f", pendingAmount));
         AppSharedPrefrences.getAppSharedPrefrencesInstace()
@@ -592,15 +597,17 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
       args.putString("adj_id", selectedAdj.getPaymentID());
       args.putString("adj_text", selectedAdj.getAdjustmentType());
       // With an adjustment chosen, paid_amt is the entered due, which already has the adjustment
-      // and the manual discount taken off, e.g. 500 - 70 - 20 = 410.0. The field must hold a
-      // number or this throws.
+      // and the manual discount taken off, e.g. 500 - 70 - 20 = 410.0. An empty field counts as
+      // 0, and other non-numeric text throws.
       args.putString("paid_amt",
-          Double.parseDouble(totalDue.getText().toString()) + "");
+          (TextUtils.isEmpty(totalDue.getText()) ? 0.0
+              : Double.parseDouble(totalDue.getText().toString())) + "");
     } else {
       // Without a chosen adjustment, a changed due amount is left as balance.
       String id = PickupOrderCache.balanceAdjustmentId;
       double balanceAmount = initialDueAmount;
-      double dueAmount = Double.parseDouble(totalDue.getText().toString());
+      double dueAmount = TextUtils.isEmpty(totalDue.getText()) ? 0.0
+          : Double.parseDouble(totalDue.getText().toString());
       // Example: a starting due of 500 and an entered 300 send the cached Leave as Balance id,
       // while an unchanged 500 sends no adj_id.
       if (balanceAmount != dueAmount) {
@@ -612,12 +619,7 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
       args.putString("paid_amt", dueAmount - adjAmount + "");
     }
     double adjDbl = adjAmount;
-    double manualDisDbl = 0.0;
-    try {
-      manualDisDbl = Double.parseDouble(discountEt.getText().toString());
-    } catch (NumberFormatException e) {
-      Log.d("DropOffPriceSum", "Discount failed.");
-    }
+    double manualDisDbl = manualDiscount;
     double discount = adjDbl + manualDisDbl;
     args.putString("discount", discount + "");
     args.putSerializable("payment_details_list",
@@ -654,7 +656,7 @@ public class DropoffPriceSummaryFragment extends BaseFragment {
     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
         Activity.INPUT_METHOD_SERVICE);
     View view = getView();
-    imm.hideSoftInputFromWindow(view.getWindowToken(), 9);
+    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
   }
 
   @Override
