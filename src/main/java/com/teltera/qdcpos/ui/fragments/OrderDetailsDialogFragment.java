@@ -184,8 +184,8 @@ public class OrderDetailsDialogFragment extends DialogFragment implements OnMapR
 
     /**
      * Binds the order at the given index and starts a fresh route lookup. This runs again on every
-     * slide, so each call builds a new SimpleLocation and a new background thread. An empty cache
-     * closes the dialog.
+     * slide, so each call starts a new background thread; the SimpleLocation is built once and
+     * reused. An empty cache closes the dialog.
      */
     private void loadOrderData(int order) {
         if (OrdersCache.getOrders().size() > 0) {
@@ -197,7 +197,9 @@ public class OrderDetailsDialogFragment extends DialogFragment implements OnMapR
             orderNumberTv.setText(currentOrder.getPickupDropoffNumber());
             orderDateTv.setText(currentOrder.getDate());
             orderTimeSlotTv.setText(currentOrder.getTime());
-            location = new SimpleLocation(getActivity());
+            if (location == null) {
+                location = new SimpleLocation(getActivity());
+            }
             // The previous order's destination, route and packaging go before this one's are shown.
             destinationLatLng = null;
             if (mMap != null) {
@@ -250,15 +252,19 @@ public class OrderDetailsDialogFragment extends DialogFragment implements OnMapR
      * IOException leaves the result null, which takes the "Unable to map" branch.
      */
     private void fetchPath() {
+        final RoutingOrder order = currentOrder;
         Geocoder geocoder = new Geocoder(getActivity());
         List<Address> custoemrAddress = null;
         LatLng finalOrigin;
         LatLng destination;
         try {
             // Only the first match is requested and used as the destination.
-            custoemrAddress = geocoder.getFromLocationName(currentOrder.getCustomerAddress(), 1);
+            custoemrAddress = geocoder.getFromLocationName(order.getCustomerAddress(), 1);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (order != currentOrder) {
+            return;
         }
 
         if (custoemrAddress != null && custoemrAddress.size() > 0) {
@@ -285,6 +291,9 @@ public class OrderDetailsDialogFragment extends DialogFragment implements OnMapR
                                         public void run() {
                                             // Removes the markers and polyline of the previously
                                             // shown order before drawing this one.
+                                            if (mMap == null || order != currentOrder) {
+                                                return;
+                                            }
                                             mMap.clear();
                                             mMap.addMarker(new MarkerOptions().icon(iconStart).position(finalOrigin));
                                             mMap.addMarker(new MarkerOptions().icon(iconEnd).position(destination));
@@ -326,12 +335,14 @@ public class OrderDetailsDialogFragment extends DialogFragment implements OnMapR
                         @Override
                         public void onDirectionFailure(Throwable t) {
                             Log.e(Tag, t.getLocalizedMessage());
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(getActivity(), "Unable to get directions for customer", Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getActivity(), "Unable to get directions for customer", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
                         }
                     });
         } else {
@@ -720,7 +731,9 @@ public class OrderDetailsDialogFragment extends DialogFragment implements OnMapR
         super.onPause();
         mapView.onPause();
         // Stops the location updates begun in onResume.
-        location.endUpdates();
+        if (location != null) {
+            location.endUpdates();
+        }
     }
 
     @Override
