@@ -114,6 +114,10 @@ public class PendingOrdersFragment extends BaseFragment {
                 // The flag is set on every order, so rows bound later open in the matching state.
                 for (PendingOrder order : list) {
                     order.setChecked(isChecked);
+                    if (isChecked && !selectedOrders.contains(order)
+                            && order.getBranchID().equalsIgnoreCase(QdcSessionManager.getInstance(getActivity()).getBranchId())) {
+                        selectedOrders.add(order);
+                    }
                 }
 
                 // On uncheck the selection is emptied even for orders whose checkbox is not
@@ -121,6 +125,7 @@ public class PendingOrdersFragment extends BaseFragment {
                 if (!isChecked) {
                     selectedOrders.clear();
                 }
+                notifySelectedOrdersChange();
             }
         });
 
