@@ -23,7 +23,9 @@ import com.teltera.qdcpos.ui.activities.PerWeightBookingScreen;
 import com.teltera.qdcpos.utils.OrdersCache;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -39,7 +41,7 @@ public class PerWeightServiceCategories extends Fragment implements Updateable {
 
     private String serviceName;
     private boolean isWeighted;
-    private static DecimalFormat df2 = new DecimalFormat(".##");
+    private static DecimalFormat df2 = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
 
     private boolean isPriceEditRight;
 
@@ -365,7 +367,7 @@ public class PerWeightServiceCategories extends Fragment implements Updateable {
                     value = Double.parseDouble(edtWeight.getText().toString());
 
                     if (value > 0) {
-                        value--;
+                        value = Math.max(0, value - 1);
                         edtWeight.setText(df2.format(value) + "");
                     }
 
