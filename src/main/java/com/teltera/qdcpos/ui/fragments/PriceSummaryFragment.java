@@ -339,7 +339,7 @@ public class PriceSummaryFragment extends BaseFragment {
                 recalcAdvance();
                 if (advanceTv.getText().toString().length() != 0) {
 
-                    if (Double.parseDouble(advanceTv.getText().toString()) > 0) {
+                    if (parseAdvance() > 0) {
                         // A selectedPosition of -1 or 0 means no payment option has been chosen. A
                         // positive advance without one greys the button, and oldTypeOrderCreation
                         // then stops with a toast.
@@ -523,7 +523,7 @@ public class PriceSummaryFragment extends BaseFragment {
         request.setProcessCodeDetails(processes);
 
 
-        if (PickupMenu.getConfiguration().getDefaultDiscountType().equalsIgnoreCase("Percentage")) {
+        if ("Percentage".equalsIgnoreCase(PickupMenu.getConfiguration().getDefaultDiscountType())) {
 
             request.setIsDiscountTypeFlat("False");
         } else {
@@ -540,7 +540,7 @@ public class PriceSummaryFragment extends BaseFragment {
                 double discountAmountToShow = 0d;
                 // For a percentage, the server returns the computed amount. For a flat discount,
                 // the typed value already is the amount, so it is read straight from the field.
-                if (PickupMenu.getConfiguration().getDefaultDiscountType().equalsIgnoreCase("Percentage")) {
+                if ("Percentage".equalsIgnoreCase(PickupMenu.getConfiguration().getDefaultDiscountType())) {
                     discountAmountToShow = Double.parseDouble(discountTaxResponse.getDiscountAmount());
                 } else {
                     discountAmountToShow = Double.parseDouble(discountEt.getText().toString());
@@ -574,13 +574,21 @@ public class PriceSummaryFragment extends BaseFragment {
      */
     private void recalcAdvance() {
         double advance = !TextUtils.isEmpty(advanceTv.getText().toString()) ?
-                Double.parseDouble(advanceTv.getText().toString()) : 0;
+                parseAdvance() : 0;
         double dueTotal = totalAmount - advance;
 
         if (!"True".equalsIgnoreCase(PickupMenu.getConfiguration().getIsNetAmountDecimal())) {
             dueTotal = Math.ceil(dueTotal);
         }
         dueBalanceTv.setText(df2.format(dueTotal) + "");
+    }
+
+    private double parseAdvance() {
+        try {
+            return Double.parseDouble(advanceTv.getText().toString());
+        } catch (NumberFormatException ne) {
+            return 0;
+        }
     }
 
     private void sanitizeEmptyEt(EditText editText) {
@@ -762,7 +770,7 @@ public class PriceSummaryFragment extends BaseFragment {
         }
         // With a positive advance a payment option is required. Card goes to the terminal flow;
         // every other option fills the request and moves to the signature screen.
-        if (Double.parseDouble(advance) > 0) {
+        if (parseAdvance() > 0) {
             if (selectedPosition == 0 || selectedPosition == -1) {
                 Toast.makeText(getActivity(), "Please select a payment method", Toast.LENGTH_SHORT).show();
             } else if (selectedPosition == 2) {
@@ -844,7 +852,7 @@ public class PriceSummaryFragment extends BaseFragment {
         // Percentage: the rate comes from the field, the amount is the server result kept in
         // discountAmount, and the option is "0". Flat: the option is "1", the rate stays "0", and
         // the amount is the field text.
-        if (PickupMenu.getConfiguration().getDefaultDiscountType().equalsIgnoreCase("Percentage")) {
+        if ("Percentage".equalsIgnoreCase(PickupMenu.getConfiguration().getDefaultDiscountType())) {
             discountRate = discountEt.getText().toString();
             discountAmt = String.valueOf(discountAmount);
         } else {
