@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.text.Html;
@@ -187,9 +188,21 @@ public class ScheduleDialogFragment extends DialogFragment {
         // both.
         pickupService.getPickupSlots(new GenericCallback<List<DaySlot>>() {
             @Override
-            public void onSuccess(List<DaySlot> daySlots) {
-                getPickupDetails(daySlots);
+            public void onSuccess(final List<DaySlot> daySlots) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).hideLoader();
+                // GenericRestCallback hides the loader again once this returns, so the details
+                // request, which shows its own loader, starts on the next message.
+                new Handler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() != null) {
+                            getPickupDetails(daySlots);
+                        }
+                    }
+                });
             }
         });
     }
@@ -204,6 +217,9 @@ public class ScheduleDialogFragment extends DialogFragment {
         pickupService.getPickupDetails(new GenericCallback<PickupDetails>() {
             @Override
             public void onSuccess(final PickupDetails pickupDetails) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).hideLoader();
                 // DayAdapter prepends two entries to daySlots itself, so this list must be mutable
                 // and non-empty.
@@ -220,7 +236,7 @@ public class ScheduleDialogFragment extends DialogFragment {
                         // null is then sent as is.
                         if (b) {
                             expressDeliveryId = pickupDetails.getExpressDelivery1().get(0).getKey();
-                        }else{
+                        }else if (TextUtils.equals(expressDeliveryId, pickupDetails.getExpressDelivery1().get(0).getKey())) {
                             expressDeliveryId = "";
                         }
                     }
@@ -231,7 +247,7 @@ public class ScheduleDialogFragment extends DialogFragment {
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         if (b) {
                             expressDeliveryId = pickupDetails.getExpressDelivery2().get(0).getKey();
-                        }else{
+                        }else if (TextUtils.equals(expressDeliveryId, pickupDetails.getExpressDelivery2().get(0).getKey())) {
                             expressDeliveryId = "";
                         }
                     }
@@ -248,6 +264,9 @@ public class ScheduleDialogFragment extends DialogFragment {
         Log.d(TAG, "Date: " + finalizedDate);
         Log.d(TAG, "Time: " + finalizedSlot);
         Log.d(TAG, "Special Inst: " + specialInstructions);
+        if (finalizedDate == null || finalizedSlot == null) {
+            return;
+        }
 
         SchedulePickupRequest request = new SchedulePickupRequest();
         request.setBranchID(QdcSessionManager.getInstance(getActivity()).getBranchId());
@@ -471,9 +490,9 @@ public class ScheduleDialogFragment extends DialogFragment {
                 String si;
                 // finalizedSlot carries over across days, so a slot with the same text is
                 // reselected on the new day. With no earlier choice, the first slot of the day is
-                // the default. If nothing matches, no slot is highlighted and the earlier value
-                // stays.
-                if (!TextUtils.isEmpty(finalizedSlot)) {
+                // the default. If the earlier choice is not offered on this day, the first slot is
+                // used instead.
+                if (!TextUtils.isEmpty(finalizedSlot) && hasSlot(finalizedSlot)) {
                     si = finalizedSlot;
                 } else {
                     si = startTime;
@@ -497,6 +516,15 @@ public class ScheduleDialogFragment extends DialogFragment {
                 // those too.
                 timeViews.add(timeView);
                 return timeView;
+            }
+
+            private boolean hasSlot(String slot) {
+                for (int j = 0; j < list.size(); j++) {
+                    if (getItem(j).equals(slot)) {
+                        return true;
+                    }
+                }
+                return false;
             }
 
             private void unselectSlot(View view) {
