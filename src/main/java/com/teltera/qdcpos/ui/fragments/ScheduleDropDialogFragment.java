@@ -147,6 +147,9 @@ public class ScheduleDropDialogFragment extends DialogFragment {
     public void scheduleDropoff(View view) {
         Log.d(TAG, "Date: " + finalizedDate);
         Log.d(TAG, "Time: " + finalizedSlot);
+        if (finalizedDate == null || finalizedSlot == null) {
+            return;
+        }
 
         // finalizedDate and finalizedSlot are set only by the adapters, when the first server day
         // and a slot render. Before the slots load, both are still null.
@@ -171,6 +174,9 @@ public class ScheduleDropDialogFragment extends DialogFragment {
                 .enqueue(new Callback<SchedulePickupResponse>() {
             @Override
             public void onResponse(Call<SchedulePickupResponse> call, Response<SchedulePickupResponse> response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if(response.isSuccessful()) {
                     SchedulePickupResponse schedulePickupResponse = response.body();
@@ -186,13 +192,16 @@ public class ScheduleDropDialogFragment extends DialogFragment {
                 } else {
                     ((BaseActivity) getActivity()).showToast("Failed to schedule dropoff.");
                 }
-                pd.hide();
+                pd.dismiss();
             }
 
             @Override
             public void onFailure(Call<SchedulePickupResponse> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).showToast("Failed to schedule pickup.");
-                pd.hide();
+                pd.dismiss();
             }
         });
 
@@ -376,6 +385,18 @@ public class ScheduleDropDialogFragment extends DialogFragment {
             public TimeSlotsAdapter(Context context, List<TimeSlot> list) {
                 this.list = list;
                 this.mContext = context;
+                if (!hasSlot(finalizedSlot)) {
+                    finalizedSlot = null;
+                }
+            }
+
+            private boolean hasSlot(String slot) {
+                for (TimeSlot timeSlot : list) {
+                    if (timeSlot.getSlots().equals(slot)) {
+                        return true;
+                    }
+                }
+                return false;
             }
 
             @Override
