@@ -263,7 +263,7 @@ public class SubCategoryListFragment extends BaseFragment {
                 imageurl = imageurl.replace("AddImage", "/AddImage");
             }
             ImageView imageView = (ImageView) view.findViewById(R.id.itemImage);
-            Picasso.with(mActivity).load(imageurl).placeholder(R.mipmap.shirt).into(imageView);
+            Picasso.with(mActivity).load(TextUtils.isEmpty(imageurl) ? null : imageurl).placeholder(R.mipmap.shirt).into(imageView);
 
             final ImageView editCost = (ImageView) view.findViewById(R.id.editCost);
             editCost.setOnClickListener(new View.OnClickListener() {
@@ -282,9 +282,7 @@ public class SubCategoryListFragment extends BaseFragment {
                             // The cache stores price as factor times unit price, for example
                             // factor 2.5 with price 40 gives 100.
                             PickupOrder order = PickupOrderCache.getItem(service, item.getItemId());
-                            if (cachedItem != null)
-                                cachedItem.setPrice(cachedItem.getPriceFactor() * price);
-                            else if (order != null)
+                            if (order != null)
                                 order.setPrice(order.getPriceFactor() * price);
                             costEt.setText("" + price);
                             // Later orders for this item start from the new cost, because
@@ -392,7 +390,10 @@ public class SubCategoryListFragment extends BaseFragment {
                         public void qtyChanged(long quantity) {
                             // A negative entry is clamped to 0, which removes the item.
                             quantity = quantity <= 0 ? 0 : quantity;
-                            quantityEt.setText(String.valueOf(quantity));
+                            // A first add leaves the text to the unit dialog, which sets it on
+                            // confirm.
+                            if (oldQty != 0 || quantity == 0)
+                                quantityEt.setText(String.valueOf(quantity));
                             if (quantity == 0) {
                                 removeServiceItem(customizeBtn, item);
                                 mTagGroup.setTags(new ArrayList<String>());

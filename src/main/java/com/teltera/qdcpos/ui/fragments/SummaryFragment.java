@@ -363,7 +363,7 @@ public class SummaryFragment extends BaseFragment {
             ImageView itemImage = (ImageView) ansView.findViewById(R.id.itemImage);
             // Inserts a "/" before every "AddImage" in the image path. The shirt placeholder shows
             // until the load finishes.
-            Picasso.with(getActivity()).load(item.getImage().replace("AddImage", "/AddImage")).placeholder(R.mipmap.shirt).into(itemImage);
+            Picasso.with(getActivity()).load(TextUtils.isEmpty(item.getImage()) ? null : item.getImage().replace("AddImage", "/AddImage")).placeholder(R.mipmap.shirt).into(itemImage);
     
             // Brand, colour and defect sections are made visible only for non-empty lists.
             // Otherwise they keep their layout default.
