@@ -162,10 +162,10 @@ public class ViewActivePackageDetailsFragment extends Fragment {
 
             }
 
-        } else if (!packageDetails.getDryCleaningServiceList().isEmpty()) {
+        } else if (!packageDetails.getDryCleaningServiceList().isEmpty() || !packageDetails.getLaundryServiceList().isEmpty()) {
 
-            // The list is shown only when the dry-cleaning list has entries. Laundry entries alone
-            // never reach this branch, and both lists must be non-null.
+            // The list is shown when either the dry-cleaning or the laundry list has entries, and
+            // both lists must be non-null.
             allServiceWithDisc.setVisibility(View.VISIBLE);
             discountForAll.setVisibility(View.GONE);
 
