@@ -79,8 +79,11 @@ public class ViewPackageDetailFragment extends Fragment {
 
                 // In the "all_available_package" flow no customer is chosen yet, so the customer
                 // picker opens with the loaded package. packageListData is set only after the
-                // fetch succeeds; before that the picker gets null and showDialog() has no package
-                // to read.
+                // fetch succeeds; until then a tap does nothing.
+                if (packageListData == null) {
+                    return;
+                }
+
                 if (screenType.equals("all_available_package")) {
 
                     CustomerListFragmentDialog cld = new CustomerListFragmentDialog();
@@ -140,11 +143,15 @@ public class ViewPackageDetailFragment extends Fragment {
 
         ((BaseActivity)getActivity()).showLoader();
 
-        // Only the success path is handled. The first element is taken as the requested package,
-        // so an empty result throws IndexOutOfBoundsException.
+        // Only the success path is handled. The first element is taken as the requested package;
+        // an empty result leaves the screen unpopulated.
         packagesService.getAllPackagesList(userId, packageID, new GenericCallback<List<AllPackageListData>>() {
             @Override
             public void onSuccess(List<AllPackageListData> data) {
+
+                if (data == null || data.isEmpty()) {
+                    return;
+                }
 
                 Log.d("ViewPackageDetail",data.get(0).toString());
 
