@@ -163,6 +163,7 @@ public class CustomizeBrandListFragment extends BaseFragment {
             Set<String> sectionLetters = alphaIndexer.keySet();
             ArrayList<String> sectionList = new ArrayList<String>(
                     sectionLetters);
+            Collections.sort(sectionList);
             sections = new String[sectionList.size()];
             sectionList.toArray(sections);
             this.items = items;
