@@ -44,7 +44,7 @@ public abstract class GenericRestCallback<T> implements Callback<T> {
                 if (call.request().url().toString().contains("MPosGetCustomerDetails")) {
                     Toast.makeText(mContext, "No Record Found.", Toast.LENGTH_SHORT).show();
                 }else {
-                    Toast.makeText(mContext, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, e.getMessage() != null ? e.getMessage() : "Some error occurred.", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
