@@ -121,10 +121,15 @@ public class Logs {
 
 			//write date-time and log-data
 			BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(f, true));
-			bufferedWriter.append(""+sDateTime+" : "+log);
-			bufferedWriter.append('\n');
-
-			bufferedWriter.close();
+			try
+			{
+				bufferedWriter.append(""+sDateTime+" : "+log);
+				bufferedWriter.append('\n');
+			}
+			finally
+			{
+				bufferedWriter.close();
+			}
 		}
 		catch(Exception e)
 		{
@@ -156,12 +161,12 @@ public class Logs {
 					File dir = new File(root +"/"+log_foldername);
 
 					//get current date time
-					SimpleDateFormat dateFormat = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
+					SimpleDateFormat dateFormat = new SimpleDateFormat("yy-MM-dd_HH-mm-ss");
 					Calendar cal = Calendar.getInstance();
 					String sDateTime = dateFormat.format(cal.getTime());
 
-					// Named like "SDKDemoAppLogs" + "yy-MM-dd HH:mm:ss" + ".txt", so the name
-					// contains spaces and colons.
+					// Named like "SDKDemoAppLogs" + "yy-MM-dd_HH-mm-ss" + ".txt", so the name
+					// contains no spaces or colons.
 					File newFile = new File(dir,""+log_filename+""+sDateTime+""+log_filextention);
 
 					if( file.exists() )
