@@ -541,6 +541,7 @@ public class ZohoDeskPortalSDK {
     public void startHelpCenter(@NonNull Activity activity) {
         if (apiProviderRepository == null) {
             DeskUtil.checkAndLogMessage("Zoho Desk init is not done, yet!");
+            return;
         }
         if (fileHandler.isInitFetchDone()) {
             startHelpCenterAfterCheck(activity, false);
@@ -555,6 +556,7 @@ public class ZohoDeskPortalSDK {
     public void startCommunity(@NonNull Activity activity) {
         if (apiProviderRepository == null) {
             DeskUtil.checkAndLogMessage("Zoho Desk init is not done, yet!");
+            return;
         }
         if (fileHandler.isInitFetchDone()) {
             startCommunityAfterCheck(activity, false);
@@ -569,6 +571,7 @@ public class ZohoDeskPortalSDK {
     public void startTickets(@NonNull Activity activity) {
         if (apiProviderRepository == null) {
             DeskUtil.checkAndLogMessage("Zoho Desk init is not done, yet!");
+            return;
         }
         if (fileHandler.isInitFetchDone()) {
             startTicketsAfterCheck(activity, false);
@@ -583,6 +586,7 @@ public class ZohoDeskPortalSDK {
     public void startLiveChat() {
         if (apiProviderRepository == null) {
             DeskUtil.checkAndLogMessage("Zoho Desk init is not done, yet!");
+            return;
         }
         if (fileHandler.isInitFetchDone()) {
             startChatAfterCheck(false);
@@ -633,8 +637,8 @@ public class ZohoDeskPortalSDK {
     }
 
     private void removeUserAfterCheck(DeskCallback.DeskRemoveUserCallback removeUserCallback) {
-        // Removal requires an IAM user. A user marked signed in only in fileHandler gets the
-        // exception below.
+        // Removal requires an IAM user. A user marked signed in only in fileHandler has the local
+        // data cleared and gets the exception below.
         if (clientSDK != null && clientSDK.isUserSignedIn()) {
             // Order matters here: push deregistration, then the local data wipe and notification
             // clear, then the IAM revoke. clientSDK.flush() runs only when revoke succeeds. On
@@ -662,6 +666,10 @@ public class ZohoDeskPortalSDK {
                 }
             });
         } else {
+            if (fileHandler.isUserSignedIn()) {
+                clearDeskPortalData();
+                NotificationUtil.getInstance(application.getApplicationContext()).clearAllNotifications();
+            }
             removeUserCallback.onException(new DeskCallback.DeskException("User not signed in, yet"));
             return;
         }
@@ -949,6 +957,7 @@ public class ZohoDeskPortalSDK {
     public void startKBArticle(Activity activity, long articleId) {
         if (apiProviderRepository == null) {
             DeskUtil.checkAndLogMessage("Zoho Desk init is not done, yet!");
+            return;
         }
         if (fileHandler.isInitFetchDone()) {
             startKBArticleAfterCheck(activity, articleId, false);
@@ -967,6 +976,7 @@ public class ZohoDeskPortalSDK {
     public void startKBSubCategory(Activity activity, long categoryId, String categoryName) {
         if (apiProviderRepository == null) {
             DeskUtil.checkAndLogMessage("Zoho Desk init is not done, yet!");
+            return;
         }
         if (fileHandler.isInitFetchDone()) {
             startKBSubCategoryAfterCheck(activity, categoryId, categoryName, false);
@@ -1015,6 +1025,7 @@ public class ZohoDeskPortalSDK {
     public void startKBArticle(Activity activity, String permalink) {
         if (apiProviderRepository == null) {
             DeskUtil.checkAndLogMessage("Zoho Desk init is not done, yet!");
+            return;
         }
         if (fileHandler.isInitFetchDone()) {
             startKBWithPermalinkAfterCheck(activity, permalink, false, false);
@@ -1540,6 +1551,7 @@ public class ZohoDeskPortalSDK {
     public void startTopicDetails(Activity activity, long topicId) {
         if (apiProviderRepository == null) {
             DeskUtil.checkAndLogMessage("Zoho Desk init is not done, yet!");
+            return;
         }
         if (fileHandler.isInitFetchDone()) {
             startTopicDetailsAfterCheck(activity, topicId, false);
@@ -1549,14 +1561,14 @@ public class ZohoDeskPortalSDK {
     }
 
     private void startTopicDetailsAfterCheck(Activity activity, long topicId, boolean callbackTriggered) {
-        if (DeskUtil.getInstance(application).isShowKB() && fileHandler.isKBVisisble() && (fileHandler.isHelpCenterPublic() || fileHandler.isUserSignedIn())) {
+        if (DeskUtil.getInstance(application).isShowCommunity() && fileHandler.isForumVisible() && (fileHandler.isHelpCenterPublic() || fileHandler.isUserSignedIn())) {
             DeskUtil.openDeskNavigationTopicDetails(activity, topicId);
         } else {
-            if(!DeskUtil.getInstance(application).isShowKB()) {
-                DeskUtil.checkAndLogMessage("Help center is disabled in configurations");
+            if(!DeskUtil.getInstance(application).isShowCommunity()) {
+                DeskUtil.checkAndLogMessage("Community is disabled in configurations");
                 return;
-            } else if(!fileHandler.isKBVisisble()) {
-                DeskUtil.checkAndLogMessage("KB is disabled for your portal");
+            } else if(!fileHandler.isForumVisible()) {
+                DeskUtil.checkAndLogMessage("Community is disabled for your portal");
             } else {
                 DeskUtil.checkAndLogMessage("Help center is private. User is not set to SDK");
             }
@@ -1725,6 +1737,7 @@ public class ZohoDeskPortalSDK {
     public void startKBCategory(Activity activity, String permalink) {
         if (apiProviderRepository == null) {
             DeskUtil.checkAndLogMessage("Zoho Desk init is not done, yet!");
+            return;
         }
         if (fileHandler.isInitFetchDone()) {
             // Same flow as startKBArticle with a permalink, but true marks the permalink as a
