@@ -415,7 +415,7 @@ public abstract class DeskBaseReplyActivity extends DeskBaseActivity {
                                                     layoutParams.height = (attachment_scroll_layout.getChildAt(0).getHeight() * (count)) + (linear.topMargin * count) + (linear.bottomMargin * count);
                                                     myStringScrollView.setLayoutParams(layoutParams);
                                                 }
-                                                attachment_bar.setText(getString(R.string.DeskPortal_Label_form_attachments, attachmentList.size()));
+                                                attachment_bar.setText(getString(R.string.DeskPortal_Label_form_attachments, attachmentListTobeUploaded.size() + attachmentList.size()));
 
                                             }
                                         });
