@@ -49,6 +49,7 @@ public class DeskCommunityBaseFragment extends DeskBaseFragment {
     private CharSequence screenErrorText;
     private int screenRetryVisibility;
     private DeskCommunitySearchViewModel searchViewModel;
+    private int searchRequestId;
 
     @Override
     public void onAttach(Context context) {
@@ -93,10 +94,11 @@ public class DeskCommunityBaseFragment extends DeskBaseFragment {
             searchViewModel.init(DeskBaseRepository.getInstance(getContext().getApplicationContext()));
         }
         searchViewModel.addSearchSuggestion(query);
+        final int requestId = ++searchRequestId;
         searchViewModel.searchTopics(query, 1, SEARCH_LIMIT).observe(this, new Observer<DeskModelWrapper<HashMap>>() {
             @Override
             public void onChanged(@Nullable DeskModelWrapper<HashMap> result) {
-                if (!isAdded() || result == null) {
+                if (!isAdded() || result == null || requestId != searchRequestId) {
                     return;
                 }
                 List<DeskForumResponse> topics = null;
@@ -146,6 +148,7 @@ public class DeskCommunityBaseFragment extends DeskBaseFragment {
 
     @Override
     protected void closeSearch() {
+        searchRequestId++;
         if (searchRecyclerView != null) {
             searchRecyclerView.setVisibility(View.GONE);
         }

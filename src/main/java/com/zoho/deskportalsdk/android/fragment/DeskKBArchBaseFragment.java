@@ -44,6 +44,7 @@ public class DeskKBArchBaseFragment extends DeskBaseFragment {
     private View mRootView;
     private View mProgressBar;
     private RecyclerView mSearchRecyclerView;
+    private int searchRequestId;
 
     @Override
     public void onAttach(Context context) {
@@ -131,6 +132,7 @@ public class DeskKBArchBaseFragment extends DeskBaseFragment {
 
     @Override
     protected void closeSearch() {
+        searchRequestId++;
         mSearchRecyclerView.setVisibility(View.GONE);
     }
 
@@ -140,10 +142,11 @@ public class DeskKBArchBaseFragment extends DeskBaseFragment {
             return;
         }
         categoryAndSolutionViewModel.addSearchSuggestion(query);
+        final int requestId = ++searchRequestId;
         categoryAndSolutionViewModel.searchCategoriesAndSolutions(query, true, false).observe(this, new Observer<HashMap>() {
             @Override
             public void onChanged(@Nullable HashMap result) {
-                if (!isAdded() || result == null) {
+                if (!isAdded() || result == null || requestId != searchRequestId) {
                     return;
                 }
                 DeskCategoryAdapter adapter = (DeskCategoryAdapter) mSearchRecyclerView.getAdapter();
