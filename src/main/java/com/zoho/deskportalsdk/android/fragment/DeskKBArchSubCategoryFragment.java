@@ -1,5 +1,6 @@
 package com.zoho.deskportalsdk.android.fragment;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
@@ -114,11 +115,13 @@ public class DeskKBArchSubCategoryFragment extends DeskKBArchBaseFragment {
     }
 
     private void fetchCategoryDetails() {
-        categoryAndSolutionViewModel.getSubCategoryAndSolution(-1).observe(this, new Observer<DeskModelWrapper<HashMap>>() {
+        final LiveData<DeskModelWrapper<HashMap>> outerList = categoryAndSolutionViewModel.getSubCategoryAndSolution(-1);
+        outerList.observe(this, new Observer<DeskModelWrapper<HashMap>>() {
             @Override
             public void onChanged(@Nullable DeskModelWrapper<HashMap> objectMap) {
-                // The permalink lookup starts only after the outer list emits, and each outer
-                // emission registers another lookup observer.
+                outerList.removeObserver(this);
+                // The permalink lookup starts only after the outer list first emits, and only
+                // that first emission registers a lookup observer.
                 categoryAndSolutionViewModel.getKBCategoryDetailsByPermalink(mHelpCenterPermalink).observe(DeskKBArchSubCategoryFragment.this, new Observer<DeskModelWrapper<DeskCategoryResponse>>() {
                     @Override
                     public void onChanged(@Nullable DeskModelWrapper<DeskCategoryResponse> deskCategoryResponseDeskResponseWrapper) {
