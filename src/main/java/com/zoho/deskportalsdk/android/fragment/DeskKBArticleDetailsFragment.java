@@ -78,6 +78,10 @@ public class DeskKBArticleDetailsFragment extends DeskBaseFragment {
      * is 0.
      */
     private int likeOrDislike;
+    /**
+     * True while a vote request is waiting for its reply.
+     */
+    private boolean mVoteInProgress;
     public DeskFragmentInteraction mDeskFragmentInteractionListener;
     private RelativeLayout solutionView;
     private DeskUtil deskUtil;
@@ -125,7 +129,7 @@ public class DeskKBArticleDetailsFragment extends DeskBaseFragment {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            mArticleId = getArguments().getLong("helpCenterArticleId");
+            mArticleId = getArguments().getLong("helpCenterArticleId", -1L);
             mArticlePermalink = getArguments().getString("helpcenterPermalink");
             articleTitle = getArguments().getString("helpCenterArticleTitle");
         }
@@ -195,6 +199,7 @@ public class DeskKBArticleDetailsFragment extends DeskBaseFragment {
         // the context theme. Index 2 is textColorPrimary, with 0 if the theme leaves it unset.
         TypedArray a = getContext().obtainStyledAttributes(typedValue.data, new int[]{R.attr.colorAccent, android.R.attr.textColorSecondary, android.R.attr.textColorPrimary});
         color = a.getColor(2, 0);
+        a.recycle();
 
         // For an opaque colour such as 0xFF333333, toHexString gives "ff333333", and removing the
         // first "ff" leaves "333333".
@@ -244,6 +249,7 @@ public class DeskKBArticleDetailsFragment extends DeskBaseFragment {
         TypedArray arr = getContext().obtainStyledAttributes(typedValue.data, new int[]{R.attr.colorAccent, android.R.attr.textColorSecondary});
         int primaryColor = arr.getColor(0, 0);
         int secondaryColor = arr.getColor(1, 0);
+        arr.recycle();
         int likeColor = -1;
         int disLikecolor = -1;
 
@@ -490,13 +496,15 @@ public class DeskKBArticleDetailsFragment extends DeskBaseFragment {
 
     public void upVote(View view) {
 
-        // Acts only with a known id and no earlier vote. The count and icon change only after the
-        // server call succeeds.
-        if (mArticleId != -1 && likeOrDislike == 0) {
+        // Acts only with a known id, no earlier vote and no vote in progress. The count and icon
+        // change only after the server call succeeds.
+        if (mArticleId != -1 && likeOrDislike == 0 && !mVoteInProgress) {
             triggerAnEvent(ZDeskEvents.ScreenName.KB_ARTICLE_DETAILS, ZDeskEvents.Event.CLICK, null, ZDeskEvents.ActionName.KB_ARTICLE_UP_VOTE, String.valueOf(mArticleId), articleTitle);
+            mVoteInProgress = true;
             articleDetailsViewModel.updateArticleVote(mArticleId, true).observe(this, new Observer<DeskModelWrapper>() {
                 @Override
                 public void onChanged(@Nullable DeskModelWrapper solution) {
+                    mVoteInProgress = false;
 
                     if (solution.getErrorModel() != null) {
                         serverMsgResource = R.string.DeskPortal_Errormsg_article_upvote_failed;
@@ -530,6 +538,7 @@ public class DeskKBArticleDetailsFragment extends DeskBaseFragment {
                         // The accent colour is always picked here, because likeOrDislike is 1 at
                         // this point.
                         int likeColor = likeOrDislike == 1 ? arr.getColor(0, 0) : arr.getColor(1, 0);
+                        arr.recycle();
                         ImageView solutionLike = mRootView.findViewById(R.id.solutionLikeButton);
                         solutionLike.setColorFilter(likeColor);
 
@@ -541,11 +550,13 @@ public class DeskKBArticleDetailsFragment extends DeskBaseFragment {
 
     public void downVote(View view) {
 
-        if (mArticleId != -1 && likeOrDislike == 0) {
+        if (mArticleId != -1 && likeOrDislike == 0 && !mVoteInProgress) {
             triggerAnEvent(ZDeskEvents.ScreenName.KB_ARTICLE_DETAILS, ZDeskEvents.Event.CLICK, null, ZDeskEvents.ActionName.KB_ARTICLE_DOWN_VOTE, String.valueOf(mArticleId), articleTitle);
+            mVoteInProgress = true;
             articleDetailsViewModel.updateArticleVote(mArticleId, false).observe(this, new Observer<DeskModelWrapper>() {
                 @Override
                 public void onChanged(@Nullable DeskModelWrapper solution) {
+                    mVoteInProgress = false;
                     if (solution.getErrorModel() != null) {
                         serverMsgResource = R.string.DeskPortal_Errormsg_article_downvote_failed;
                         handleError(solution.getErrorModel(), true);
@@ -558,6 +569,7 @@ public class DeskKBArticleDetailsFragment extends DeskBaseFragment {
                         arr = getContext().obtainStyledAttributes(typedValue.data, new int[]{R.attr.colorAccent, android.R.attr.textColorSecondary});
                         // likeOrDislike is 2 here, so the dislike colour resource is always used.
                         int dislikeColor = likeOrDislike == 2 ? getContext().getResources().getColor(R.color.desk_kb_dislike) : arr.getColor(1, 0);
+                        arr.recycle();
                         ImageView solutionDislike = mRootView.findViewById(R.id.solutionDisLikeButton);
                         solutionDislike.setColorFilter(dislikeColor);
 
