@@ -427,6 +427,9 @@ public class DeskNewTicketFragment extends DeskBaseFragment {
         newTicketViewModel.getProductsList(departmentId).observe(this, new Observer<ArrayList<DeskProductResponse>>() {
             @Override
             public void onChanged(@Nullable ArrayList<DeskProductResponse> deskProductResponses) {
+                if (departmentId != mCurrentDepartmentId) {
+                    return;
+                }
                 productList.clear();
                 if (deskProductResponses != null && !deskProductResponses.isEmpty()) {
                     productList.addAll(deskProductResponses);
@@ -434,6 +437,10 @@ public class DeskNewTicketFragment extends DeskBaseFragment {
                 newTicketViewModel.getTicketsFieldsList(departmentId).observe(DeskNewTicketFragment.this, new Observer<DeskModelWrapper<ArrayList<DeskTicketFieldResponse>>>() {
                     @Override
                     public void onChanged(@Nullable DeskModelWrapper<ArrayList<DeskTicketFieldResponse>> deskTicketFields) {
+                        // Responses for a department that is no longer chosen are ignored.
+                        if (departmentId != mCurrentDepartmentId) {
+                            return;
+                        }
                         if (deskTicketFields.getErrorModel() != null) {
                             progressBar.setVisibility(View.GONE);
                             handleError(deskTicketFields.getErrorModel(), false);
@@ -1210,6 +1217,7 @@ public class DeskNewTicketFragment extends DeskBaseFragment {
         TypedValue outValue = new TypedValue();
         TypedArray arr = activity.obtainStyledAttributes(outValue.data, new int[]{R.attr.colorControlNormal});
         int color = arr.getColor(0, 0);
+        arr.recycle();
         v.setBackgroundColor(color);
         deskMultiSelectLayout.addView(v);
 
@@ -1315,7 +1323,7 @@ public class DeskNewTicketFragment extends DeskBaseFragment {
                 if (isMandatory && TextUtils.isEmpty(value.trim())) {
                     textInputLayout.setError(textInputLayout.getResources().getString(R.string.DeskPortal_Errormsg_custom_filed_empty, textInputLayout.getHint()));
                     allFieldsValid = false;
-                } else if (!isMandatory && !TextUtils.isEmpty(value) && "email".equalsIgnoreCase(type)) {
+                } else if (!TextUtils.isEmpty(value) && "email".equalsIgnoreCase(type)) {
                     if (!isValidEmail(value)) {
                         textInputLayout.setError(textInputLayout.getResources().getString(R.string.DeskPortal_Errormsg_invalid_email));
                         allFieldsValid = false;
@@ -1624,6 +1632,7 @@ public class DeskNewTicketFragment extends DeskBaseFragment {
                 cursor.moveToFirst();
                 attachment.setName(cursor.getString(nameColumn));
                 attachment.setSize(cursor.getLong(sizeColumn));
+                cursor.close();
             }
             return attachment;
         }
@@ -1725,14 +1734,15 @@ public class DeskNewTicketFragment extends DeskBaseFragment {
                     if (deskAttachmentDeskModelWrapper.getErrorModel() != null) {
                         serverMsgResource = R.string.DeskPortal_Errormsg_upload_attachment_general;
                         handleError(deskAttachmentDeskModelWrapper.getErrorModel(), true);
-                        tobeUploadedIds.remove(uploadedIds.size());
+                        if (tobeUploadedIds.remove(pView.getTag()) != null) {
+                            --attachmentsCount;
+                        }
                         final LinearLayout deskTicketAttachmentLayout = mRootView.findViewById(R.id.deskTicketAttachmentLayout);
                         deskTicketAttachmentLayout.removeView(pView);
                         uploadAttachmentIndex++;
-                        --attachmentsCount;
                     } else if (deskAttachmentDeskModelWrapper.getData() != null && tobeUploadedIds.get(deskAttachmentDeskModelWrapper.getData().getIndex()) != null) {
                         LinearLayout deskTicketAttachmentLayout = mRootView.findViewById(R.id.deskTicketAttachmentLayout);
-                        final ProgressBar progressBar = deskTicketAttachmentLayout.getChildAt(uploadedIds.size()).findViewById(R.id.attachmentProgressBar);
+                        final ProgressBar progressBar = pView.findViewById(R.id.attachmentProgressBar);
                         progressBar.setVisibility(View.GONE);
                         tobeUploadedIds.remove(deskAttachmentDeskModelWrapper.getData().getIndex());
                         uploadedIds.put(deskAttachmentDeskModelWrapper.getData().getIndex(), deskAttachmentDeskModelWrapper.getData());
