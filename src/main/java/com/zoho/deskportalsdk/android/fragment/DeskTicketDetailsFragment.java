@@ -150,9 +150,13 @@ public class DeskTicketDetailsFragment extends DeskBaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.desk_ticket_close) {
-            mUpdateViewModel.closeTicket(mTicket.getId());
-            mTicket.setStatus("Closed");
-            ticketChanged();
+            onDone(mUpdateViewModel.closeTicket(mTicket.getId()), new OnDone<Object>() {
+                @Override
+                public void run(Object closed) {
+                    mTicket.setStatus("Closed");
+                    ticketChanged();
+                }
+            });
             return true;
         } else if (item.getItemId() == R.id.desk_ticket_priority) {
             choosePriority();
@@ -176,9 +180,13 @@ public class DeskTicketDetailsFragment extends DeskBaseFragment {
                                 .setItems(priorities.toArray(new String[0]), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, final int which) {
-                                        mUpdateViewModel.updatePriority(mTicket.getId(), priorities.get(which));
-                                        mTicket.setPriority(priorities.get(which));
-                                        ticketChanged();
+                                        onDone(mUpdateViewModel.updatePriority(mTicket.getId(), priorities.get(which)), new OnDone<Object>() {
+                                            @Override
+                                            public void run(Object updated) {
+                                                mTicket.setPriority(priorities.get(which));
+                                                ticketChanged();
+                                            }
+                                        });
                                     }
                                 }).show();
                     }

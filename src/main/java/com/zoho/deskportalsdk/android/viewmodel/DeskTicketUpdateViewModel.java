@@ -7,7 +7,7 @@ import com.zoho.deskportalsdk.android.model.DeskModelWrapper;
 import com.zoho.deskportalsdk.android.repository.DeskBaseRepository;
 
 /**
- * Fire-and-forget ticket updates. init must be called before use.
+ * Ticket updates. init must be called before use.
  */
 public class DeskTicketUpdateViewModel extends ViewModel {
     private DeskBaseRepository repository;
@@ -20,18 +20,14 @@ public class DeskTicketUpdateViewModel extends ViewModel {
     }
 
     /**
-     * Passes a null status. The LiveData the repository returns is dropped, so callers cannot
-     * observe the result.
+     * Passes a null status. The result is returned so callers can wait for it.
      */
-    public void closeTicket(String ticketId) {
-        repository.closeTicket(ticketId, null);
+    public MutableLiveData<DeskModelWrapper<Boolean>> closeTicket(String ticketId) {
+        return repository.closeTicket(ticketId, null);
     }
 
-    /**
-     * The returned LiveData is dropped here too.
-     */
-    public void updatePriority(String ticketId, String priority) {
-        repository.updatePriority(ticketId, priority);
+    public MutableLiveData<DeskModelWrapper<Boolean>> updatePriority(String ticketId, String priority) {
+        return repository.updatePriority(ticketId, priority);
     }
 
     public MutableLiveData<DeskModelWrapper<Boolean>> deleteComment(String ticketId, String commentId) {
