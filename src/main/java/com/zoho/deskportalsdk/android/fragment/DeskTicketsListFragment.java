@@ -99,7 +99,8 @@ public class DeskTicketsListFragment extends DeskBaseFragment {
                 boolean isContentAvailable = false;
 
                 if (objectMap != null && objectMap.getData() != null) {
-                    ((DeskFragmentInteraction) getActivity()).showHideToolbarProgress(objectMap.getData() != null && objectMap.getData().isBackgroundFetching(), false);
+                    if (getActivity() instanceof DeskFragmentInteraction)
+                        ((DeskFragmentInteraction) getActivity()).showHideToolbarProgress(objectMap.getData() != null && objectMap.getData().isBackgroundFetching(), false);
                     List<DeskTicketResponse> tickets = objectMap.getData().getData();
                     // An empty page only hides the list. Load-more state and adapter data change
                     // only when tickets arrive.
