@@ -98,9 +98,12 @@ public abstract class DeskPortalSDKDatabase extends RoomDatabase {
         return instance;
     }
 
-    // Only drops the reference and does not close the database. The next get builds a new
+    // Closes the database and drops the reference. The next get builds a new
     // instance.
     public static void destroyInstance() {
+        if (instance != null) {
+            instance.close();
+        }
         instance = null;
     }
 
