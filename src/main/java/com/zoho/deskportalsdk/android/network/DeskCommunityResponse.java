@@ -387,7 +387,7 @@ public class DeskCommunityResponse implements Parcelable {
         this.subForumCount = in.readInt();
         // childCategoryList is already an empty ArrayList from its field initializer, which runs
         // before this body. readList therefore fills that list rather than a null one.
-        in.readList(this.childCategoryList, null);
+        in.readList(this.childCategoryList, DeskCommunityResponse.class.getClassLoader());
     }
 
     public void setRowId(int rowId) {
