@@ -53,6 +53,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -535,7 +536,7 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
                     liveData.setValue(new DeskModelWrapper<HashMap>(getErrorModel(response)));
                     return;
                 }
-                database.syncKBCategories(response.body().getData());
+                database.syncKBCategories(response.body() != null ? response.body().getData() : new ArrayList<DeskCategoryResponse>());
                 if (categoryId == -1) {
                     HashMap map = database.getCategoryAndSolutionList(categoryId);
                     map.put("isLoadMoreAvail", false);
@@ -691,7 +692,9 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
     public void addSearchSuggestion(String searchText) {
         DeskSearchHistoryEntity entity = new DeskSearchHistoryEntity();
         entity.setValue(searchText);
-        entity.setTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(new Date()));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        entity.setTime(format.format(new Date()));
         List<DeskSearchHistoryEntity> list = new ArrayList<>();
         list.add(entity);
         database.deskSearchHistoryDAO().insertSearchHistory(list);
@@ -725,7 +728,7 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
      */
     private MutableLiveData<DeskModelWrapper<HashMap>> download(Call<ResponseBody> call, final DeskAttachmentResponse attachment) {
         final MutableLiveData<DeskModelWrapper<HashMap>> liveData = new MutableLiveData<>();
-        final File file = new File(fileHandler.getCacheFolder(), attachment.getId() + "_" + attachment.getName());
+        final File file = new File(fileHandler.getCacheFolder(), attachment.getId() + "_" + new File(String.valueOf(attachment.getName())).getName());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -814,7 +817,7 @@ public class DeskBaseRepository extends DeskAPIBaseRepository {
         getApiService().getCommunityCategories().enqueue(new Callback<DeskCommunityCategoriesList>() {
             @Override
             public void onResponse(Call<DeskCommunityCategoriesList> call, Response<DeskCommunityCategoriesList> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     database.syncCommunityCategories(response.body().getData(), null, null);
                 }
                 liveData.setValue(database.deskCommunityCategoryDAO().getCommunityCategories(categoryId));
