@@ -87,6 +87,7 @@ public class DeskLabelTextSpinner extends LinearLayout implements  AdapterView.O
     TypedValue typedValue = new TypedValue();
     TypedArray a = context.obtainStyledAttributes(typedValue.data, new int[] { android.R.attr.textColorHint });
     spinner.getBackground().setColorFilter(a.getColor(0, 0), PorterDuff.Mode.SRC_ATOP);
+    a.recycle();
 
     final MarginLayoutParams dividerLayoutParams = (MarginLayoutParams) divider.getLayoutParams();
     dividerLayoutParams.rightMargin = dpToPixels(4);
@@ -221,10 +222,10 @@ public class DeskLabelTextSpinner extends LinearLayout implements  AdapterView.O
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
     if (mOnItemChosenListener != null) {
+      setErrorEnabled(false);
       if(mDefaultErrorEnabled && position==0){
           divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.desk_widget_labelled_spinner_error));
       }
-      setErrorEnabled(false);
       mOnItemChosenListener.onItemChosen(this, adapterView, view, position, id);
     }
   }
