@@ -95,6 +95,7 @@ public class DeskMultiSelectSpinner extends TextView implements DialogInterface.
     TypedValue typedValue = new TypedValue();
     TypedArray a = getContext().obtainStyledAttributes(typedValue.data, new int[] { android.R.attr.textColorHint });
     this.getBackground().setColorFilter(a.getColor(0, 0), PorterDuff.Mode.SRC_ATOP);
+    a.recycle();
     this.setText(mAllText);
   }
 
@@ -195,6 +196,7 @@ public class DeskMultiSelectSpinner extends TextView implements DialogInterface.
       TypedValue typedValue = new TypedValue();
       TypedArray a = getContext().obtainStyledAttributes(typedValue.data, new int[]{android.R.attr.windowBackground});
       int colour = a.getColor(0, 0);
+      a.recycle();
       int red = Color.red(colour);
       int blue = Color.blue(colour);
       int green = Color.green(colour);
