@@ -35,6 +35,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -473,7 +474,9 @@ public class DeskUtil {
         format.setLenient(false);
         try {
             format.parse(value);
-            return true;
+            ParsePosition position = new ParsePosition(0);
+            format.parse(value, position);
+            return position.getIndex() == value.length();
         } catch (ParseException e) {
             return false;
         }
