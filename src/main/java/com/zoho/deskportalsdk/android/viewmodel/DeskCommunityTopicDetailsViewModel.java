@@ -45,7 +45,7 @@ public class DeskCommunityTopicDetailsViewModel extends ViewModel {
      */
     public LiveData<DeskModelWrapper<DeskForumResponse>> getTopicDetails(long topicId) {
 
-        if (mTopicDetails == null || mTopicDetails.getValue().getData()==null) {
+        if (mTopicDetails == null || (mTopicDetails.getValue() != null && mTopicDetails.getValue().getData()==null)) {
             mTopicDetails = mDetailsRepo.getTopicDetails(topicId);
         }
         return mTopicDetails;
