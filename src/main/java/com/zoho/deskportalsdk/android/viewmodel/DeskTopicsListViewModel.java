@@ -3,6 +3,7 @@ package com.zoho.deskportalsdk.android.viewmodel;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
+import android.text.TextUtils;
 
 import com.zoho.deskportalsdk.android.model.DeskModelWrapper;
 import com.zoho.deskportalsdk.android.network.DeskForumResponse;
@@ -26,7 +27,7 @@ public class DeskTopicsListViewModel  extends ViewModel {
                                                                              int limit, String wrtPreference, boolean refresh) {
         // A change of category or preference, or an explicit refresh, drops the cached list so
         // loading starts over.
-        if (categoryId != curCategoryId || wrtPreference != curType || refresh) {
+        if (categoryId != curCategoryId || !TextUtils.equals(wrtPreference, curType) || refresh) {
             curType = wrtPreference;
             curCategoryId = categoryId;
             mTopicsList = null;
