@@ -89,7 +89,11 @@ public class BookByPieceTest {
         // 10 % discount: 30 off, tax 18% of 270
         price.getView().findViewById(R.id.discountLayout).performClick();
         Dialog discount = ShadowDialog.getLatestDialog();
-        ((EditText) discount.findViewById(R.id.priceEt)).setText("10");
+        EditText discountEt = discount.findViewById(R.id.priceEt);
+        discountEt.setText(".");
+        discount.findViewById(R.id.secondDoneButton).performClick();
+        assertEquals("Please enter valid amount", String.valueOf(discountEt.getError()));
+        discountEt.setText("10");
         discount.findViewById(R.id.secondDoneButton).performClick();
         settle("the discounted total", () -> Double.parseDouble(total.getText().toString()) == 319);
 
@@ -163,6 +167,41 @@ public class BookByPieceTest {
     }
 
     @Test
+    public void aCarpetCountsOnceMeasuredAndKeepsAnEditedPrice() {
+        // Carpet (Household) is dry cleaned by length x breadth at 25: 3 x 2 makes 150
+        PickupActivity pickup = openPickup();
+        View carpet = garment(pickup, "Household", "Carpet");
+        TextView quantity = carpet.findViewById(R.id.quantityEt);
+        // a count typed from zero waits for the dimensions; cancelling them adds nothing
+        quantity.performClick();
+        Dialog count = ShadowDialog.getLatestDialog();
+        ((EditText) count.findViewById(R.id.priceEt)).setText("2");
+        count.findViewById(R.id.doneBtn).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        carpet.findViewById(R.id.increase).performClick();
+        measure(ShadowDialog.getLatestDialog(), ".");  // a lone point is no price
+        EditText price = ShadowDialog.getLatestDialog().findViewById(R.id.priceEt);
+        assertEquals("Please enter valid price", String.valueOf(price.getError()));
+        measure(ShadowDialog.getLatestDialog(), "25");
+        assertEquals("1", quantity.getText().toString());
+
+        // shown again with the carpet, taken out and put back, then repriced at 30: 180
+        ((View) find(pickup.findViewById(R.id.serviceMenuLayout), TextView.class, "Dry Cleaning").getParent()).performClick();
+        settle("the Household rows again", () -> garment(pickup, "Household", "Carpet") != carpet && garment(pickup, "Household", "Carpet") != null);
+        View shown = garment(pickup, "Household", "Carpet");
+        shown.findViewById(R.id.decrease).performClick();
+        shown.findViewById(R.id.increase).performClick();
+        measure(ShadowDialog.getLatestDialog(), "25");
+        shown.findViewById(R.id.editCost).performClick();
+        Dialog cost = ShadowDialog.getLatestDialog();
+        ((EditText) cost.findViewById(R.id.priceEt)).setText("30");
+        cost.findViewById(R.id.doneBtn).performClick();
+        pickup.addToCartBtn.performClick();
+        TextView total = openPriceSummary(checkout(pickup, 1)).getView().findViewById(R.id.totalAmountTv);
+        assertEquals(213, Double.parseDouble(total.getText().toString()), 0); // 180 + 18% tax, rounded up
+    }
+
+    @Test
     public void anAdvanceWithoutPaymentMethodIsRefused() {
         OrderSummaryActivity summary = bookShirtsAndTrousers();
         PriceSummaryFragment price = openPriceSummary(summary);
@@ -170,6 +209,12 @@ public class BookByPieceTest {
         price.getView().findViewById(R.id.payBtn).performClick();
         settle("the refusal", () -> "Please select a payment method".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PriceSummaryFragment);
+
+        // a lone point is no advance: Pay goes on to the signature
+        ((EditText) price.getView().findViewById(R.id.advanceTv)).setText(".");
+        assertEquals(354, Double.parseDouble(((TextView) price.getView().findViewById(R.id.dueBalanceTv)).getText().toString()), 0);
+        price.getView().findViewById(R.id.payBtn).performClick();
+        shown(summary, SignatureFragment.class);
     }
 
     @Test
@@ -238,6 +283,14 @@ public class BookByPieceTest {
         garment(pickup, "Men", "Trousers").findViewById(R.id.increase).performClick();
         pickup.addToCartBtn.performClick();
         return checkout(pickup, 2);
+    }
+
+    /** Fills a length-by-breadth dialog with 3 x 2 at the price and taps done. */
+    private static void measure(Dialog dimensions, String price) {
+        ((EditText) dimensions.findViewById(R.id.lengthEt)).setText("3");
+        ((EditText) dimensions.findViewById(R.id.breadthEt)).setText("2");
+        ((EditText) dimensions.findViewById(R.id.priceEt)).setText(price);
+        dimensions.findViewById(R.id.doneBtn).performClick();
     }
 
     /** From OrderCategory to booking by piece, once the Dry Cleaning garments show. */

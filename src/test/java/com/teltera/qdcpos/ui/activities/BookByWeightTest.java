@@ -1,9 +1,11 @@
 package com.teltera.qdcpos.ui.activities;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import static com.teltera.qdcpos.TestBackend.text;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.noLoader;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.openOrderCategory;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +88,13 @@ public class BookByWeightTest {
         settle("the customer's packages", () -> noLoader() && summary.findViewById(R.id.packageItemCard) != null);
 
         summary.findViewById(R.id.packageItemCard).performClick();
-        summary.findViewById(R.id.applyPackageLayout).performClick();
+        // Apply tapped twice quickly makes one order, not two
+        tap(summary.findViewById(R.id.applyPackageLayout));
+        TestBackend.waitUntil("the first tap", () -> true);
+        tap(summary.findViewById(R.id.applyPackageLayout));
         settle("the receipt", () -> shadowOf(summary).peekNextStartedActivity() != null);
+        long late = System.currentTimeMillis() + 1000;
+        settle("any later reply", () -> System.currentTimeMillis() > late);
         ShadowActivity.IntentForResult toReceipt = shadowOf(summary).peekNextStartedActivityForResult();
         assertEquals(12315, toReceipt.requestCode);
         String bookingNumber = toReceipt.intent.getStringExtra("order_number");
@@ -96,6 +104,7 @@ public class BookByWeightTest {
         assertEquals("14.00", amounts.get("BookingDiscount").getAsString());
 
         PrintReceiptActivity receipt = next(summary, PrintReceiptActivity.class);
+        assertNull("a second receipt was started", shadowOf(summary).peekNextStartedActivity());
         settle("the slips", () -> receipt.findViewById(R.id.storePrint).getVisibility() == View.VISIBLE);
         assertTrue(shadowOf(receipt.<android.webkit.WebView>findViewById(R.id.customerPrint)).getLastLoadDataWithBaseURL().data.contains(bookingNumber));
     }
@@ -135,6 +144,13 @@ public class BookByWeightTest {
         View page = page(booking, tab);
         ((EditText) page.findViewById(R.id.edWeight)).setText(weight);
         ((EditText) page.findViewById(R.id.edQty)).setText(quantity);
+    }
+
+    /** A finger's tap (a click through the touch path, which honours setClickable). */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     private static View page(PerWeightBookingScreen booking, int tab) {

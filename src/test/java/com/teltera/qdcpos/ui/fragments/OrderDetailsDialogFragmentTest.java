@@ -202,6 +202,9 @@ public class OrderDetailsDialogFragmentTest {
         String day = ((DaySlot) days.getAdapter().getItem(3)).getPickUpDate();
         String slot = pick(slots, 1);
         redraw(days);
+        schedule.getView().findViewById(R.id.option1).performClick();
+        schedule.getView().findViewById(R.id.option2).performClick(); // express in place of regular
+        assertEquals("2", expressDeliveryId(schedule));
         schedule.getView().findViewById(R.id.schedulePickupBtn).performClick();
         TestBackend.waitUntil("the new schedule", () -> shown(ScheduleDialogFragment.class) == null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Pickup scheduled"));
@@ -349,6 +352,17 @@ public class OrderDetailsDialogFragmentTest {
             java.lang.reflect.Field field = OrderDetailsDialogFragment.class.getDeclaredField("isServiceSelectionOn");
             field.setAccessible(true);
             return field.getBoolean(dialog);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The express option the schedule dialog will send. */
+    private static String expressDeliveryId(ScheduleDialogFragment schedule) {
+        try {
+            java.lang.reflect.Field field = ScheduleDialogFragment.class.getDeclaredField("expressDeliveryId");
+            field.setAccessible(true);
+            return (String) field.get(schedule);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
