@@ -130,6 +130,14 @@ public class AddCustomerActivityTest {
         assertEquals("14 Bangalore Urban Shivajinagar Bengaluru", form.address.getText().toString());
         assertEquals("Bengaluru", form.location.getText().toString());
         assertEquals("560051", form.editPincode.getText().toString());
+
+        // a place the geocoder knows without its district and neighbourhood
+        place.setSubAdminArea(null);
+        place.setSubLocality(null);
+        form.editPincode.setText("");
+        Robolectric.buildService(FetchAddressIntentService.class, fetchAddress).create().startCommand(0, 1);
+        TestBackend.waitUntil("the address", () -> form.editPincode.getText().length() > 0);
+        assertEquals("14 Bengaluru", form.address.getText().toString());
     }
 
     /** The device's geocoder: it knows the places a test gives it, within about 100 m. */

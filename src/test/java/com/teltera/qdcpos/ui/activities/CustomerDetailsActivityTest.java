@@ -13,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.teltera.qdcpos.TestBackend.next;
 import static com.teltera.qdcpos.TestBackend.text;
@@ -22,6 +23,7 @@ import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.row;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.search;
 import static com.teltera.qdcpos.ui.activities.CustomersTestSupport.submit;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,12 @@ public class CustomerDetailsActivityTest {
 
         AddCustomerActivity form = edit(details);
         assertEquals("9886023456", form.mobile.getText().toString());
+        // Arjun Mehta's mobile: the server refuses the update and the form stays open
+        form.mobile.setText("9845012345");
+        submit(form);
+        TestBackend.waitUntil("the refusal", () -> "Failed to update customer. Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        form.mobile.setText("9886023456");
         form.address.setText("5, Lavelle Road");
         submit(form);
         TestBackend.waitUntil("the update", () -> shadowOf(form).peekNextStartedActivity() != null);

@@ -43,7 +43,10 @@ public class CustomersActivityTest {
 
     @Test
     public void theOldVersionFiltersItsCachedListOnTheDevice() {
+        // the device was last used at a store on the package version
+        backend.loginToMain();
         final CustomersActivity customers = openCustomers(backend.loginToMain(TestBackend.OLD_STORE_CODE));
+        assertEquals(View.VISIBLE, customers.customersRv.getVisibility());
         assertEquals(5, customers.customersRv.getAdapter().getItemCount());
         assertTrue(new TinyDB(customers).getString("CUSTOMERS_LIST").contains("Kavita Rao"));
 

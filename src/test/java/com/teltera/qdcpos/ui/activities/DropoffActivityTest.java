@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Locale;
+
 import cardterminal.CardTerminalActivity;
 
 import static com.teltera.qdcpos.TestBackend.call;
@@ -73,6 +75,8 @@ public class DropoffActivityTest {
         dropoff.findViewById(R.id.deliverBtn).performClick();
         DropoffSummaryActivity summary = openSummary(dropoff);
 
+        // a lone point, as typing ".5" starts, is no number yet
+        ((EditText) summary.findViewById(R.id.discountEt)).setText(".");
         ((EditText) summary.findViewById(R.id.discountEt)).setText("20");
         assertEquals(due - 20, Double.parseDouble(((EditText) summary.findViewById(R.id.totalDue)).getText().toString()), 0.001);
         summary.findViewById(R.id.cashLayout).performClick();
@@ -85,6 +89,23 @@ public class DropoffActivityTest {
         assertEquals(0, amount(after, "DueAmount"), 0.001);
         assertEquals(due - 20, amount(after, "PaymentMade"), 0.001);
         assertEquals(20, amount(after, "BalanceAdjust"), 0.001);
+    }
+
+    @Test
+    public void aDiscountAboveTheDueWritesOffOnlyTheDue() throws Exception {
+        double due = amount(summary("BK5001"), "DueAmount");
+        DropoffActivity dropoff = searchOrder("BK5001");
+        dropoff.findViewById(R.id.deliverBtn).performClick();
+        DropoffSummaryActivity summary = openSummary(dropoff);
+
+        ((EditText) summary.findViewById(R.id.discountEt)).setText(String.valueOf(due + 50));
+        assertEquals(0, Double.parseDouble(((EditText) summary.findViewById(R.id.totalDue)).getText().toString()), 0.001);
+        summary.findViewById(R.id.cashLayout).performClick();
+        summary.findViewById(R.id.payNowBtn).performClick();
+        signAndSave(summary);
+        assertSuccess(dropoff, summary, R.string.dropoff_success_label);
+        assertEquals(0, amount(summary("BK5001"), "DueAmount"), 0.001);
+        assertEquals(due, amount(summary("BK5001"), "BalanceAdjust"), 0.001);
     }
 
     @Test
@@ -124,21 +145,32 @@ public class DropoffActivityTest {
         dropoff.findViewById(R.id.deliverBtn).performClick();
         DropoffSummaryActivity summary = openSummary(dropoff);
         addAdjustment(summary, "Bad Debt", "30");
+        EditText totalDue = summary.findViewById(R.id.totalDue);
+        String entered = totalDue.getText().toString();
 
-        // a decline leaves the order unpaid
+        // a decline leaves the order unpaid (an emptied total due still reaches the terminal)
+        totalDue.setText("");
         summary.findViewById(R.id.cardLayout).performClick();
         summary.findViewById(R.id.payNowBtn).performClick();
         answerTerminal(summary);
         assertNull(shadowOf(summary).getNextStartedActivity());
         assertEquals(due, amount(summary("BK5001"), "DueAmount"), 0.001);
+        totalDue.setText(entered);
 
         CardTerminalActivity.approved = true;
         summary.findViewById(R.id.payNowBtn).performClick();
         answerTerminal(summary);
         assertEquals(2000, shadowOf(summary).peekNextStartedActivityForResult().requestCode);
         SignatureActivity signature = next(summary, SignatureActivity.class);
-        signAndSave(signature);
-        TestBackend.waitUntil("the receipt", () -> shadowOf(signature).peekNextStartedActivity() != null);
+        // on a device set to a language that writes 379,50
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            signAndSave(signature);
+            TestBackend.waitUntil("the receipt", () -> shadowOf(signature).peekNextStartedActivity() != null);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals(PrintReceiptActivity.class.getName(), shadowOf(signature).getNextStartedActivity().getComponent().getClassName());
 
         JsonObject after = summary("BK5001");

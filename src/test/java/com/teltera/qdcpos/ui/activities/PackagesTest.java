@@ -6,10 +6,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.teltera.qdcpos.R;
 import com.teltera.qdcpos.TestBackend;
 import com.teltera.qdcpos.auth.QdcSessionManager;
@@ -57,6 +59,16 @@ public class PackagesTest {
         openPackage("Wallet 1000");
         // Assign asks for the customer first (customer() waits for that list): without one, nothing is assigned.
         main.findViewById(R.id.assignPackageBtn).performClick();
+        customer("Daniel D'Souza");
+        // a search that finds no one empties the list, and clearing it brings everyone back
+        SearchView search = main.findViewById(R.id.autoCustomerSearch);
+        RecyclerView customers = main.findViewById(R.id.allPackageCustomer);
+        search.setQuery("Zubin", true);
+        TestBackend.settle("the search", () -> customers.getAdapter().getItemCount() == 0);
+        TestBackend.settle("the rows", () -> true);
+        assertEquals(0, customers.getChildCount());
+        search.setQuery("", true);
+        TestBackend.settle("the whole list", () -> customers.getChildCount() > 0);
         tap(customer("Daniel D'Souza"));
         TestBackend.waitUntil("the payment screen", () -> shown() instanceof PackagePaymentDetailFragment);
         assertEquals("1000", text(main.getWindow().getDecorView(), R.id.paymentAmount));
@@ -93,6 +105,23 @@ public class PackagesTest {
         assertEquals("Recharge", receipt.getStringExtra("package_slip_type"));
         assertEquals("21", receipt.getStringExtra("package_assign_id"));
         assertEquals(before + 1100, balance("C1001", "21"), 0.001);
+    }
+
+    @Test
+    public void aLaundryOnlyPackageListsItsServicesOnTheActiveTab() throws Exception {
+        // Laundry Monthly, sold to Priya Nair at the store
+        JsonObject sale = new JsonObject();
+        sale.addProperty("PackageID", "PK03");
+        sale.addProperty("CustomerCode", "C1002");
+        sale.addProperty("BranchID", QdcSessionManager.getInstance(RuntimeEnvironment.getApplication()).getBranchId());
+        assertEquals("True", TestBackend.call("PackageAssign", sale).getAsJsonObject().get("Status").getAsString());
+
+        CustomerActivePackagesFragment active = activeTab("C1002", "Priya Nair");
+        Activity host = active.getActivity();
+        tap(row(active.getView().findViewById(R.id.packageRecycler), R.id.packageName, "Laundry Monthly").findViewById(R.id.packageItemCard));
+        TestBackend.waitUntil("the package's details", () -> host.findViewById(R.id.servicesRecyclerView) != null);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_AllServicesList).getVisibility());
+        assertEquals("Wash & Fold", text(row(host.findViewById(R.id.servicesRecyclerView), 0), R.id.serviceName));
     }
 
     @Test
