@@ -85,6 +85,10 @@ public final class DeskTestSupport {
         protected void after() {
             server.stop();
         }
+
+        public DeskServer server() {
+            return server;
+        }
     }
 
     private static void resetSingleton(Class<?> type, String field) throws Exception {

@@ -96,6 +96,18 @@ public class ZohoDeskPortalSDKTest {
     }
 
     /**
+     * After removeUserPrivate (the accounts session revoked, the SDK still marked signed in) the
+     * user can sign in again.
+     */
+    @Test
+    public void signingInAgainAfterRemoveUserPrivateWorks() throws Exception {
+        signIn("ben-user-token");
+        sdk().removeUserPrivate();
+        signIn("ben-user-token");
+        assertTrue(sdk().isUserSignedIn());
+    }
+
+    /**
      * A help-center push (addInfo with NotificationCenter "HelpCenter Notification") is shown as
      * the ticket's notification.
      */

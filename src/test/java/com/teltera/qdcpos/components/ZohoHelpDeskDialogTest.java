@@ -117,6 +117,20 @@ public class ZohoHelpDeskDialogTest {
         assertFalse(ShadowToast.showedToast("onTicketAdded"));
     }
 
+    @Test
+    public void sendingWithAMalformedEmailIsRefused() throws Exception {
+        final DeskNewTicketArchActivity form = openNewTicketForm();
+        waitFor("the form", () -> field(form, "Subject") != null);
+        field(form, "Subject").getEditText().setText("Jacket came back with a stain");
+        field(form, "Email").getEditText().setText("anna@");
+        field(form, "Description").getEditText().setText("Order 5521: the jacket has a new stain on the sleeve.");
+        shadowOf(form).clickMenuItem(com.zoho.deskportalsdk.R.id.desk_send_newticket);
+
+        assertTrue(field(form, "Email").isErrorEnabled());
+        assertFalse(form.isFinishing());
+        assertFalse(ShadowToast.showedToast("onTicketAdded"));
+    }
+
     /**
      * The dialog's ticket option, then the screen it starts.
      */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.zoho.deskportalsdk.DeskTestSupport;
@@ -46,5 +47,14 @@ public class DeskKBArticleDetailsFragmentTest {
 
         waitFor("the article", () -> screen.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof DeskKBArticleDetailsFragment
                 && "Recharging a customer package".contentEquals(((TextView) screen.findViewById(R.id.solutionTitle)).getText()));
+
+        // A quick double tap on like is one vote (the article had 2 likes).
+        screen.findViewById(R.id.solutionLikeButton).performClick();
+        screen.findViewById(R.id.solutionLikeButton).performClick();
+        final TextView likes = screen.findViewById(R.id.tvLikesCount);
+        waitFor("the vote", () -> likes.getText().toString().startsWith("You and"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You and 2 others found this helpful", likes.getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static com.zoho.deskportalsdk.DeskTestSupport.findText;
 import static com.zoho.deskportalsdk.DeskTestSupport.sdk;
 import static com.zoho.deskportalsdk.DeskTestSupport.signIn;
 import static com.zoho.deskportalsdk.DeskTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My tickets: a ticket the signed-in user raised earlier is listed by startTickets, and it opens
@@ -115,5 +117,24 @@ public class DeskTicketsListFragmentTest {
 
         screen.onBackPressed();
         waitFor("the list with the ticket's new state", () -> findText(window, "#100 · Closed · Low") != null);
+    }
+
+    @Test
+    public void aTicketThatFailsToCloseStaysOpen() throws Exception {
+        signIn("ben-user-token");
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk().startTickets(host);
+        final DeskNavigationActivity screen = Robolectric.buildActivity(DeskNavigationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final View window = screen.getWindow().getDecorView();
+        waitFor("the tickets list", () -> findText(window, "#100 · Open · High") != null);
+        clickRow(window, "Receipt printer prints blank slips");
+        waitFor("the ticket's details", () -> screen.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof DeskTicketDetailsFragment);
+        final TextView meta = window.findViewById(R.id.desk_ticket_meta);
+
+        desk.server().stop();
+        shadowOf(screen).clickMenuItem(R.id.desk_ticket_close);
+        assertTrue(meta.getText().toString(), meta.getText().toString().startsWith("#100 · Open · High"));
+        waitFor("the failure to be told", () -> ShadowToast.getLatestToast() != null);
+        assertTrue(meta.getText().toString(), meta.getText().toString().startsWith("#100 · Open · High"));
     }
 }
