@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Handing orders over (issue 9): MainActivity's order search, DropoffActivity, the delivery
+ * Handing orders over: MainActivity's order search, DropoffActivity, the delivery
  * summary with its payment, the signature, a customer's pending orders, garment returns and
  * payment links, checked against the store backend replacement's record of the orders.
  */

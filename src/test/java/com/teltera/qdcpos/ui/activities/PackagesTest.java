@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Packages (issue 10): the catalogue of MainActivity's package menu, assigning a package to a
+ * Packages: the catalogue of MainActivity's package menu, assigning a package to a
  * customer, a customer's packages, recharging, and the package receipts, checked against the
  * store backend replacement.
  */
