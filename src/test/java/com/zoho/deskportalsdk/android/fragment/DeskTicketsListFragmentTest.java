@@ -88,14 +88,8 @@ public class DeskTicketsListFragmentTest {
 
     @Test
     public void aTicketIsClosedAndItsPriorityChangedFromItsDetails() throws Exception {
-        signIn("ben-user-token");
-        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk().startTickets(host);
-        final DeskNavigationActivity screen = Robolectric.buildActivity(DeskNavigationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final DeskNavigationActivity screen = openBensPrinterTicket();
         final View window = screen.getWindow().getDecorView();
-        waitFor("the tickets list", () -> findText(window, "#100 · Open · High") != null);
-        clickRow(window, "Receipt printer prints blank slips");
-        waitFor("the ticket's details", () -> screen.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof DeskTicketDetailsFragment);
         final TextView meta = window.findViewById(R.id.desk_ticket_meta);
 
         shadowOf(screen).clickMenuItem(R.id.desk_ticket_close);
@@ -104,7 +98,7 @@ public class DeskTicketsListFragmentTest {
         waitFor("the priorities", () -> ShadowDialog.getLatestDialog() != null);
         choose("Low");
         waitFor("the new priority", () -> meta.getText().toString().startsWith("#100 · Closed · Low"));
-        // The updates are not awaited by the screen; the list reloads once the server has them.
+        // The list reloads once the server has both updates.
         final List<LiveData<DeskTicketDetailResponse>> stored = new ArrayList<>();
         waitFor("the server to have both", () -> {
             DeskTicketDetailResponse ticket = stored.isEmpty() ? null : stored.get(stored.size() - 1).getValue();
@@ -121,6 +115,19 @@ public class DeskTicketsListFragmentTest {
 
     @Test
     public void aTicketThatFailsToCloseStaysOpen() throws Exception {
+        final DeskNavigationActivity screen = openBensPrinterTicket();
+        final View window = screen.getWindow().getDecorView();
+        final TextView meta = window.findViewById(R.id.desk_ticket_meta);
+
+        desk.server().stop();
+        shadowOf(screen).clickMenuItem(R.id.desk_ticket_close);
+        assertTrue(meta.getText().toString(), meta.getText().toString().startsWith("#100 · Open · High"));
+        waitFor("the failure to be told", () -> ShadowToast.getLatestToast() != null);
+        assertTrue(meta.getText().toString(), meta.getText().toString().startsWith("#100 · Open · High"));
+    }
+
+    /** Ben's ticket #100, opened from his tickets list. */
+    private DeskNavigationActivity openBensPrinterTicket() throws Exception {
         signIn("ben-user-token");
         final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         sdk().startTickets(host);
@@ -129,12 +136,6 @@ public class DeskTicketsListFragmentTest {
         waitFor("the tickets list", () -> findText(window, "#100 · Open · High") != null);
         clickRow(window, "Receipt printer prints blank slips");
         waitFor("the ticket's details", () -> screen.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof DeskTicketDetailsFragment);
-        final TextView meta = window.findViewById(R.id.desk_ticket_meta);
-
-        desk.server().stop();
-        shadowOf(screen).clickMenuItem(R.id.desk_ticket_close);
-        assertTrue(meta.getText().toString(), meta.getText().toString().startsWith("#100 · Open · High"));
-        waitFor("the failure to be told", () -> ShadowToast.getLatestToast() != null);
-        assertTrue(meta.getText().toString(), meta.getText().toString().startsWith("#100 · Open · High"));
+        return screen;
     }
 }
