@@ -26,10 +26,10 @@ public class RestBuilder extends BaseApp {
 
             BaseUrl = AppSharedPrefrences.getAppSharedPrefrencesInstace().getBaseUrl().toString();
             if (BaseUrl.length()==0){
-                BaseUrl="http://pos-backend.example:9002/";
+                BaseUrl="https://pos-backend.example:9002/";
             }
         }else {
-            BaseUrl="http://pos-backend.example:9002/";
+            BaseUrl="https://pos-backend.example:9002/";
         }
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
@@ -48,10 +48,10 @@ public class RestBuilder extends BaseApp {
             e.printStackTrace();
         }
         if (BaseUrl.length()==0){
-            BaseUrl="http://pos-backend.example:9002/";
+            BaseUrl="https://pos-backend.example:9002/";
         }
         }else {
-            BaseUrl="http://pos-backend.example:9002/";
+            BaseUrl="https://pos-backend.example:9002/";
         }
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
