@@ -149,10 +149,10 @@ public class PickupServiceImpl extends BaseRestService implements PickupService 
                                     // The cache key is the prefix plus the rate list id; for
                                     // example, id "12" gives "BOOKING_MASTER_DATA12".
                                     db.putString("BOOKING_MASTER_DATA" + rateListId, new Gson().toJson(details));
-                                    // There is only one timestamp for all rate lists. A rate list
+                                    // The timestamp is kept per rate list, so a rate list
                                     // cached under an older timestamp is refetched once the
                                     // timestamp moves on.
-                                    db.putString("BOOKING_MASTERDATA_LAST_UPDATED_TIMESTAMP", updateData.getTimestamp());
+                                    db.putString("BOOKING_MASTERDATA_LAST_UPDATED_TIMESTAMP" + rateListId, updateData.getTimestamp());
                                 }
                             });
                 } else {
@@ -291,16 +291,15 @@ public class PickupServiceImpl extends BaseRestService implements PickupService 
                     @Override
                     public void onSuccess(StatusMessageResponse details) {
                         TinyDB db = new TinyDB(PickupServiceImpl.this.mContext);
-                        // This is empty before the first successful master-data fetch, which
-                        // forces an update.
-                        String timestampLocal = db.getString("BOOKING_MASTERDATA_LAST_UPDATED_TIMESTAMP");
+                        // This is empty before the rate list's first successful master-data
+                        // fetch, which forces an update.
+                        String timestampLocal = db.getString("BOOKING_MASTERDATA_LAST_UPDATED_TIMESTAMP" + rateListId);
 
                         // The server sends its change stamp in the status field, and the
                         // comparison ignores case.
                         if(!TextUtils.isEmpty(timestampLocal) && timestampLocal.equalsIgnoreCase(details.getStatus())){
-                            // An unchanged stamp is not enough on its own, because the stamp is
-                            // shared across rate lists while the cached data is stored per rate
-                            // list.
+                            // An unchanged stamp is not enough on its own: the cached data
+                            // must be there too.
                             if(localPresenceRateListData) {
                                 Log.i(TAG, "Booking master data not changed. Using from local db.");
 
