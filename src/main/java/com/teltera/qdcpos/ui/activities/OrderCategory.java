@@ -47,7 +47,7 @@ public class OrderCategory extends BaseActivity {
     @BindView(R.id.txtCustID)
     TextView customerIDtv;
 
-    private String orderIndex;
+    private int orderIndex;
     private String customerId;
     private String customerPhone;
     private String rateListId;
@@ -72,6 +72,7 @@ public class OrderCategory extends BaseActivity {
         String customerAddress;
         // Read before the customer check, so the ID is kept even when no customer is cached.
         customerId = getIntent().getStringExtra("customer_id");
+        orderIndex = getIntent().getIntExtra("order_index", 0);
 
         // Without a cached customer, the header views keep their layout text and the ButterKnife
         // click handlers stay in place.
