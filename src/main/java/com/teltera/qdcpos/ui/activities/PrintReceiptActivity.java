@@ -181,16 +181,16 @@ public class PrintReceiptActivity extends BaseActivity {
     }
 
     /**
-     * Renders a captured WebView picture into a bitmap and prints it. The bitmap is resized before
-     * the picture is drawn, so the drawing is not scaled to the new width.
+     * Renders a captured WebView picture into a bitmap and prints it. The picture is drawn first,
+     * so resizing the bitmap scales the drawing to the new width.
      */
     private void printBookingReceipt(Picture mPicture) {
             // RGB_565 has no alpha channel, so transparent areas do not stay transparent.
             bitmap = Bitmap.createBitmap(mPicture.getWidth(), mPicture.getHeight(), Bitmap.Config.RGB_565);
-            bitmap = bitmapResize(bitmap);
 
             Canvas c = new Canvas(bitmap);
             mPicture.draw(c);
+            bitmap = bitmapResize(bitmap);
             onClick();
     }
 
