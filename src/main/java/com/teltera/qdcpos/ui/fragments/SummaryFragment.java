@@ -461,6 +461,9 @@ public class SummaryFragment extends BaseFragment {
         pickupService.getDeliveryDate(simpleDateFormat.format(Calendar.getInstance().getTime()), deliveryDate, new GenericCallback<DeliveryDateResponse>() {
             @Override
             public void onSuccess(DeliveryDateResponse response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity)getActivity()).hideLoader();
                 // Either way the date the server returns becomes the delivery date. A "false"
                 // status also shows a toast.
