@@ -97,7 +97,7 @@ public class DeskLabelTextSpinner extends LinearLayout implements  AdapterView.O
     // Align the label with the spinner text.
     alignLabelWithSpinnerItem(4);
 
-    final CharSequence[] spinnerItems = typedArray.getTextArray(R.styleable.DeskLabelTextSpinner_labelText);
+    final CharSequence[] spinnerItems = typedArray.getTextArray(R.styleable.DeskLabelTextSpinner_spinnerItems);
     if (spinnerItems != null) {
       setItemsArray(spinnerItems);
     }
