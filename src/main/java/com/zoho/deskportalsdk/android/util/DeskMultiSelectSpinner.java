@@ -122,14 +122,16 @@ public class DeskMultiSelectSpinner extends TextView implements DialogInterface.
   }
 
   /**
-   * When any item is selected and mAllText is not empty, mAllText is shown. Otherwise the selected
+   * When every item is selected and mAllText is not empty, mAllText is shown. Otherwise the selected
    * names are joined and the trailing ", " is cut, so "A, B, " becomes "A, B". With nothing
    * selected, mDefaultText is shown.
    */
   private void refreshSpinner(){
     StringBuffer spinnerBuffer = new StringBuffer();
     boolean nothingSelected = true;
+    boolean allSelected = true;
     for (int i = 0; i < mAdapter.getCount(); i++) {
+      allSelected &= mSelected[i];
       if(mSelected[i]) {
         spinnerBuffer.append(mAdapter.getItem(i).toString());
         spinnerBuffer.append(", ");
@@ -138,7 +140,7 @@ public class DeskMultiSelectSpinner extends TextView implements DialogInterface.
     }
     String spinnerText;
     if(!nothingSelected) {
-      if(mAllText != null&&mAllText.length() > 0) {
+      if(allSelected && mAllText != null&&mAllText.length() > 0) {
         spinnerText = mAllText;
       } else {
         spinnerText = spinnerBuffer.toString();
