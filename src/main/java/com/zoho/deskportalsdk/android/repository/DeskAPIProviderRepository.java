@@ -91,11 +91,12 @@ public class DeskAPIProviderRepository extends DeskAPIBaseRepository {
         return getApiService().getConfig();
     }
 
-    public void getTickets(final DeskCallback.DeskTicketsListCallback callback, int offset, int limit) {
+    public void getTickets(final DeskCallback.DeskTicketsListCallback callback, int offset, final int limit) {
         // offset is 0-based, the server's "from" 1-based
         enqueue(getApiService().getTickets(offset + 1, limit), callback, new OnSuccess<DeskTicketsResponse>() {
             @Override
             public void onSuccess(DeskTicketsResponse result) {
+                result.setHasLoadMoreData(result.getData().size() >= limit);
                 callback.onTicketsListCompleted(result);
             }
         });
