@@ -56,7 +56,7 @@ public class ZohoDeskPortalSDKTest {
         signIn("ben-user-token");
         assertTrue(sdk().isUserSignedIn());
         final DeskTicketsResponse[] tickets = new DeskTicketsResponse[1];
-        sdk().getTicketsList(new DeskCallback.DeskTicketsListCallback() {
+        DeskCallback.DeskTicketsListCallback toTickets = new DeskCallback.DeskTicketsListCallback() {
             @Override
             public void onTicketsListCompleted(DeskTicketsResponse response) {
                 tickets[0] = response;
@@ -66,9 +66,16 @@ public class ZohoDeskPortalSDKTest {
             public void onException(DeskCallback.DeskException e) {
                 fail("getTicketsList failed: " + e.getMessage());
             }
-        });
+        };
+        sdk().getTicketsList(toTickets);
         waitFor("Ben's tickets", () -> tickets[0] != null);
         assertEquals("Receipt printer prints blank slips", tickets[0].getData().get(0).getSubject());
+        assertFalse(tickets[0].hasLoadMoreData());
+        // A page as long as its limit may have more after it.
+        tickets[0] = null;
+        sdk().getTicketsList(toTickets, 0, 1);
+        waitFor("a page of one ticket", () -> tickets[0] != null);
+        assertTrue(tickets[0].hasLoadMoreData());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         sdk().startTickets(host);
         Intent started = shadowOf(host).getNextStartedActivity();

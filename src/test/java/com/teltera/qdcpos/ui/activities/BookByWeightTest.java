@@ -125,6 +125,7 @@ public class BookByWeightTest {
         TestBackend.waitUntil("per weight offered", () -> category.findViewById(R.id.ll_PerWeightBase).getVisibility() == View.VISIBLE);
         category.findViewById(R.id.ll_PerWeightBase).performClick();
         PerWeightBookingScreen booking = next(category, PerWeightBookingScreen.class);
+        assertEquals(1, booking.getIntent().getIntExtra("order_index", -1));
         settle("the laundry services", () -> noLoader() && page(booking, 2) != null);
         setService(booking, 0, "2", "3");
         setService(booking, 1, "1", "1");

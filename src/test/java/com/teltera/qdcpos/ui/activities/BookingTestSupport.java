@@ -51,7 +51,7 @@ final class BookingTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCategory.class);
         intent.putExtra("customer_id", customerCode);
         intent.putExtra("pickup_number", pickupNumber);
-        intent.putExtra("order_index", 0);
+        intent.putExtra("order_index", 1);
         intent.putExtra("RATE_LIST_ID", rateListId);
         return Robolectric.buildActivity(OrderCategory.class, intent).setup().get();
     }
