@@ -118,6 +118,7 @@ public class PickupActivity extends BaseActivity {
         this.serviceViews = new ArrayList<>();
         customerId = getIntent().getStringExtra("customer_id");
         rateListId = getIntent().getStringExtra("RATE_LIST_ID");
+        orderIndex = getIntent().getIntExtra("order_index", 0);
         pickupService = new PickupServiceImpl(this);
         // Menus, tabs and cart listeners are built in initUI, which the customization callback
         // calls. Until then, order and services are null.
