@@ -308,6 +308,7 @@ public class BookByPieceTest {
         TestBackend.waitUntil("the cart", () -> true);
         pickup.checkoutBtn.performClick();
         OrderSummaryActivity summary = next(pickup, OrderSummaryActivity.class);
+        assertEquals(1, summary.getIntent().getIntExtra("order_index", -1));
         SummaryFragment fragment = shown(summary, SummaryFragment.class);
         settle("the delivery date check", BookingTestSupport::noLoader);
         ListView lines = fragment.getView().findViewById(R.id.servicesLv);
