@@ -149,6 +149,16 @@ public class StoreServer {
         }
     }
 
+    /**
+     * The seed data as the server holds it, live: its booking settings (MasterDataVersion), rate
+     * lists, garments and customers are the records the endpoints answer from.
+     */
+    public JsonObject data() {
+        synchronized (data) {
+            return data.root;
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

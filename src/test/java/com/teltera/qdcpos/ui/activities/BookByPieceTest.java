@@ -47,6 +47,7 @@ import static com.teltera.qdcpos.TestBackend.find;
 import static com.teltera.qdcpos.TestBackend.next;
 import static com.teltera.qdcpos.TestBackend.order;
 import static com.teltera.qdcpos.TestBackend.settle;
+import static com.teltera.qdcpos.TestBackend.text;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.noLoader;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.openOrderCategory;
 import static com.teltera.qdcpos.ui.activities.BookingTestSupport.row;
@@ -164,6 +165,18 @@ public class BookByPieceTest {
         assertEquals("50.0", ((TextView) price.getView().findViewById(R.id.discountEt)).getText().toString());
         TextView total = price.getView().findViewById(R.id.totalAmountTv);
         settle("the discounted total", () -> Double.parseDouble(total.getText().toString()) == 18); // 15 + 18% tax, rounded up
+    }
+
+    @Test
+    public void aRateListCachedBeforeAMasterDataChangeIsFetchedAgainAfterAnotherWas() {
+        // C1005's Premium rate list dry cleans a shirt at 120 x 1.25
+        assertEquals("150.0", text(garment(openPremiumPickup(), "Men", "Shirt"), R.id.cost));
+        // the master data changes, Premium to x 1.5, and C1003's Standard rate list is fetched first
+        JsonObject data = backend.server.data();
+        data.getAsJsonObject("booking").addProperty("MasterDataVersion", "2020-03-02 10:00:00");
+        data.getAsJsonArray("rateLists").get(1).getAsJsonObject().addProperty("PriceFactor", 1.5);
+        openPickup();
+        assertEquals("180.0", text(garment(openPremiumPickup(), "Men", "Shirt"), R.id.cost));
     }
 
     @Test
@@ -295,8 +308,16 @@ public class BookByPieceTest {
 
     /** From OrderCategory to booking by piece, once the Dry Cleaning garments show. */
     private static PickupActivity openPickup() {
-        OrderCategory category = openOrderCategory("C1003", "Mrs. Kavita Rao", "9900134567",
-                "7, 11th Main, Jayanagar 4th Block", "P302", "1");
+        return openPickup(openOrderCategory("C1003", "Mrs. Kavita Rao", "9900134567",
+                "7, 11th Main, Jayanagar 4th Block", "P302", "1"));
+    }
+
+    /** The same for pickup P303 of customer C1005 (Premium rate list). */
+    private static PickupActivity openPremiumPickup() {
+        return openPickup(openOrderCategory("C1005", "Dr. Farah Khan", "9611056789", "5, Cunningham Road", "P303", "2"));
+    }
+
+    private static PickupActivity openPickup(OrderCategory category) {
         category.findViewById(R.id.ll_PerPieceBase).performClick();
         PickupActivity pickup = next(category, PickupActivity.class);
         settle("the Dry Cleaning garments", () -> noLoader() && garment(pickup, "Men", "Shirt") != null);
