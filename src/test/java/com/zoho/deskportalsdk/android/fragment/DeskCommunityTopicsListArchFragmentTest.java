@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.arch.lifecycle.LiveData;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zoho.desk.richtexteditorjava.ZDRichTextEditor;
 import com.zoho.deskportalsdk.DeskTestSupport;
 import com.zoho.deskportalsdk.R;
@@ -30,8 +32,15 @@ import com.zoho.deskportalsdk.android.activity.DeskCommunityCommentActivity;
 import com.zoho.deskportalsdk.android.activity.DeskCommunityNewTopicActivity;
 import com.zoho.deskportalsdk.android.activity.DeskNavigationActivity;
 import com.zoho.deskportalsdk.android.model.DeskModelWrapper;
+import com.zoho.deskportalsdk.android.network.DeskAttachmentResponse;
 import com.zoho.deskportalsdk.android.network.DeskForumResponse;
 import com.zoho.deskportalsdk.android.repository.DeskBaseRepository;
+
+import java.io.File;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.util.Collections;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -179,6 +188,49 @@ public class DeskCommunityTopicsListArchFragmentTest {
 
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(post).getResultIntent());
         waitFor("the posted topic in the list", () -> findText(window, "Night shift checklist") != null);
+    }
+
+    @Test
+    public void aDraftPickedWhileAFileUploadsIsSentWithoutThatFile() throws Exception {
+        signIn("anna-user-token");
+        openCategory();
+        window.findViewById(R.id.desk_community_add_topic).performClick();
+        DeskCommunityNewTopicActivity draft = startedNewTopicScreen();
+        ((EditText) draft.findViewById(R.id.desk_new_topic_subject)).setText("Night shift checklist");
+        ((EditText) draft.findViewById(R.id.desk_new_topic_content)).setText("Lock the presses.");
+        attachFile(draft, "presses.txt", "press 1 and press 2");
+        waitFor("the file to be uploaded", () -> draft.findViewById(R.id.attachmentProgressBar) != null
+                && draft.findViewById(R.id.attachmentProgressBar).getVisibility() == View.GONE);
+        shadowOf(draft).clickMenuItem(R.id.desk_topic_save_draft);
+        waitFor("the draft to be saved", draft::isFinishing);
+
+        // The next file is read from a pipe: its upload cannot finish before the draft is picked.
+        PipedOutputStream rota = new PipedOutputStream();
+        shadowOf(application().getContentResolver()).registerInputStream(
+                Uri.fromFile(new File(application().getCacheDir(), "rota.txt")), new PipedInputStream(rota));
+        window.findViewById(R.id.desk_community_add_topic).performClick();
+        DeskCommunityNewTopicActivity post = startedNewTopicScreen();
+        View form = post.getWindow().getDecorView();
+        attachFile(post, "rota.txt", "the night rota");
+        waitFor("the file to be uploading", () -> findText(form, "rota.txt") != null);
+        shadowOf(post).clickMenuItem(R.id.desk_topic_drafts);
+        waitFor("the drafts", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        choose("Night shift checklist");
+        waitFor("the draft in the form", () -> findText(form, "presses.txt") != null && findText(form, "rota.txt") == null);
+        rota.write("the night rota".getBytes());
+        rota.close();
+        // Sending is refused while an upload runs; the user sends again until the draft goes.
+        waitFor("the draft to be posted", () -> {
+            if (!post.isFinishing() && !post.findViewById(R.id.desk_new_topic_progress).isShown()) {
+                shadowOf(post).clickMenuItem(R.id.desk_send_newticket);
+            }
+            return post.isFinishing();
+        });
+        long id = new Gson().fromJson(shadowOf(post).getResultIntent().getStringExtra("communityTopicData"), DeskForumResponse.class).getId();
+        LiveData<DeskModelWrapper<DeskForumResponse>> sent = DeskBaseRepository.getInstance(application()).getTopicDetails(id);
+        waitFor("the posted draft", () -> sent.getValue() != null);
+        assertEquals(Collections.singletonList("presses.txt"),
+                sent.getValue().getData().getAttachments().stream().map(DeskAttachmentResponse::getName).collect(Collectors.toList()));
     }
 
     @Test
