@@ -1,13 +1,21 @@
 package com.teltera.qdcpos.ui.activities;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Picture;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,9 +35,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,6 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import cardterminal.CardTerminalActivity;
 
@@ -345,5 +358,81 @@ public class BookByPieceTest {
         settle(type.getSimpleName(), () -> type.isInstance(summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
                 && summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView() != null);
         return (T) summary.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void aDeliveryDateReplyAfterTheSummaryIsRecreatedShowsNoError() {
+        PickupActivity pickup = openPickup();
+        garment(pickup, "Men", "Shirt").findViewById(R.id.increase).performClick();
+        pickup.addToCartBtn.performClick();
+        TestBackend.waitUntil("the cart", () -> true);
+        pickup.checkoutBtn.performClick();
+        ActivityController<OrderSummaryActivity> screen =
+                Robolectric.buildActivity(OrderSummaryActivity.class, shadowOf(pickup).getNextStartedActivity()).setup();
+        SummaryFragment summary = shown(screen.get(), SummaryFragment.class);
+        settle("the delivery date check", BookingTestSupport::noLoader);
+        int toasts = ShadowToast.shownToastCount();
+
+        // the server holds its answers (its data lock) while the next day is picked and, once that
+        // check is under way, the screen is recreated (as on a rotation): its reply comes after
+        synchronized (ReflectionHelpers.getField(backend.server, "data")) {
+            summary.getView().findViewById(R.id.datePickerBtn).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            DatePicker day = picker.getDatePicker();
+            Calendar next = new GregorianCalendar(day.getYear(), day.getMonth(), day.getDayOfMonth() + 1);
+            picker.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestBackend.waitUntil("the date check", () -> callsInFlight() == 1);
+            screen.recreate();
+        }
+        TestBackend.waitUntil("the replies", () -> callsInFlight() == 0);
+        settle("the recreated summary", BookingTestSupport::noLoader);
+        shown(screen.get(), SummaryFragment.class);
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWideSlipPrintsScaledToThePaper() throws Exception {
+        PickupActivity pickup = openPickup();
+        garment(pickup, "Men", "Shirt").findViewById(R.id.increase).performClick();
+        pickup.addToCartBtn.performClick();
+        OrderSummaryActivity summary = checkout(pickup, 1);
+        openPriceSummary(summary).getView().findViewById(R.id.payBtn).performClick();
+        SignatureFragment signature = shown(summary, SignatureFragment.class);
+        sign(signature.getView().findViewById(R.id.signature_pad));
+        signature.getView().findViewById(R.id.saveBtn).performClick();
+        settle("the receipt", () -> shadowOf(summary).peekNextStartedActivity() != null);
+        PrintReceiptActivity receipt = next(summary, PrintReceiptActivity.class);
+        settle("the slips", () -> receipt.findViewById(R.id.storePrint).getVisibility() == View.VISIBLE);
+
+        shadowOf(receipt).clickMenuItem(R.id.action_customerCopy);
+        byte[] png = Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "printer/print-1.png").toPath());
+        Bitmap paper = BitmapFactory.decodeByteArray(png, 0, png.length);
+        Picture picture = ((WebView) receipt.findViewById(R.id.customerPrint)).capturePicture();
+        Bitmap slip = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(slip));
+        // a line of the slip is wider than the paper, and on the paper it ends as far across, scaled
+        assertTrue(paper.getWidth() + " px paper, line to " + inkRight(slip), paper.getWidth() < inkRight(slip));
+        assertEquals("the widest line's end", inkRight(slip) * paper.getWidth() / (double) slip.getWidth(), inkRight(paper), 2);
+    }
+
+    /** The rightmost column of a bitmap with dark (text) pixels, or -1. */
+    private static int inkRight(Bitmap bitmap) {
+        for (int x = bitmap.getWidth() - 1; x >= 0; x--) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (Color.red(bitmap.getPixel(x, y)) < 128)
+                    return x;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The app's server calls under way: OkHttp names the thread of each after the call's URL until
+     * its reply is handed to the main looper.
+     */
+    private static long callsInFlight() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("OkHttp http")).count();
     }
 }
