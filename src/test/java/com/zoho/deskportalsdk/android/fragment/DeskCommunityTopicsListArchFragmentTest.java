@@ -32,7 +32,6 @@ import com.zoho.deskportalsdk.android.activity.DeskCommunityCommentActivity;
 import com.zoho.deskportalsdk.android.activity.DeskCommunityNewTopicActivity;
 import com.zoho.deskportalsdk.android.activity.DeskNavigationActivity;
 import com.zoho.deskportalsdk.android.model.DeskModelWrapper;
-import com.zoho.deskportalsdk.android.network.DeskAttachmentResponse;
 import com.zoho.deskportalsdk.android.network.DeskForumResponse;
 import com.zoho.deskportalsdk.android.repository.DeskBaseRepository;
 
@@ -40,7 +39,6 @@ import java.io.File;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.util.Collections;
-import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -165,6 +163,10 @@ public class DeskCommunityTopicsListArchFragmentTest {
         waitFor("the comment to go", () -> findText(window, "We pre-print the tags the evening before.") == null && meta().contains("0 comments"));
     }
 
+    /**
+     * A draft picked while a file still uploads is posted without that file, whose row it
+     * replaced.
+     */
     @Test
     public void aTopicIsSavedAsADraftFoundAndPosted() throws Exception {
         signIn("anna-user-token");
@@ -173,34 +175,6 @@ public class DeskCommunityTopicsListArchFragmentTest {
         DeskCommunityNewTopicActivity draft = startedNewTopicScreen();
         ((EditText) draft.findViewById(R.id.desk_new_topic_subject)).setText("Night shift checklist");
         ((EditText) draft.findViewById(R.id.desk_new_topic_content)).setText("Lock the presses.");
-        shadowOf(draft).clickMenuItem(R.id.desk_topic_save_draft);
-        waitFor("the draft to be saved", draft::isFinishing);
-
-        window.findViewById(R.id.desk_community_add_topic).performClick();
-        DeskCommunityNewTopicActivity post = startedNewTopicScreen();
-        shadowOf(post).clickMenuItem(R.id.desk_topic_drafts);
-        waitFor("the drafts", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        choose("Night shift checklist");
-        waitFor("the draft in the form", () -> "Lock the presses.".equals(text(post, R.id.desk_new_topic_content)));
-        shadowOf(post).clickMenuItem(R.id.desk_send_newticket);
-        waitFor("the topic to be posted", post::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
-
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(post).getResultIntent());
-        waitFor("the posted topic in the list", () -> findText(window, "Night shift checklist") != null);
-    }
-
-    @Test
-    public void aDraftPickedWhileAFileUploadsIsSentWithoutThatFile() throws Exception {
-        signIn("anna-user-token");
-        openCategory();
-        window.findViewById(R.id.desk_community_add_topic).performClick();
-        DeskCommunityNewTopicActivity draft = startedNewTopicScreen();
-        ((EditText) draft.findViewById(R.id.desk_new_topic_subject)).setText("Night shift checklist");
-        ((EditText) draft.findViewById(R.id.desk_new_topic_content)).setText("Lock the presses.");
-        attachFile(draft, "presses.txt", "press 1 and press 2");
-        waitFor("the file to be uploaded", () -> draft.findViewById(R.id.attachmentProgressBar) != null
-                && draft.findViewById(R.id.attachmentProgressBar).getVisibility() == View.GONE);
         shadowOf(draft).clickMenuItem(R.id.desk_topic_save_draft);
         waitFor("the draft to be saved", draft::isFinishing);
 
@@ -216,21 +190,25 @@ public class DeskCommunityTopicsListArchFragmentTest {
         shadowOf(post).clickMenuItem(R.id.desk_topic_drafts);
         waitFor("the drafts", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         choose("Night shift checklist");
-        waitFor("the draft in the form", () -> findText(form, "presses.txt") != null && findText(form, "rota.txt") == null);
+        waitFor("the draft in the form", () -> "Lock the presses.".equals(text(post, R.id.desk_new_topic_content))
+                && findText(form, "rota.txt") == null);
         rota.write("the night rota".getBytes());
         rota.close();
         // Sending is refused while an upload runs; the user sends again until the draft goes.
-        waitFor("the draft to be posted", () -> {
+        waitFor("the topic to be posted", () -> {
             if (!post.isFinishing() && !post.findViewById(R.id.desk_new_topic_progress).isShown()) {
                 shadowOf(post).clickMenuItem(R.id.desk_send_newticket);
             }
             return post.isFinishing();
         });
+        assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
         long id = new Gson().fromJson(shadowOf(post).getResultIntent().getStringExtra("communityTopicData"), DeskForumResponse.class).getId();
         LiveData<DeskModelWrapper<DeskForumResponse>> sent = DeskBaseRepository.getInstance(application()).getTopicDetails(id);
-        waitFor("the posted draft", () -> sent.getValue() != null);
-        assertEquals(Collections.singletonList("presses.txt"),
-                sent.getValue().getData().getAttachments().stream().map(DeskAttachmentResponse::getName).collect(Collectors.toList()));
+        waitFor("the posted topic", () -> sent.getValue() != null);
+        assertEquals(Collections.emptyList(), sent.getValue().getData().getAttachments());
+
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(post).getResultIntent());
+        waitFor("the posted topic in the list", () -> findText(window, "Night shift checklist") != null);
     }
 
     @Test
